@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+/**
+ * Event with no payload; its type alone is the signal.
+ */
+public class BusClearDownMenu {
+}

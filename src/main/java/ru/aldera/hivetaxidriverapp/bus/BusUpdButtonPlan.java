@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+/**
+ * Event with no payload; posting it is the whole signal.
+ */
+public class BusUpdButtonPlan {
+    public BusUpdButtonPlan() {
+    }
+}

@@ -1,0 +1,37 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+import com.hivetaxi.driver.kaptanist.R;
+
+import java.util.List;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.bus.BusShowToast;
+import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.network.models.WS_Contact;
+
+/**
+ * Asks the server to connect the call with the dispatcher, using only the first stored contact.
+ */
+public class WSConnectWithDispatcher extends WSMessage {
+
+    public static void request(long callId) {
+        List<WS_Contact> cons = AppServices.getDriverData().contacts;
+        // With no contacts, the user gets a toast and no request is sent.
+        if (cons == null || cons.size() == 0) {
+            App.instance.getBus().post(new BusShowToast(App.instance.getString(R.string.no_contact_data)));
+            return;
+        }
+
+        WS_Contact c = cons.get(0);
+        AppServices.getWsClient().sendRequest(new WSConnectWithDispatcher$Request(c, callId));
+    }
+
+    @Override
+    public void handle() {
+        super.handle();
+        // The confirmation toast shows only on success.
+        if (error == null) {
+            App.instance.getBus().post(new BusShowToast(App.instance.getString(R.string.disp_connection_request_sent)));
+        }
+    }
+}

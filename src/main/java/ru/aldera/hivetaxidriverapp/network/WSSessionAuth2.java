@@ -1,0 +1,95 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+import com.google.gson.annotations.SerializedName;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.bus.BusDriverInfoChanged;
+import ru.aldera.hivetaxidriverapp.bus.BusFValidatePin;
+import ru.aldera.hivetaxidriverapp.bus.BusNewVersionAvailable;
+import ru.aldera.hivetaxidriverapp.model.DriverData;
+import ru.aldera.hivetaxidriverapp.network.models.WS_Car;
+import ru.aldera.hivetaxidriverapp.network.models.WS_DriverDeparmentDto;
+import ru.aldera.hivetaxidriverapp.util.AppVersion;
+import ru.aldera.hivetaxidriverapp.util.CategoryIcons;
+
+/**
+ * Login step, started from WSSessionAuthTime.handle once server time has been set.
+ */
+public class WSSessionAuth2 extends WSMessage {
+    @SerializedName("result")
+    WSSessionAuth2$Result result;
+
+    public static void request() {
+        // State 4 is set before sending. It changes to 5 only after a reply with a result.
+        AppServices.getNetwork().setConnectionState(4);
+        AppServices.getNetwork().sendRequest(new WSSessionAuth2$Request());
+    }
+
+    @Override
+    public void handle() {
+        // Error -40603 is handled as an update notice only, and super.handle() is skipped for it.
+        if (error != null && error.code == -40603) {
+            AppVersion.updateAvailable = true;
+            App.instance.getBus().post(new BusNewVersionAvailable("", true));
+        } else {
+            // Any other error message goes to the PIN screen before the base handling runs.
+            if (error != null)
+                App.instance.getBus().post(new BusFValidatePin(error.message));
+
+            super.handle();
+
+            if (result != null) {
+                // A null message clears the PIN error state.
+                App.instance.getBus().post(new BusFValidatePin(null));
+                AppServices.getNetwork().setConnectionState(5);
+
+                DriverData p = AppServices.getDriverData();
+
+                p.driverId = result.employee.id;
+                p.firstName = result.employee.fullName;
+                if (result.employee.middleName != null) p.phone = result.employee.middleName;
+                p.middleName = result.employee.lastName;
+                p.lastName = result.employee.firstName;
+                p.userId = result.employee.gender;
+                p.status = result.organization;
+
+                // Without a shift, the stand id becomes -1 and the default icon name is used.
+                if (result.shift != null) {
+                    p.standId = result.shift.status;
+                    p.currentCarId = result.shift.carId;
+                    p.photoUrl = result.shift.callSign;
+                } else {
+                    p.photoUrl = CategoryIcons.defaultName;
+                    p.standId = -1;
+                }
+
+                // result.departments and each department's cars must be non-null, or this loop
+                // throws.
+                for (WS_DriverDeparmentDto d : result.departments) {
+                    for (WS_Car car : d.cars) {
+                        AppServices.getDriverData().addCar(car);
+                    }
+                }
+
+                p.contacts = result.contacts;
+
+                // These follow-up requests are sent only after a successful login, and in this
+                // order.
+                WSAccountGetBalance.request();
+
+                AppVersion.checkForUpdate();
+                WSSessionGetConfigs.request();
+                WSAutoOfferSetMaxRadius.request();
+                WSSetOrdersViewApply.request(WSSetOrdersViewApply.TYPE_CURRENT);
+                WSSetOrdersViewApply.request(WSSetOrdersViewApply.TYPE_PREORDERS);
+                WSSetOrdersViewApply.request(WSSetOrdersViewApply.TYPE_ASSIGNED);
+
+                // Posted after all driver fields are filled, so listeners read the new values.
+                App.instance.getBus().post(new BusDriverInfoChanged());
+
+                System.gc();
+            }
+        }
+    }
+}

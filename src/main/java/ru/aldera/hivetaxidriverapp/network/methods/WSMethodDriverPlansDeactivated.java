@@ -1,0 +1,28 @@
+package ru.aldera.hivetaxidriverapp.network.methods;
+
+import com.google.gson.annotations.SerializedName;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.bus.BusDriverPlansDeactivated;
+import ru.aldera.hivetaxidriverapp.bus.BusHideProgress;
+import ru.aldera.hivetaxidriverapp.network.WSMessage;
+import ru.aldera.hivetaxidriverapp.network.models.WS_ActivationInfo;
+
+/**
+ * Action achieved on successful plans deactivation
+ */
+public class WSMethodDriverPlansDeactivated extends WSMessage {
+    @SerializedName("params")
+    WS_ActivationInfo result;
+
+    @Override
+    public void handle() {
+        super.handle();
+        // Progress is hidden on every reply. Only an error-free reply posts the deactivation event
+        // with the received info.
+        App.instance.getBus().post(new BusHideProgress());
+        if (error == null) {
+            App.instance.getBus().post(new BusDriverPlansDeactivated(result));
+        }
+    }
+}

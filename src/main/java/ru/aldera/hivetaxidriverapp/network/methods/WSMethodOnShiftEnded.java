@@ -1,0 +1,27 @@
+package ru.aldera.hivetaxidriverapp.network.methods;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.bus.BusDriverInfoChanged;
+import ru.aldera.hivetaxidriverapp.model.DriverData;
+import ru.aldera.hivetaxidriverapp.network.WSMessage;
+import ru.aldera.hivetaxidriverapp.util.CategoryIcons;
+
+/**
+ * Called when driver's shift finishes
+ */
+public class WSMethodOnShiftEnded extends WSMessage {
+    @Override
+    public void handle() {
+        super.handle();
+        // Shift-bound fields are reset. photoUrl goes back to the default name, and standId goes
+        // to -1, which blocks taximeter tariff requests in WSMethodOrdersViewUpdated.
+        DriverData driver = AppServices.getDriverData();
+        driver.photoUrl = CategoryIcons.defaultName;
+        driver.standId = -1;
+        driver.config.onShiftEnded();
+
+        App.instance.getBus().post(new BusDriverInfoChanged());
+    }
+
+}

@@ -1,0 +1,23 @@
+package ru.aldera.hivetaxidriverapp.taximeter;
+
+import java.util.Comparator;
+
+/**
+ * Orders GpsPoints by ascending timeMs. It never returns 0: equal times compare as 1.
+ */
+class EventTimeComparator implements Comparator {
+    final TaximeterEngine owner;
+    
+    EventTimeComparator(TaximeterEngine owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public int compare(Object first, Object second) {
+        return compareByTime((GpsPoint) first, (GpsPoint) second);
+    }
+    
+    public int compareByTime(GpsPoint obj1, GpsPoint obj2) {
+        return (obj1.timeMs < obj2.timeMs ? -1 : 1);
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import android.view.View;
+
+final class HomeFirstClickListener implements View.OnClickListener {
+    final FHome home;
+
+    HomeFirstClickListener(FHome home) {
+        this.home = home;
+    }
+
+    /**
+     * Forwards clicks to FHome.onStandClick; the view is not used.
+     */
+    @Override
+    public void onClick(View v) {
+        home.onStandClick();
+    }
+}

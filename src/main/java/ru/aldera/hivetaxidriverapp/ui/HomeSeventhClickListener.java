@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import android.view.View;
+
+final class HomeSeventhClickListener implements View.OnClickListener {
+    final FHome home;
+
+    HomeSeventhClickListener(FHome home) {
+        this.home = home;
+    }
+
+    /**
+     * Forwards clicks to FHome.onOptionClick; the view is not used.
+     */
+    @Override
+    public void onClick(View v) {
+        home.onOptionClick();
+    }
+}

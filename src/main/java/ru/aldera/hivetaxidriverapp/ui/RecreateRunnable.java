@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import ru.aldera.hivetaxidriverapp.AppServices;
+
+class RecreateRunnable implements Runnable {
+    final ActivityWork activity;
+
+    RecreateRunnable(ActivityWork activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Never recreates while an order is in progress, even when settings ask for it.
+        if (!activity.hasOrderInProgress() && AppServices.getSettings().isRecreateRequired()) {
+            activity.recreate();
+        }
+    }
+}

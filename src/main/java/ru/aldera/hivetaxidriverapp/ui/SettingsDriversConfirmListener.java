@@ -1,0 +1,53 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import android.content.DialogInterface;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.bus.BusInitThemeAuto;
+
+/**
+ * Saves the index chosen in a sound or theme dialog, only when no order is active.
+ */
+class SettingsDriversConfirmListener implements DialogInterface.OnClickListener {
+    final FSettingsDrivers settings;
+    final int[] selection;
+    final String themeKey;
+
+    SettingsDriversConfirmListener(FSettingsDrivers settings, int[] selection, String themeKey) {
+        this.settings = settings;
+        this.selection = selection;
+        this.themeKey = themeKey;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (!settings.hasActiveOrder()) {
+            // -1 means no row was tapped; the stored value is kept and the preview keeps playing.
+            if (selection[0] != -1) {
+                AppServices.getSettings().putInt(themeKey, selection[0]);
+                // отключаем воспроизведение звука
+                if (settings.ringtone != null && settings.ringtone.isPlaying()) {
+                    settings.ringtone.stop();
+                }
+            }
+            AppServices.getSettingsListener().onSettingsChanged();
+            if ("theme_drivers_screen_item".equals(themeKey)) {
+                // Mode 2 is treated as automatic theme; any other mode turns automatic switching
+                // off.
+                if (AppServices.getSettings().getThemeMode() == 2) {
+                    // auto
+                    AppServices.getSettings().setAutoTheme(true);
+                    App.instance.getBus().post(new BusInitThemeAuto());
+                } else {
+                    AppServices.getSettings().setAutoTheme(false);
+                }
+            }
+            // Recreate only after every setting is written; null when the fragment is detached.
+            ActivityWork activity = settings.getWorkActivity();
+            if (activity != null) {
+                activity.recreate();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.ui.menu;
+
+import android.view.View;
+
+/**
+ * Any click calls onCallDispClicked; the clicked view is ignored.
+ */
+final class OptionDrawerHelpClickListener implements View.OnClickListener
+{
+	final FOptionDrawer optionDrawer;
+
+	OptionDrawerHelpClickListener (FOptionDrawer optionDrawer)
+	{
+		this.optionDrawer = optionDrawer;
+	}
+
+	@Override public void onClick (View view)
+	{
+		optionDrawer.onCallDispClicked();
+	}
+}

@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.ui.menu;
+
+import android.view.View;
+
+/**
+ * A click only calls onCloseMenu; the clicked view is ignored.
+ */
+final class WorkMenuOrdersClickListener implements View.OnClickListener
+{
+	final FWorkMenu workMenu;
+
+	WorkMenuOrdersClickListener (FWorkMenu workMenu)
+	{
+		this.workMenu = workMenu;
+	}
+
+	@Override public void onClick (View view)
+	{
+		workMenu.onCloseMenu();
+	}
+}

@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.ui.menu;
+
+import android.view.View;
+
+/**
+ * Any click calls onContNvClicked; the clicked view is ignored.
+ */
+final class WorkMenuShiftClickListener implements View.OnClickListener
+{
+	final FWorkMenu workMenu;
+
+	WorkMenuShiftClickListener (FWorkMenu workMenu)
+	{
+		this.workMenu = workMenu;
+	}
+
+	@Override public void onClick (View view)
+	{
+		workMenu.onContNvClicked();
+	}
+}

@@ -1,0 +1,54 @@
+package ru.aldera.hivetaxidriverapp.ui.money;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.hivetaxi.driver.kaptanist.R;
+
+/**
+ * Holder for the filter row. Tab N asks the listener for index N-1 (0..2), the same range as
+ * selectedTab in AMoneyList.
+ */
+class AMoneyList$HFilter {
+    @InjectView(R.id.money_list_filter_tab1)
+    TextView moneyListFilterTab1;
+    @InjectView(R.id.money_list_filter_tab2)
+    TextView moneyListFilterTab2;
+    @InjectView(R.id.money_list_filter_tab3)
+    TextView moneyListFilterTab3;
+    PagerChangeListener listener;
+
+    AMoneyList$HFilter(View v, PagerChangeListener listener) {
+        ButterKnife.inject(this, v);
+        this.listener = listener;
+    }
+
+    @OnClick(2131296732)
+    public void onTab1Clicked() {
+        // Without a listener, tab clicks do nothing.
+        if(this.listener != null) {
+            this.listener.selectTab(0);
+        }
+
+    }
+
+    @OnClick(2131296733)
+    public void onTab2Clicked() {
+        if(this.listener != null) {
+            this.listener.selectTab(1);
+        }
+
+    }
+
+    @OnClick(2131296734)
+    public void onTab3Clicked() {
+        if(this.listener != null) {
+            this.listener.selectTab(2);
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package ru.aldera.hivetaxidriverapp.ui.money;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.hivetaxi.driver.kaptanist.R;
+
+class AMoneyList$HHeader {
+    @InjectView(R.id.money_list_header_balance_value)
+    TextView moneyListHeaderBalanceValue;
+    @InjectView(R.id.money_list_header_add_balance)
+    View moneyListHeaderAddBalance;
+    PagerChangeListener listener;
+    private boolean addBalanceEnabled = false;
+
+    /**
+     * b both shows the add-balance view and enables its click. When b is false the view is GONE
+     * and onAddBalance ignores clicks.
+     */
+    AMoneyList$HHeader(View v, PagerChangeListener listener, boolean b) {
+        this.addBalanceEnabled = b;
+        this.listener = listener;
+        // Injection must come before setVisibility, since the field is null until bound.
+        ButterKnife.inject(this, v);
+        Log.d("testadapter", new StringBuilder().append("HHeader b=").append(b).toString());
+        this.moneyListHeaderAddBalance.setVisibility(b?0:8);
+    }
+
+    @OnClick(2131296735)
+    public void onAddBalance() {
+        if(this.listener != null && this.addBalanceEnabled) {
+            this.listener.onAddBalance();
+        }
+
+    }
+
+    @OnClick(2131296737)
+    public void onTransferBalance() {
+        if(this.listener != null) {
+            this.listener.onTransferBalance();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Opens the cancel panel of FOrderAlarmConfirmation when the view is clicked.
+ */
+final class AlarmConfirmationSecondClickListener implements View.OnClickListener {
+    final FOrderAlarmConfirmation confirmation;
+
+    AlarmConfirmationSecondClickListener(FOrderAlarmConfirmation confirmation) {
+        this.confirmation = confirmation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        confirmation.showCancelPanel();
+    }
+}

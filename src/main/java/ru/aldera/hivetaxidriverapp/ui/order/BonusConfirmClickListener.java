@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the decline button handler of FConfirmBonus.
+ */
+final class BonusConfirmClickListener implements View.OnClickListener {
+    final FConfirmBonus bonus;
+
+    BonusConfirmClickListener(FConfirmBonus bonus) {
+        this.bonus = bonus;
+    }
+
+    @Override
+    public void onClick(View v) {
+        bonus.onButtonDeclineClicked();
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Icon clicks go to onAddAddressIconClick, which is separate from onAddAddress.
+ */
+final class OtherClickAddAddressIconListener implements View.OnClickListener {
+    final FTaximeterOther other;
+
+    OtherClickAddAddressIconListener(FTaximeterOther other) {
+        this.other = other;
+    }
+
+    @Override
+    public void onClick(View v) {
+        other.onAddAddressIconClick();
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the previous-page handler of FOrderWorkFinish.
+ */
+final class WorkFinishSecondDetailsClickListener implements View.OnClickListener {
+    final FOrderWorkFinish finish;
+
+    WorkFinishSecondDetailsClickListener(FOrderWorkFinish finish) {
+        this.finish = finish;
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish.onPreviousPageClicked();
+    }
+}

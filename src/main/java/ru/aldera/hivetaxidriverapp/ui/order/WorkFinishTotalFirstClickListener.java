@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the edit button handler of FOrderWorkFinishTotal.
+ */
+final class WorkFinishTotalFirstClickListener implements View.OnClickListener {
+    final FOrderWorkFinishTotal total;
+
+    WorkFinishTotalFirstClickListener(FOrderWorkFinishTotal total) {
+        this.total = total;
+    }
+
+    @Override
+    public void onClick(View v) {
+        total.onEditButtonClicked();
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.order;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the restore button handler of FOrderWorkFinishTotal.
+ */
+final class WorkFinishTotalSecondClickListener implements View.OnClickListener {
+    final FOrderWorkFinishTotal total;
+
+    WorkFinishTotalSecondClickListener(FOrderWorkFinishTotal total) {
+        this.total = total;
+    }
+
+    @Override
+    public void onClick(View v) {
+        total.onRestoreButtonClicked();
+    }
+}

@@ -1,0 +1,18 @@
+package ru.aldera.hivetaxidriverapp.ui.orderslist;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to FOrdersTabs.onSettingsClicked and keeps no state.
+ */
+final class FirstTabClickListener implements View.OnClickListener {
+
+    final FOrdersTabs tabs;
+    FirstTabClickListener(FOrdersTabs tabs){
+        this.tabs = tabs;
+    }
+    @Override
+    public void onClick(View v) {
+        tabs.onSettingsClicked();
+    }
+}

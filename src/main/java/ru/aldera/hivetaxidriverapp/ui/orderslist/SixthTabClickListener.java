@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.orderslist;
+
+import android.view.View;
+
+/**
+ * The sixth tab maps to onTab0Clicked, wrapping the index back.
+ */
+final class SixthTabClickListener implements View.OnClickListener {
+
+    final FOrdersTabs tabs;
+    SixthTabClickListener(FOrdersTabs tabs){
+        this.tabs = tabs;
+    }
+
+    @Override
+    public void onClick(View v) {
+        tabs.onTab0Clicked();
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.radar;
+
+import android.view.View;
+
+/**
+ * Forwards a click on its view to editor.onEditNameClick, nothing else.
+ */
+final class RadarEditorCancelClickListener implements View.OnClickListener {
+	final FRadarEditor editor;
+
+	RadarEditorCancelClickListener(FRadarEditor editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		editor.onEditNameClick();
+	}
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.radar;
+
+import android.view.View;
+
+/**
+ * Forwards a click on its view to editor.onBackClick, nothing else.
+ */
+final class RadarEditorResetClickListener implements View.OnClickListener {
+	final FRadarEditor editor;
+
+	RadarEditorResetClickListener(FRadarEditor editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		editor.onBackClick();
+	}
+}

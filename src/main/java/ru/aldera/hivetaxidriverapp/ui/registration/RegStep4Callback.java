@@ -1,0 +1,45 @@
+package ru.aldera.hivetaxidriverapp.ui.registration;
+
+import com.hivetaxi.driver.kaptanist.R;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.util.AuthPrefs;
+
+class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse> {
+
+    final FRegStep4 step;
+
+    RegStep4Callback(FRegStep4 step) {
+        this.step = step;
+    }
+
+    @Override
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse result, Response response) {
+        handleSuccess(result, response);
+    }
+
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse response3, Response response) {
+        step.openNextStep();
+        if (response3.error != null) {
+            step.showToast(response3.error.message);
+        } else {
+            // The identity is saved before exitToStart and the secret after it, so anything
+            // exitToStart reads at once finds the new identity but not yet the new secret.
+            AuthPrefs prefs = AppServices.getAuthPrefs();
+            prefs.setIdentity(response3.result.identity);
+            ((ActivityRegistration)step.getActivity()).exitToStart();
+            prefs.setSecret(response3.result.secret);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        step.openNextStep();
+        // openNextStep always runs; the failure toast appears only while the step is visible.
+        if (step.isVisible()) step.showToast(R.string.central_server_access_error);
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.registration;
+
+import android.view.View;
+
+/**
+ * Click handler that opens login without a mode from the start screen.
+ */
+final class RegistrationBackClick implements View.OnClickListener {
+    final ActivityStartRegistration registration;
+
+    RegistrationBackClick(ActivityStartRegistration registration) {
+        this.registration = registration;
+    }
+
+    @Override
+    public void onClick(View v) {
+        registration.openLoginWithoutMode();
+    }
+}

@@ -1,0 +1,40 @@
+package ru.aldera.hivetaxidriverapp.ui.registration;
+
+import com.hivetaxi.driver.kaptanist.R;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse> {
+
+    final FValidateCallsign step;
+
+    ValidateCallsignValueCallback(FValidateCallsign step) {
+        this.step = step;
+    }
+
+    @Override
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse result, Response response) {
+        handleValueResult(result, response);
+    }
+
+    public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse response2, Response response) {
+        // Also skipped when the activity is finishing, so no dialog opens on a closing window.
+        if (step.isVisible() && !step.getInitPinActivity().isFinishing()) {
+            step.getInitPinActivity().hideProgress();
+            // Any body error shows the fixed car-value dialog text; the server's own message is
+            // not used.
+            if (response2.error != null) {
+                step.getInitPinActivity().showDialog(step.getString(R.string.title_value_error),
+                        step.getString(R.string.error_get_car_value));
+            } else step.applyCarValue(response2.value);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // Network failures go to onRequestFailed without any visibility check.
+        step.onRequestFailed();
+    }
+}
