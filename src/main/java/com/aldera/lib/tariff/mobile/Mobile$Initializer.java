@@ -2,6 +2,7 @@ package com.aldera.lib.tariff.mobile;
 
 import com.aldera.lib.tariff.Taximeter;
 import com.aldera.lib.tariff.TaximeterFsmState;
+import com.aldera.lib.tariff.TaximeterFsmStateBuilder;
 import com.aldera.lib.tariff.functional.Tuple;
 import com.aldera.lib.tariff.util.Objects;
 
@@ -13,6 +14,7 @@ public final class Mobile$Initializer {
         Objects.requireNotNull(tariff, "Tariff object must be not null");
         Objects.requireNotNull(tariffCheck, "Check object must be not null");
 
-        return null;
+        final Tuple<Taximeter, TaximeterFsmStateBuilder> init = MobileTaximeterInitializer.getInitializer(tariff, tariffCheck).initialize();
+        return Tuple.create(init.one, init.two.build());
     }
 }

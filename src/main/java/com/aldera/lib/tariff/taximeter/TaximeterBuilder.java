@@ -211,7 +211,7 @@ public final class TaximeterBuilder {
 
         final Function<Long,TaximeterInclusion> trInclusion = createInclusionInference();
 
-        final Function<Long,BigDecimal> trCostThresholds = Functions.wrapMapAsFunction(costThresholds);
+        final Function<Long,Option<BigDecimal>> trCostThresholds = Functions.wrapMapAsFunction(costThresholds);
 
         // The check runs after the parts are assembled, so build() throws IllegalStateException
         // only at the end if setMainGeolocationId was never called.

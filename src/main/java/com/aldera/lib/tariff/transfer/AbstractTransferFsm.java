@@ -1,6 +1,6 @@
 package com.aldera.lib.tariff.transfer;
 
-import com.aldera.lib.tariff.Defaults;
+import com.aldera.lib.tariff.Defaults$Math;
 import com.aldera.lib.tariff.ExplanationItem;
 import com.aldera.lib.tariff.TrackDataInput;
 import com.aldera.lib.tariff.TrackInput;
@@ -71,7 +71,7 @@ abstract class AbstractTransferFsm implements TransferFsm {
      * tariff counts as zero.
      */
     private Option<BigDecimal> fallback() {
-        return failOnNull ? Option.<BigDecimal>none() : Defaults.Math.zeroOpt;
+        return failOnNull ? Option.<BigDecimal>none() : Defaults$Math.zeroOpt;
     }
 
     //--- Detail ------------------------------------------------------------------------

@@ -1,0 +1,12 @@
+package com.aldera.lib.tariff.mobile;
+
+import java.util.List;
+
+public interface ITariffCondition {
+
+    long geolocationId();
+
+    int getCalcTypeId();
+
+    List<ITariffItem> getItems();
+}
