@@ -1,0 +1,7 @@
+package ru.tinkoff.core.nfc2;
+
+/**
+ * A failed card read, handed to CardListener.onCardError.
+ */
+public class TagErrorResult {
+}
