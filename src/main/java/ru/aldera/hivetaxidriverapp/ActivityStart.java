@@ -32,7 +32,7 @@ public class ActivityStart extends AppCompatActivity {
 
         // Application id check, true only for that particular build
         if ("ru.aldera.hivetaxidriverapp".equals("com.hivetaxi.driver.kaptanist")) {
-            List<String> serverList = AppServices.getConfig().getServerList();
+            List<String> serverList = AppServices.getConfig().getLocalServers();
             if (serverList != null && serverList.size() > 0) {
                 openNextScreen();
             } else {
@@ -50,7 +50,7 @@ public class ActivityStart extends AppCompatActivity {
 
             setContentView(R.layout.activity_start);
 
-            final ServerManager serverManager = AppServices.getServerManager();
+            final ServerManager serverManager = AppServices.getServerList();
 
             // The callback calls openNextScreen once a list arrives, or openRegistration when none
             // can be obtained.
@@ -72,10 +72,10 @@ public class ActivityStart extends AppCompatActivity {
      * goes to PIN entry. Otherwise the work screen opens with this activity's launching intent.
      */
     final void openNextScreen() {
-        if (AppServices.getConfig().isRegistered() == false) {
+        if (AppServices.getConfig().hasCredentials() == false) {
             ActivityStartRegistration.start(this.getApplicationContext());
         } else {
-            if (AppServices.getConfig().getCarType().equals("car") && App.servicesStarted == false) {
+            if (AppServices.getConfig().getOther().equals("car") && App.servicesStarted == false) {
                 ActivityInitPin.start(this.getApplicationContext());
             } else {
                 ActivityWork.start(this.getApplicationContext(), this.getIntent());

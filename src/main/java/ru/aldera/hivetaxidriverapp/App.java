@@ -21,6 +21,7 @@ import net.danlew.android.joda.JodaTimeAndroid;
 
 import ru.aldera.hivetaxidriverapp.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.storage.TrackingDatabase;
+import ru.aldera.hivetaxidriverapp.taximeter.TaximeterRegistry;
 import ru.aldera.hivetaxidriverapp.util.LocationTracker;
 import ru.aldera.hivetaxidriverapp.util.OrderNotifier;
 import ru.aldera.hivetaxidriverapp.util.SoundPlayer;
@@ -50,6 +51,10 @@ public class App extends MultiDexApplication {
     public static int sessionCount = 0;
     public static boolean isTrip = false;
     public static boolean servicesStarted = false;
+    // True while some cached order is reserved (status 7); written by OrderTimerManager.
+    public static boolean isDebug = false;
+    // 0 after ActivityWork is destroyed, 1 while it is resumed, 2 while it is paused.
+    public static int countRunning = 0;
 
 
     public boolean trackingEnabled = false;
@@ -102,7 +107,7 @@ public class App extends MultiDexApplication {
         Fabric.with(this, new Crashlytics());
 
         // Crash reports carry the user id only when the config has one.
-        String userId = AppServices.getConfig().getUserId();
+        String userId = AppServices.getConfig().getIdentity();
         if( userId != null ) {
             Crashlytics.getInstance().core.setUserIdentifier(userId);
         }
@@ -115,7 +120,7 @@ public class App extends MultiDexApplication {
 
         JodaTimeAndroid.init(this);
 
-        if (AppServices.getConfig().isAutoStart()) {
+        if (AppServices.getConfig().isConnected()) {
             startServices();
         }
     }
@@ -150,14 +155,15 @@ public class App extends MultiDexApplication {
 
             startService(new Intent(this, EmptyService.class));
 
-            AppServices.getWebSocket().connect();
+            AppServices.getWsClient().connect();
 
 
-            AppServices.getLocationService().start();
+            registerLocationListener();
 
             AppServices.getSoundPlayer().reinit();
 
             servicesStarted = true;
+            AppServices.getConfig().setConnected(true);
         }
     }
 
@@ -192,7 +198,7 @@ public class App extends MultiDexApplication {
             SoundPlayer sound = AppServices.getSoundPlayer();
             if (sound != null)  sound.release();
 
-            AppServices.getWebSocket().close();
+            AppServices.getWsClient().close();
             stopService(new Intent(this, EmptyService.class));
             // Releasing a wake lock that is not held throws a RuntimeException, which is swallowed
             // here.
@@ -206,8 +212,9 @@ public class App extends MultiDexApplication {
 
             sessionCount = 0;
             servicesStarted = false;
+            AppServices.getConfig().setConnected(false);
             AppServices.getLocationService().stop();
-            AppServices.getTariff().meter.reset();
+            TaximeterRegistry.init(false);
 
             stopLocationListener();
         }

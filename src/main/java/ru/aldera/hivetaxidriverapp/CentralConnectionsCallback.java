@@ -42,7 +42,7 @@ class CentralConnectionsCallback implements Callback<CentralConnectionsResult> {
         for (CentralConnectionsResult.URL url : urls) {
             serverManager.serverUrls.add(url.url);
         }
-        AppServices.getConfig().saveServers(serverManager.serverUrls);
+        AppServices.getConfig().setLocalServers(serverManager.serverUrls);
 
         if (callback != null) {
             callback.onGotServerList(serverManager.serverUrls);

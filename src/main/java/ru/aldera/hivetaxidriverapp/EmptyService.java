@@ -73,7 +73,7 @@ public class EmptyService extends Service {
     public void onBusGPSGoodLocation(BusGPSGoodLocation e){
         // A latitude of exactly 0 is treated as having no fix.
         if(e != null && e.location != null && e.location.getLatitude() != 0){
-            OrderStore order = AppServices.getTariff().order;
+            OrderStore order = AppServices.getDriverData().orderList;
             if(order != null){
                 order.updateLocation(e.location);
             }
@@ -144,7 +144,11 @@ public class EmptyService extends Service {
 
     @Override
     public void onDestroy() {
-        App.instance.getBus().unregister(this);
+        // Only the foreground start registers on the bus.
+        if (busRegistered) {
+            busRegistered = false;
+            App.instance.getBus().unregister(this);
+        }
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ public class ServerManager {
             Collections.addAll(serverUrls, AppConfig.staticServers);
             if (listener != null) listener.onGotServerList(serverUrls);
         } else if (AppConfig.centralHosts == null) {
-            serverUrls = AppServices.getConfig().getServerList();
+            serverUrls = AppServices.getConfig().getLocalServers();
             if (serverUrls != null && serverUrls.size() > 0) {
                 listener.onGotServerList(serverUrls);
             }
@@ -43,7 +43,7 @@ public class ServerManager {
      */
     final void requestCentralConnections(final ServerListListener listener){
         if (retryIndex > AppConfig.centralHosts.length - 1) {
-            serverUrls = AppServices.getConfig().getServerList();   //хоть какие-то
+            serverUrls = AppServices.getConfig().getLocalServers();   //хоть какие-то
             if (serverUrls != null && serverUrls.size() > 0) {
                 listener.onGotServerList(serverUrls); //возможно - устаревшие, но хоть что-то
             }
@@ -105,7 +105,7 @@ public class ServerManager {
             else result = false;
         }
         if (!result)
-            AppServices.getWebSocket().reconnect(true);
+            AppServices.getWsClient().reconnect(true);
 
         return result;
     }

@@ -15,7 +15,7 @@ class ThemeAutoTask implements Runnable {
         DriverSettings settings = AppServices.getSettings();
         // Posts a theme refresh on every 15th tick (counts 15, 30, …), but only when auto screen
         // is on and the driver is registered.
-        if (service.updateCount % 15 == 0 && settings.isAutoScreen() && AppServices.getConfig().isRegistered()) {
+        if (service.updateCount % 15 == 0 && settings.isAutoScreen() && AppServices.getConfig().hasCredentials()) {
             App.instance.getBus().post(new BusInitThemeAuto());
         }
     }

@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 import ru.aldera.hivetaxidriverapp.network.rest.CentralConnectionsResult;
 
-class UrlPriorityComparator implements Comparator<CentralConnectionsResult.URL> {
-    final CentralConnectionsCallback callback;
+public class UrlPriorityComparator implements Comparator<CentralConnectionsResult.URL> {
+    final Object callback;
 
-    UrlPriorityComparator(CentralConnectionsCallback callback) {
+    public UrlPriorityComparator(Object callback) {
         this.callback = callback;
     }
 
@@ -17,9 +17,9 @@ class UrlPriorityComparator implements Comparator<CentralConnectionsResult.URL> 
     }
 
     /**
-     * Orders by descending prio, e.g. prio 5 sorts before prio 2. It never returns 0.
+     * Orders by descending prio, e.g. prio 5 sorts before prio 2. Equal prio gives 0.
      */
     public int comparePriority(CentralConnectionsResult.URL url1, CentralConnectionsResult.URL url2) {
-        return (url1.prio > url2.prio ? -1 : 1);
+        return (url1.prio > url2.prio ? -1 : (url1.prio == url2.prio ? 0 : 1));
     }
 }

@@ -33,6 +33,8 @@ public class DriverConfig {
 	    private DateTimeFormatter parser;
 	    private boolean paused;
 	    public boolean ready;
+	    // Cleared whenever the taximeter changes its ride state.
+	    public boolean waitNotified;
 
 	    public DriverConfig() {
 	        zone = new DateTime().getZone();

@@ -16,6 +16,7 @@ import ru.aldera.hivetaxidriverapp.network.models.WS_DriverDeparmentDto;
 import ru.aldera.hivetaxidriverapp.network.models.WS_DriverPlanInfo;
 import ru.aldera.hivetaxidriverapp.network.models.WS_StandsPosition;
 import ru.aldera.hivetaxidriverapp.network.models.WS_TariffDTO;
+import ru.aldera.hivetaxidriverapp.ui.navi.directions.Route;
 
 /**
  * Session state of the logged-in driver: profile fields, cars, orders, configuration and loaded
@@ -47,6 +48,8 @@ public class DriverData {
     public int pageSize;
     public WS_ActivationInfo activationInfo;
     public List<WS_Contact> contacts;
+    // The last route received for the order map.
+    public Route routeData;
     /**
      * Keyed by car id, so adding a car with an existing id replaces it.
      */
@@ -95,7 +98,7 @@ public class DriverData {
                 if (tariff2 != null)
                     tariff2.isContr = true;
                 order.mainTariff = tariff1;
-                order.altTariff = tariff2;
+                order.continuationTariff = tariff2;
                 // A null useContinuation is stored as false.
                 order.useContinuation = (useContinuation != null) ? useContinuation : false;
             }

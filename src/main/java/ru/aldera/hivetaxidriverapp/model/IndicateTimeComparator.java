@@ -17,12 +17,14 @@ class IndicateTimeComparator implements Comparator {
     }
 
     /**
-     * Returns -1 when both times exist and the first is not later. Otherwise it returns 1, so an
-     * order without startDate goes after the other order.
+     * Earlier time first, equal times give 0. An order without startDate goes after one that has it.
      */
     public int compareByIndicateTime(RideOrder order1, RideOrder order2) {
         DateTime date1 = order1.startDate;
         DateTime date2 = order2.startDate;
-        return (date1 != null && date2 != null && date1.getMillis() <= date2.getMillis()) ? -1 : 1;
+        if (date1 == null || date2 == null) {
+            return (date1 == null) == (date2 == null) ? 0 : (date1 == null ? 1 : -1);
+        }
+        return date1.getMillis() < date2.getMillis() ? -1 : (date1.getMillis() == date2.getMillis() ? 0 : 1);
     }
 }

@@ -5,6 +5,7 @@ import com.hivetaxi.driver.kaptanist.R;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.network.models.WS_AddressPoint;
+import ru.aldera.hivetaxidriverapp.network.models.WS_AddressPoint$Info;
 
 /**
  * One route point as shown to the driver. The display text prefers the custom name, then the raw
@@ -83,7 +84,7 @@ public class OrderAddress {
      */
     public String getInfoText() {
         if (point != null && point.getInfo() != null) {
-            WS_AddressPoint.Info info = point.getInfo();
+            WS_AddressPoint$Info info = point.getInfo();
             String p = "";
             String porch = info.porch;
             String flat = info.flat;

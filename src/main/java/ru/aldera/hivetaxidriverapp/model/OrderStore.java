@@ -55,10 +55,10 @@ public class OrderStore {
     public RideOrder findById(long id) {
         // The selected order is checked first. After that the search runs over active, offered,
         // preorders, then current, and the first match wins if an id appears twice.
-        if (current == null || current.id != id) {
+        if (current == null || current.routeId != id) {
             List<RideOrder> all = getAllOrders();
             for (RideOrder order : all) {
-                if (order != null && order.id == id) {
+                if (order != null && order.routeId == id) {
                     return order;
                 }
             }
@@ -70,7 +70,7 @@ public class OrderStore {
     public RideOrder findInCategory(long id, int cat) {
         List<RideOrder> category = getCategory(cat);
         for (RideOrder order : category) {
-            if (order.id == id) {
+            if (order.routeId == id) {
                 return order;
             }
         }
@@ -151,7 +151,7 @@ public class OrderStore {
         boolean firstAnnounce = false;
         if (ro == null) {
             ro = new RideOrder();
-            ro.id = order.id;
+            ro.routeId = order.id;
             firstAnnounce = true;
         }
         if (order.carOptions != null) {
@@ -172,7 +172,7 @@ public class OrderStore {
             // Divided by 1000; for example 2500 becomes 2.5.
             ro.speed = order.distance / 1000.0F;
         }
-        DriverConfig config = AppServices.get().config;
+        DriverConfig config = AppServices.getDriverData().config;
         if (order.routeModificationAllowed != null) {
             ro.completed = order.routeModificationAllowed;
         }
@@ -180,13 +180,13 @@ public class OrderStore {
             ro.setModifier(order.costModifier);
         }
         if (order.indicateDt != null) {
-            ro.startDate = config.parseDateTime(order.indicateDt);
+            ro.startDate = config.parseDateTime2(order.indicateDt);
         }
         if (order.lastChangeStatusDt != null) {
-            ro.endDate = config.parseDateTime(order.lastChangeStatusDt);
+            ro.endDate = config.parseDateTime2(order.lastChangeStatusDt);
         }
         if (order.driverBeingLateStartTime != null) {
-            ro.lastUpdate = config.parseDateTime(order.driverBeingLateStartTime);
+            ro.lastUpdate = config.parseDateTime2(order.driverBeingLateStartTime);
         }
         if (order.driverConfirmPreorderMinutes != null) {
             ro.freeWaitMinutes = order.driverConfirmPreorderMinutes;
@@ -196,13 +196,13 @@ public class OrderStore {
         }
         if (order.time != null) {
 
-            DateTime time = config.parseDateTime(order.time);
+            DateTime time = config.parseDateTime2(order.time);
             // Posts only when an already known order's time changes, once for each preorder entry
             // with that id.
             if (!firstAnnounce && ro.reserveTime != null && !ro.reserveTime.equals(time)) {
-                long id = ro.id;
+                long id = ro.routeId;
                 for (RideOrder order2 : preorders) {
-                    if (id == order2.id) {
+                    if (id == order2.routeId) {
                         App.instance.getBus().post(new BusPreorderTimeChanged());
                     }
                 }
@@ -215,9 +215,9 @@ public class OrderStore {
             // value.
             Interval interval = new Interval(now.minusWeeks(2), now.plusHours(12));
             if (interval.contains(time.getMillis())) {
-                ro.routeKey = AppServices.get().config.formatTime(time);
+                ro.routeKey = AppServices.getDriverData().config.formatTime(time);
             } else {
-                ro.continuationKey = AppServices.get().config.formatDayMonthTime(time);
+                ro.continuationKey = AppServices.getDriverData().config.formatDayMonthTime(time);
             }
         }
         if (order.status != null) {
@@ -289,7 +289,7 @@ public class OrderStore {
             // History replaces the map wholly. When two entries share an id, the later one wins.
             ro.paymentMap.clear();
             for (WS_OrderAction oh : order.history) {
-                long millis = config.parseDateTime(oh.date).getMillis();
+                long millis = config.parseDateTime2(oh.date).getMillis();
                 ro.paymentMap.put(oh.id, millis);
             }
         }
@@ -390,8 +390,8 @@ public class OrderStore {
         return all;
     }
 
-    private synchronized List<RideOrder> getAllOrders() {
-        List<RideOrder> all = new ArrayList<>();
+    public synchronized ArrayList<RideOrder> getAllOrders() {
+        ArrayList<RideOrder> all = new ArrayList<>();
         all.addAll(active);
         all.addAll(offered);
         all.addAll(preorders);
@@ -453,7 +453,7 @@ public class OrderStore {
         while (it.hasNext()) {
             RideOrder ro = (RideOrder) it.next();
             if (ro.orderStatus == 4 && !ro.getKey().endsWith("Cont")) {
-                return ro.id;
+                return ro.routeId;
             }
         }
         return null;
@@ -478,9 +478,9 @@ public class OrderStore {
     public RideOrder findConflicting(long id) {
         // Reads preorders through AppServices orderList rather than this instance's own list.
         // Returns the first other preorder with status 2.
-        List<RideOrder> orders = AppServices.get().orderList.getPreorders();
+        List<RideOrder> orders = AppServices.getDriverData().orderList.getPreorders();
         for (RideOrder order : orders) {
-            if (order.id != id && order.orderStatus == 2) {
+            if (order.routeId != id && order.orderStatus == 2) {
                 return order;
             }
         }

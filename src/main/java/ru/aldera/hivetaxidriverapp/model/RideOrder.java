@@ -58,7 +58,7 @@ public class RideOrder {
 	public Float cost;
 	public Float startPrice;
 	public float speed;
-	public android.support.v4.f.a_2<Integer, Long> paymentMap = new android.support.v4.f.a_2<Integer, Long>();
+	public android.support.v4.util.ArrayMap<Integer, Long> paymentMap = new android.support.v4.util.ArrayMap<Integer, Long>();
 	public DateTime reserveTime = null;
 	public boolean paid = false;
 	public boolean accepted = false;
@@ -91,6 +91,18 @@ public class RideOrder {
 	public boolean wasCancelled = false;
 	public String tariffTotalTextWithoutOption = null;
 	public String routeKey = null;
+	// Day, month and time of a reservation outside the near window; routeKey holds the time alone.
+	public String continuationKey = null;
+	// Message (SMS) state of the order.
+	public int lastState;
+	// SMS notification of the client is enabled.
+	public boolean sentToServer = false;
+	// Id of the taximeter-tariff request sent for this order; applyTariffs matches the reply by it.
+	public int routeState;
+	// A finish or decline was sent and its reply is awaited.
+	public boolean waiting = false;
+	// Milliseconds left of an offer when it arrived.
+	public int tariffType;
 
 	private LatLng getLastPointLatLng() {
 		LatLng result = null;
@@ -134,7 +146,7 @@ public class RideOrder {
 					// Distance is cut to whole meters; "near" needs it to be strictly below the
 					// near radius.
 					int distance = (int) SphericalUtil.computeDistanceBetween(currentLatLng, getLastPointLatLng());
-					if(AppServices.getComponents().settings.getNearRadius() > distance){
+					if(AppServices.getDriverData().config.getOrderFinishRadius() > distance){
 						result = 4;
 					} else {
 						result = 2;
@@ -178,7 +190,7 @@ public class RideOrder {
 
 	public boolean isOverdue() {
 		// Only status 7 can be overdue; it becomes overdue once server time reaches the deadline.
-		return orderStatus == 7 && AppServices.getComponents().settings.getServerTime() - getDeadlineMillis() >= 0;
+		return orderStatus == 7 && App.instance.getLastServerTime() - getDeadlineMillis() >= 0;
 	}
 
     public int getPricingMode(){
@@ -239,7 +251,7 @@ public class RideOrder {
 
     public void updateCosts(double latitude, double longitude) {
         if (mainTariff != null) {
-            long conditionsId = AppServices.getComponents().geometry.findConditionId((float) latitude, (float) longitude, mainTariff.conditions);
+            long conditionsId = AppServices.getDriverData().tariffs.resolveTariffId((float) latitude, (float) longitude, mainTariff.conditions);
             // Tariffs are rebuilt only when the position enters another zone of the main tariff.
             // The id is stored only once a taximeter exists, so a missing one is retried on the
             // next call.
@@ -258,7 +270,7 @@ public class RideOrder {
             }
         }
         if (continuationTariff != null) {
-            long conditionsId = AppServices.getComponents().geometry.findConditionId((float) latitude, (float) longitude, continuationTariff.conditions);
+            long conditionsId = AppServices.getDriverData().tariffs.resolveTariffId((float) latitude, (float) longitude, continuationTariff.conditions);
             // The continuation tariff keeps its own zone id, so its zones change independently of
             // the main ones.
             if (conditionsId != secondConditionsId) {
@@ -273,7 +285,7 @@ public class RideOrder {
 
     private Tariff buildFareCalculation(WS_TariffDTO parameters, float latitude, float longitude) {
 		ClassicTariff tariff = new ClassicTariff();
-		long conditionId = AppServices.getComponents().geometry.findConditionId(latitude, longitude, parameters.conditions);
+		long conditionId = AppServices.getDriverData().tariffs.resolveTariffId(latitude, longitude, parameters.conditions);
 
 		// A simple tariff charges no distance or time price. Only the idle cost and the minimum
 		// rate apply, with speed checked against a fixed 10 km/h.
@@ -448,7 +460,7 @@ public class RideOrder {
 			Location location = getLocation();
 			if (location != null && points.get(0).getPoint() != null) {
 				float distance = lastLocation.distanceTo(location);
-				float maxRadius = AppServices.getComponents().settings.getRadius();
+				float maxRadius = AppServices.getDriverData().config.getStateWaitingMaxDistance();
 				// A radius of 0 means no distance limit.
 				return maxRadius == 0 || distance < maxRadius;
 			}
@@ -475,8 +487,13 @@ public class RideOrder {
 
 			Tariff fareCalculation = buildFareCalculation(tariff, (float) latitude, (float) longitude);
 			// Stores the zone used here, so updateCosts only reapplies the tariff after the zone
-			// changes.
-			mainConditionsId = AppServices.getComponents().geometry.findConditionId((float) latitude, (float) longitude, tariff.conditions);
+			// changes. The continuation taximeter keeps its own zone.
+			long conditionsId = AppServices.getDriverData().tariffs.resolveTariffId((float) latitude, (float) longitude, tariff.conditions);
+			if (key.equals(getContinuationKey())) {
+				secondConditionsId = conditionsId;
+			} else {
+				mainConditionsId = conditionsId;
+			}
 
 			// The registered taximeter starts the new tariff at the current server time.
 			TaximeterRegistry.getInstance().addTaximeter(

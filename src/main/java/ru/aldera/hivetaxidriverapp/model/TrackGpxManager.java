@@ -128,7 +128,7 @@ public class TrackGpxManager {
         // Falls back to the last known location. A zero point is written only when that is also
         // missing.
         if (loc == null) {
-            loc = AppServices.getLocationProvider().getLastLocation();
+            loc = AppServices.getLocationService().lastLocation;
         }
         String point;
         if (loc == null) {
@@ -399,7 +399,7 @@ public class TrackGpxManager {
         TypedFile typedFile = new TypedFile("application/json; charset=UTF-8", file);
         String getPhoneIMEI = Settings.Secure.getString(AppServices.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        AppServices.getTrackApi().uploadTrack(
+        AppServices.getApiService().uploadTrack(
                 "com.hivetaxi.driver.kaptanist",
                 getPhoneIMEI,
                 orderId,

@@ -36,7 +36,7 @@ class TrackUploadCallback implements Callback {
         try {
             // Same lock that buildTrackPoints holds while reading the table.
             synchronized (App.instance.getAppComponent()) {
-                App.instance.getAppComponent().clearProgress();
+                App.instance.getAppComponent().clearTrack();
             }
             // The zip is deleted even when the server reports an XML error. That case is only
             // logged.

@@ -24,7 +24,7 @@ public class WSAppRegisterFcm extends WSMessage {
         // one.
         if(error == null) {
             Log.d("MyFirebaseIIDService", "error == null ");
-            AppServices.getSettings().setFcmToken(tokenBase);
+            AppServices.getConfig().setCachedValue(tokenBase);
         }
     }
 

@@ -18,7 +18,7 @@ public class WSAutoOfferSetMaxRadius extends WSMessage {
     // radius in meters of the auto-start template, or null when auto mode is off
     private static Integer getValue(){
         Integer value = null;
-        RadarSettings otherSettings = AppServices.getDriverData().radarSettingsStore.getRadarSettingsAuto();
+        RadarSettings otherSettings = AppServices.getDriverData().prefs.loadSettings();
 
         // Also null when the chosen template has sound off.
         if(otherSettings.autoMode) {

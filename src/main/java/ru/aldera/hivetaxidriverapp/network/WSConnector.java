@@ -2,8 +2,8 @@ package ru.aldera.hivetaxidriverapp.network;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.f.a_2;
-import android.support.v4.f.x;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
@@ -77,8 +77,8 @@ public class WSConnector {
      * Request ids start at 0 and only go up. After Integer.MAX_VALUE they wrap to negative values.
      */
     private static int lastRequestId = 0;
-    static a_2<String, Class<?>> methods = new a_2<>();
-    static x<Class<?>> requestIds = new x<>();
+    static ArrayMap<String, Class<?>> methods = new ArrayMap<>();
+    static SparseArrayCompat<Class<?>> requestIds = new SparseArrayCompat<>();
     final HashSet<WSRequest> tasks = new HashSet<>();
     public int connectionState = STATE_NOT_LAUNCHED;
     Gson gson;
@@ -93,7 +93,7 @@ public class WSConnector {
 
         // Each server-push method name is paired with the class its message is deserialized into.
         // ContentDeserializer checks this before matching by request id.
-        methods = new a_2<>();
+        methods = new ArrayMap<>();
         methods.put("onConnect", WSMethodOnConnect.class);
         methods.put("onShiftStarted", WSMethodOnShiftStarted.class);
         methods.put("onShiftEnded", WSMethodOnShiftEnded.class);
@@ -213,7 +213,7 @@ public class WSConnector {
             public void run() {
                 if (connectionState == STATE_NOT_CONNECTED) {
                     if (reconnectIteration)
-                        localWSUrl = AppServices.getServerList().getServerUrl();
+                        localWSUrl = AppServices.getServerList().getWebSocketUrl();
                     if (webSocketClient != null) {
                         webSocketClient.close();
                         webSocketClient = null;
@@ -230,7 +230,7 @@ public class WSConnector {
             public void run() {
                 // The state is set to STATE_NOT_LAUNCHED below, so the later onClose callback does
                 // not schedule an automatic reconnect.
-                AppServices.getConnectionMonitor().setActive(false);
+                AppServices.getOrderHistory().setActive(false);
 
                 if (webSocketClient != null) {
                     webSocketClient.close();
@@ -243,7 +243,7 @@ public class WSConnector {
                     tasks.clear();
                 }
 
-                requestIds.c();
+                requestIds.clear();
             }
         });
     }
@@ -348,7 +348,7 @@ public class WSConnector {
                                     @Override
                                     public void run() {
                                         if (connectionState == STATE_NOT_CONNECTED)
-                                            reconnect(true);
+                                            WSConnector.this.reconnect(true);
                                     }
                                 }, 5000);
 
@@ -394,7 +394,7 @@ public class WSConnector {
             tasks.clear();
         }
 
-        requestIds.c();
+        requestIds.clear();
 
         // Pending requests are dropped, so any progress indicator waiting on them is hidden.
         if(App.instance.getBus() != null)
@@ -423,7 +423,7 @@ public class WSConnector {
                 if (request instanceof WSSessionAuthType || connectionState == STATE_READY) {
                     // The response class is registered under the request id before sending, so the
                     // reply can be matched in ContentDeserializer.
-                    requestIds.b(request.id, request.getHandlerClass());
+                    requestIds.put(request.id, request.getHandlerClass());
                     try {
                         String json = gson.toJson(request);
                         webSocketClient.send(compress(json).array());
@@ -456,7 +456,7 @@ public class WSConnector {
     }
 
     public void connect() {
-        AppServices.getConnectionMonitor().setActive(true);
+        AppServices.getOrderHistory().setActive(true);
 
         setConnectionState(STATE_REQUESTING_URL);
         ServerListListener listener = new ServerListListener() {
@@ -468,7 +468,7 @@ public class WSConnector {
                     setConnectionState(STATE_NOT_CONNECTED);
                     // This local variable shadows the field. connect(url) assigns the field on the
                     // executor.
-                    String localWSUrl = AppServices.getServerList().getServerUrl();
+                    String localWSUrl = AppServices.getServerList().getWebSocketUrl();
                     if (localWSUrl != null)
                         connect(localWSUrl);
                     else
@@ -482,7 +482,7 @@ public class WSConnector {
             }
         };
 
-        AppServices.getServerList().requestServerList(listener);
+        AppServices.getServerList().requestServers(listener);
     }
 
     static final class ContentDeserializer implements JsonDeserializer<WSMessage> {
@@ -509,10 +509,10 @@ public class WSConnector {
             JsonPrimitive id1 = (JsonPrimitive) jsonObject.get("id");
             if (id1 != null) {
                 int id = id1.getAsInt();
-                Class<?> responseClass = (Class<?>) WSConnector.requestIds.a(id);
+                Class<?> responseClass = (Class<?>) WSConnector.requestIds.get(id);
                 if (responseClass != null) {
                     // The id is used exactly once.
-                    WSConnector.requestIds.c(id);
+                    WSConnector.requestIds.remove(id);
                     return (WSMessage) context.deserialize(json, responseClass);
                 }
             }

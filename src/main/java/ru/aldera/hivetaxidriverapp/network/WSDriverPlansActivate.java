@@ -19,7 +19,7 @@ public class WSDriverPlansActivate extends WSMessage {
     String result;
 
     public static void request(String planId) {
-        AppServices.getConnector().sendRequest(new Request( planId));
+        AppServices.getWsClient().sendRequest(new Request( planId));
     }
 
     @Override
@@ -41,14 +41,15 @@ public class WSDriverPlansActivate extends WSMessage {
         /**
          * Serialized as {"params":{"planId":...}}. A null planId is left out by Gson.
          */
-        Params params = new Params();
+        transient Params params = new Params();
         Request( String planId) {
             super("DriverPlans.activate");
             params.planId = planId;
+            super.params = params;
 
         }
 
-        static class Params {
+        static class Params extends WSRequest$Params {
             String planId;
         }
     }

@@ -13,7 +13,7 @@ public class WSDriverPlansDeactivate extends WSMessage {
 
 
     public static void request(String planId) {
-        AppServices.getConnector().sendRequest(new Request( planId));
+        AppServices.getWsClient().sendRequest(new Request( planId));
     }
 
     @Override
@@ -30,15 +30,16 @@ public class WSDriverPlansDeactivate extends WSMessage {
 
     static class Request extends WSRequest {
 
-        Params params = new Params();
+        transient Params params = new Params();
         Request( String planId) {
             // The plan id goes in params.planId, the same shape as the activate request.
             super("DriverPlans.deactivate");
             params.planId = planId;
+            super.params = params;
 
         }
 
-        static class Params {
+        static class Params extends WSRequest$Params {
             String planId;
         }
     }

@@ -17,7 +17,7 @@ public class WSDriverPlansGetActive extends WSMessage{
     WS_ActivationInfoOption result;
 
     public static void request() {
-        AppServices.getConnector().sendRequest(new WSDriverPlansGetActive.Request());
+        AppServices.getWsClient().sendRequest(new WSDriverPlansGetActive.Request());
     }
 
     @Override

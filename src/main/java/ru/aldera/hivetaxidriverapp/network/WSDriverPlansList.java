@@ -19,7 +19,7 @@ public class WSDriverPlansList extends WSMessage {
     List<WS_DriverPlanInfo> result;
 
     public static void request() {
-        AppServices.getConnector().sendRequest(new WSDriverPlansList.Request());
+        AppServices.getWsClient().sendRequest(new WSDriverPlansList.Request());
     }
 
     @Override

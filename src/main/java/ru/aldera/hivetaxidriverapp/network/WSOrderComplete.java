@@ -19,7 +19,7 @@ public class WSOrderComplete extends WSMessage {
     public static void request(long orderId, TaximeterTrip trip, TaximeterTrip contractorTrip, BigDecimal costCorrection) {
         id = orderId;
 
-        RideOrder order = AppServices.getOrders().orderStore.findOrder(id);
+        RideOrder order = AppServices.getDriverData().orderList.findById(id);
         if (order != null) {
             // The order is flagged as waiting before the request goes out. An unknown id still
             // sends the request.
@@ -28,7 +28,7 @@ public class WSOrderComplete extends WSMessage {
 
         AppServices.getWsClient().sendRequest(new WSOrderComplete$Request(orderId, trip, contractorTrip, costCorrection));
         // The taximeter is finished right after sending, without waiting for the reply.
-        AppServices.getTaximeter().finishOrder(orderId);
+        AppServices.getTaximeterReporter().finishTrack(orderId);
     }
 
     @Override

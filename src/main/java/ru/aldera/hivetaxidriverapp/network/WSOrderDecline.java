@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.model.RideOrder;
 
 public class WSOrderDecline extends WSMessage {
     public static void request(long orderId) {
-        RideOrder order = AppServices.getOrders().orderStore.findOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // The order is flagged as waiting before sending. A missing order still sends the decline.
         if (order != null) {
             order.waiting = true;

@@ -19,7 +19,7 @@ public class WSOrderEditRoute extends WSMessage {
         Log.d("hghgb","routeModern = "+new Gson().toJson(routeModern));
         // Nothing is sent for an order absent from the store, so no reply and no BusOrderEditRoute
         // follow.
-        if (AppServices.getOrders().orderStore.findOrder(orderId) != null) {
+        if (AppServices.getDriverData().orderList.findById(orderId) != null) {
             // Static, so it keeps only the latest edited order id.
             requestedOrderId = orderId;
             AppServices.getWsClient().sendRequest(new WSOrderEditRoute$Request(orderId, routeModern));

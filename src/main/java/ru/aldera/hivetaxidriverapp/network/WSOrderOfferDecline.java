@@ -16,7 +16,7 @@ public class WSOrderOfferDecline extends WSMessage {
         App.instance.getBus().post(new BusHideProgress());
         super.handle();
         // The order store is reset on every reply, error or not, before any success event.
-        AppServices.getOrders().orderStore.reset();
+        AppServices.getDriverData().orderList.clearCurrent();
         if (error == null) {
             // Success is reported with no status and order id 0.
             App.instance.getBus().post(new BusUpdateOrderStatusResult(null, 0l));

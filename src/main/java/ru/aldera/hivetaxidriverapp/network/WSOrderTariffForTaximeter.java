@@ -16,7 +16,7 @@ public class WSOrderTariffForTaximeter extends WSMessage {
     public void handle() {
         super.handle();
         if (error == null) {
-            AppServices.getOrders().applyTariff(result.ordinary, result.contractor, id, result.displayContractor);
+            AppServices.getDriverData().applyTariffs(result.ordinary, result.contractor, id, result.displayContractor);
         }
     }
 

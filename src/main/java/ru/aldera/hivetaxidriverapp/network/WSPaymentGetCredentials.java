@@ -2,6 +2,8 @@ package ru.aldera.hivetaxidriverapp.network;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.bus.BusHideProgress;
@@ -25,5 +27,16 @@ public class WSPaymentGetCredentials extends WSMessage {
     }
 
     @SerializedName("result")
-    public WSPaymentGetCredentials$Payments result;
+    public Payments result;
+
+    /**
+     * QIWI top-up credentials: the organization id and the phones to pay from.
+     */
+    public static class Payments {
+        @SerializedName("orgId")
+        public long orgId;
+
+        @SerializedName("values")
+        public ArrayList<String> values;
+    }
 }

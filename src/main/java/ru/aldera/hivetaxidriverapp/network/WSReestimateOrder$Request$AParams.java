@@ -43,10 +43,10 @@ public class WSReestimateOrder$Request$AParams extends WSRequest$Params {
         // Sent as an ISO 8601 duration in whole seconds after stepping by the tariff time step,
         // e.g. 180 seconds becomes "PT180S".
         this.taximeterCost.durationUnits = "PT" + (int) (TextFormatter.roundUpToStepLong(ordinaryRide.getTotalCount(), msInRoundedTime) / 1000) + "S";
-        this.taximeterCost.durationCost = TextFormatter.roundUpToStep(ordinaryRide.getDurationCost(), 1e-2f);
+        this.taximeterCost.durationCost = TextFormatter.roundUpToStep(ordinaryRide.getTotalDurationCost(), 1e-2f);
         // Distance uses roundToStep with the tariff distance step, while both costs are stepped up
         // to 0.01.
-        this.taximeterCost.distanceUnits = (int) TextFormatter.roundToStep(ordinaryRide.getDistanceMeters(), metersInRoundedDist);
-        this.taximeterCost.distanceCost = TextFormatter.roundUpToStep(ordinaryRide.getDistanceCost(), 1e-2f);
+        this.taximeterCost.distanceUnits = (int) TextFormatter.roundToStep(ordinaryRide.getTotalDistance(), metersInRoundedDist);
+        this.taximeterCost.distanceCost = TextFormatter.roundUpToStep(ordinaryRide.getTotalDistanceCost(), 1e-2f);
     }
 }

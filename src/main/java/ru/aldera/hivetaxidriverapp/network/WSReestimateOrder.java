@@ -40,7 +40,7 @@ public class WSReestimateOrder extends WSMessage {
         String s = new Gson().toJson(req);
        Log.e("trytyu","request = "+s);
 
-        AppServices.getNetwork().sendRequest(req);
+        AppServices.getWsClient().sendRequest(req);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WSReestimateOrder extends WSMessage {
         // order is gone.
         App.instance.getBus().post(new BusHideProgress());
         super.handle();
-        RideOrder order = AppServices.getDriverData().orderList.findOrder(requestedOrderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(requestedOrderId);
         if ((result != null) && (order != null)) {
             // The ordinary ride and the order share the returned check. The contractor ride gets
             // only the tariff flag.

@@ -20,7 +20,7 @@ public class WSReportPayments extends WSMessage {
      * match it.
      */
     public static int  request(String from, String to) {
-        return AppServices.getNetwork().sendRequest(new WSReportPayments$Request(from, to)).id;
+        return AppServices.getWsClient().sendRequest(new WSReportPayments$Request(from, to)).id;
     }
 
     @Override

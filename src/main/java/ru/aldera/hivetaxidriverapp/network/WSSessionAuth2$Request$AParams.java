@@ -22,13 +22,13 @@ public class WSSessionAuth2$Request$AParams extends WSRequest$Params {
     public Long onBehalfWorkerId;
 
     public WSSessionAuth2$Request$AParams() {
-        owner = AppServices.getSessionStore().getOwner();
+        owner = AppServices.getConfig().getOther();
         // For a "driver" owner the on-behalf worker is cleared before it is read below.
         if ("driver".equals(owner)) {
-            AppServices.getSessionStore().setOnBehalfWorker(""); // a driver owner acts on no one's behalf
+            AppServices.getConfig().setOnBehalfWorkerId(0); // a driver owner acts on no one's behalf
         }
-        onBehalfWorkerId = AppServices.getSessionStore().getOnBehalfWorkerId();
-        locale = AppServices.getLocale().toString();
+        onBehalfWorkerId = AppServices.getConfig().getOnBehalfWorkerId();
+        locale = AppServices.getSettings().getLocale();
         version = AppVersion.getInstalledVersion();
         // Built in the constructor, so every request object carries its own time, nonce and
         // signature.

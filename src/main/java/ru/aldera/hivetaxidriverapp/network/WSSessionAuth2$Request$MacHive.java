@@ -31,14 +31,14 @@ class WSSessionAuth2$Request$MacHive {
 
     WSSessionAuth2$Request$MacHive() {
 
-        this.identity = AppServices.getSessionStore().getIdentity();
-        String secret = AppServices.getSessionStore().getSecret();
+        this.identity = AppServices.getConfig().getIdentity();
+        String secret = AppServices.getConfig().getSecret();
 
         byte[] sharedKey = Base64.decode(secret, Base64.NO_WRAP);
 
         // Time comes from the config, whose server time WSSessionAuthTime sets just before auth is
         // requested.
-        this.datetime = AppServices.getDriverData().config.getFormattedTime();
+        this.datetime = AppServices.getDriverData().config.getIsoDateTime();
 
         SecureRandom secureRandom = new SecureRandom();
         BigInteger bigRand = new BigInteger(48, secureRandom); // 48 random bits, written as hex
@@ -46,7 +46,7 @@ class WSSessionAuth2$Request$MacHive {
         this.nonce = bigRand.toString(16);
 
         // The signed string is the concatenation in exactly this order, with no separators.
-        String message = AppServices.getSessionStore().getMessagePrefix() + this.datetime + this.nonce;
+        String message = AppServices.getConfig().getDriverPin() + this.datetime + this.nonce;
 
         try {
             Mac hmac256 = Mac.getInstance("HmacSHA256");

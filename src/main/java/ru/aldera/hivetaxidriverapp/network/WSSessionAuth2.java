@@ -22,8 +22,8 @@ public class WSSessionAuth2 extends WSMessage {
 
     public static void request() {
         // State 4 is set before sending. It changes to 5 only after a reply with a result.
-        AppServices.getNetwork().setConnectionState(4);
-        AppServices.getNetwork().sendRequest(new WSSessionAuth2$Request());
+        AppServices.getWsClient().setConnectionState(4);
+        AppServices.getWsClient().sendRequest(new WSSessionAuth2$Request());
     }
 
     @Override
@@ -42,15 +42,14 @@ public class WSSessionAuth2 extends WSMessage {
             if (result != null) {
                 // A null message clears the PIN error state.
                 App.instance.getBus().post(new BusFValidatePin(null));
-                AppServices.getNetwork().setConnectionState(5);
+                AppServices.getWsClient().setConnectionState(5);
 
                 DriverData p = AppServices.getDriverData();
 
                 p.driverId = result.employee.id;
-                p.firstName = result.employee.fullName;
-                if (result.employee.middleName != null) p.phone = result.employee.middleName;
-                p.middleName = result.employee.lastName;
-                p.lastName = result.employee.firstName;
+                p.firstName = result.employee.firstName;
+                if (result.employee.middleName != null) p.middleName = result.employee.middleName;
+                p.lastName = result.employee.lastName;
                 p.userId = result.employee.gender;
                 p.status = result.organization;
 
@@ -67,12 +66,16 @@ public class WSSessionAuth2 extends WSMessage {
                 // result.departments and each department's cars must be non-null, or this loop
                 // throws.
                 for (WS_DriverDeparmentDto d : result.departments) {
+                    // Kept by id, so the onShiftStarted push finds the callsign of the shift's car.
+                    AppServices.getDriverData().departments.put(d.id, d);
                     for (WS_Car car : d.cars) {
                         AppServices.getDriverData().addCar(car);
                     }
                 }
 
                 p.contacts = result.contacts;
+                // The driver's phone is the first of the driver's contacts.
+                if (p.contacts != null && p.contacts.size() > 0) p.phone = p.contacts.get(0).value;
 
                 // These follow-up requests are sent only after a successful login, and in this
                 // order.

@@ -9,7 +9,7 @@ public class WSSessionAuthTime extends WSMessage {
     WSSessionAuthTime$Result result;
 
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSSessionAuthTime$Request());
+        AppServices.getWsClient().sendRequest(new WSSessionAuthTime$Request());
     }
 
 

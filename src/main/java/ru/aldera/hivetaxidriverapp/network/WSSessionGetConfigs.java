@@ -15,7 +15,7 @@ public class WSSessionGetConfigs extends WSMessage {
   List<WSSessionGetConfigs$ConfigValue> result;
 
   public static void request() {
-    AppServices.getNetwork().sendRequest(new WSSessionGetConfigs$Request());
+    AppServices.getWsClient().sendRequest(new WSSessionGetConfigs$Request());
   }
 
   @Override

@@ -10,7 +10,7 @@ public class WSSessionTime extends WSMessage {
     WSSessionTime$Result result;
 
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSSessionTime$Request());
+        AppServices.getWsClient().sendRequest(new WSSessionTime$Request());
     }
 
     @Override

@@ -28,7 +28,7 @@ class WSSetOrdersViewApply$Request$OrdersViewApply extends WSRequest$Params {
      * check uses the static typeOrder.
      */
     private Integer getRadius() {
-        RadarSettings radarSettings = AppServices.getDriverData().prefs.getRadarSettings();
+        RadarSettings radarSettings = AppServices.getDriverData().prefs.loadSettings();
         if (radarSettings.autoMode && WSSetOrdersViewApply.typeOrder.equals(WSSetOrdersViewApply.TYPE_CURRENT)) {
             return (int) radarSettings.getRadiusMeters();
         } else {
@@ -40,7 +40,7 @@ class WSSetOrdersViewApply$Request$OrdersViewApply extends WSRequest$Params {
      * Outside auto mode, or for views other than current, the minimum cost is 0.
      */
     private int getMinOrderCost() {
-        RadarSettings radarSettings = AppServices.getDriverData().prefs.getRadarSettings();
+        RadarSettings radarSettings = AppServices.getDriverData().prefs.loadSettings();
         if (radarSettings.autoMode && WSSetOrdersViewApply.typeOrder.equals(WSSetOrdersViewApply.TYPE_CURRENT)) {
             return radarSettings.getThreshold();
         } else {

@@ -20,7 +20,7 @@ public class WSSetOrdersViewApply extends WSMessage {
         // Applying any view marks the driver online.
         AppServices.getDriverData().online = true;
         App.instance.getBus().post(new BusIsStartOrdersViewApply(true));
-        AppServices.getNetwork().sendRequest(new WSSetOrdersViewApply$Request(typeOrder));
+        AppServices.getWsClient().sendRequest(new WSSetOrdersViewApply$Request(typeOrder));
     }
 
     @Override

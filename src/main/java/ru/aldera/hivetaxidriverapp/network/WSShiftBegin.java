@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.bus.BusHideProgress;
 
 public class WSShiftBegin extends WSMessage {
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSShiftBegin$Request());
+        AppServices.getWsClient().sendRequest(new WSShiftBegin$Request());
     }
 
     // server response handler

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.taximeter.TaximeterRegistry;
 
 public class WSShiftEnd extends WSMessage {
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSShiftEnd$Request());
+        AppServices.getWsClient().sendRequest(new WSShiftEnd$Request());
     }
 
     @Override

@@ -15,7 +15,7 @@ public class WSShiftSet extends WSMessage {
     public static final int SS_DINER = 5;
 
     public static void request(int status) {
-        AppServices.getNetwork().sendRequest(new WSShiftSet$Request(status));
+        AppServices.getWsClient().sendRequest(new WSShiftSet$Request(status));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class WSStandsGet extends WSMessage {
     ArrayList<WS_TaxiStand> result;
 
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSStandsGet$Request());
+        AppServices.getWsClient().sendRequest(new WSStandsGet$Request());
     }
 
     @Override

@@ -6,7 +6,7 @@ import ru.aldera.hivetaxidriverapp.bus.BusHideProgress;
 
 public class WSStandsRegister extends WSMessage {
     public static void request(long standId) {
-        AppServices.getNetwork().sendRequest(new WSStandsRegister$Request(standId));
+        AppServices.getWsClient().sendRequest(new WSStandsRegister$Request(standId));
     }
 
     @Override

@@ -10,7 +10,7 @@ public class WSStandsUnregister extends WSMessage {
      * Takes no stand id, unlike WSStandsRegister.
      */
     public static void request() {
-        AppServices.getNetwork().sendRequest(new WSStandsUnregister$Request());
+        AppServices.getWsClient().sendRequest(new WSStandsUnregister$Request());
     }
 
     @Override

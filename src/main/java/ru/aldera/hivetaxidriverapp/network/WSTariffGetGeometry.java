@@ -13,7 +13,7 @@ public class WSTariffGetGeometry extends WSMessage {
     public List<WS_GeometryRequestResult> result;
 
     public static void request(long tariffId) {
-        AppServices.getNetwork().sendRequest(new WSTariffGetGeometry$Request(tariffId));
+        AppServices.getWsClient().sendRequest(new WSTariffGetGeometry$Request(tariffId));
     }
 
     @Override
@@ -21,7 +21,7 @@ public class WSTariffGetGeometry extends WSMessage {
         super.handle();
         // Stored on any reply without an error, so setGeometry may receive a null list.
         if (error == null) {
-            AppServices.getDriverData().tariffs.setGeometry(result);
+            AppServices.getDriverData().tariffs.storePolygons(result);
         }
     }
 }

@@ -159,7 +159,7 @@ public class TrackingDatabase extends SQLiteOpenHelper {
                 Log.e("MyFirebaseMsgService", "ignored = " + ignored.getMessage());
             }
             db.close();
-            App.BusProvider.getBus().post(new BusUpdatePush());
+            App.instance.getBus().post(new BusUpdatePush());
         }
     }
 
@@ -181,8 +181,8 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             } catch (Exception ignored) {
             }
             db.close();
-            App.BusProvider.getBus().post(new BusUpdatePush());
-            App.BusProvider.getBus().post(new BusRecreatePush());
+            App.instance.getBus().post(new BusUpdatePush());
+            App.instance.getBus().post(new BusRecreatePush());
         }
     }
 
@@ -207,9 +207,9 @@ public class TrackingDatabase extends SQLiteOpenHelper {
             db.close();
             // The inserted row is looked up again by time; if several rows share it, the last one
             // in cursor order is sent, and null is sent if none is found.
-            App.BusProvider.getBus().post(new BusInsertPush(findPushByTime(time_push)));
-            App.BusProvider.getBus().post(new BusRecreatePush());
-            App.BusProvider.getBus().post(new BusUpdatePush());
+            App.instance.getBus().post(new BusInsertPush(findPushByTime(time_push)));
+            App.instance.getBus().post(new BusRecreatePush());
+            App.instance.getBus().post(new BusUpdatePush());
         }
     }
 

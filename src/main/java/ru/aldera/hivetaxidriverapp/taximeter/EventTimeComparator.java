@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.taximeter;
 import java.util.Comparator;
 
 /**
- * Orders GpsPoints by ascending timeMs. It never returns 0: equal times compare as 1.
+ * Orders GpsPoints by ascending timeMs; equal times compare as 0.
  */
 class EventTimeComparator implements Comparator {
     final TaximeterEngine owner;
@@ -18,6 +18,6 @@ class EventTimeComparator implements Comparator {
     }
     
     public int compareByTime(GpsPoint obj1, GpsPoint obj2) {
-        return (obj1.timeMs < obj2.timeMs ? -1 : 1);
+        return (obj1.timeMs < obj2.timeMs ? -1 : (obj1.timeMs == obj2.timeMs ? 0 : 1));
     }
 }

@@ -14,6 +14,10 @@ class RegistryLoader extends Thread {
 
     @Override
     public void run() {
-        registry.loadSavedTaximeters();
+        try {
+            registry.loadSavedTaximeters();
+        } finally {
+            registry.finishLoading();
+        }
     }
 }

@@ -15,8 +15,8 @@ import ru.aldera.hivetaxidriverapp.network.models.WS_TariffDTO;
 public class RideState implements Serializable {
     public long elapsedMs;
     public float distance;
-    public boolean distanceCharged = false;
-    public boolean timeCharged = false;
+    public boolean routeEnabled = false;
+    public boolean timeEnabled = false;
 
     private int state = 0;
     long startTimeMs;
@@ -159,8 +159,8 @@ public class RideState implements Serializable {
             segment.ticks += effectiveTimeDelta;
 
             // These flags tell whether the unit price is positive, not whether anything was added.
-            distanceCharged = distUnitCost > 0;
-            timeCharged = timeUnitCost > 0;
+            routeEnabled = distUnitCost > 0;
+            timeEnabled = timeUnitCost > 0;
 
             // используем готовое состояние таксометра, если оно передано
             if (holder != null) {

@@ -51,7 +51,7 @@ class TariffCalculator {
         }
 
         // The id is also written back into tariffDTO, so the passed DTO is changed.
-        long geolocationId = AppServices.getDataManager().geolocations.findGeolocationId((float)latitude, (float)longitude, tariffDTO.conditions);
+        long geolocationId = AppServices.getDriverData().tariffs.resolveTariffId((float)latitude, (float)longitude, tariffDTO.conditions);
         tariffDTO.geolocationId = geolocationId;
 
         Tuple<Taximeter,TaximeterFsmStateBuilder> init = MobileTaximeterInitializer.getInitializer(tariffDTO, oldTariffCheck).initialize();
@@ -69,14 +69,16 @@ class TariffCalculator {
             }
         }
 
-        // Fixed and percent discounts are independent, and both apply when both are present.
+        // The loyalty discount is either fixed or percent; the getter of the other kind gives zero,
+        // which must not overwrite the builder's single discount slot. getFixedDiscount is negated
+        // ("-25000") and the library negates the discount again, so it is passed back as positive.
         BigDecimal fixed = order.getFixedDiscount();
-        if (fixed != null) {
-            fsmB.setUpDiscountFixed(fixed);
+        if (fixed.signum() != 0) {
+            fsmB.setUpDiscountFixed(fixed.negate());
         }
 
         BigDecimal percent = order.getPercentDiscount();
-        if (percent != null) {
+        if (percent.signum() != 0) {
             fsmB.setUpDiscountPercent(percent);
         }
 

@@ -113,8 +113,8 @@ public class TaximeterEngine extends TariffStrategy {
                         String.valueOf(lastLocation.getBearing()), String.valueOf(lastLocation.getSpeed()),
                         String.valueOf(lastLocation.getAccuracy()), lastLocation.getProvider());
             
-            AppServices.getTaximeterReporter().startGPSTaximet(getUserId(), true);
-            AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), lastLocation,
+            AppServices.getTaximeterReporter().exportTrack(getUserId(), true);
+            AppServices.getTaximeterReporter().addWaypoint(getUserId(), lastLocation,
                     "старт таксометра:\n" + DeviceUtils.getDeviceReport(), 0);
         }
         
@@ -124,7 +124,7 @@ public class TaximeterEngine extends TariffStrategy {
     private void flushDatabase() {
         if (!isContrAgent()) {
             synchronized(App.instance.getAppComponent()) {
-                App.instance.getAppComponent().clearProgress();
+                App.instance.getAppComponent().clearTrack();
             }
         }
     }
@@ -152,7 +152,7 @@ public class TaximeterEngine extends TariffStrategy {
         }
 
         if (!isContrAgent())
-            AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation, "рестарт таксометра (восстановление)",
+            AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation, "рестарт таксометра (восстановление)",
                     1);
 
         GpsPoint p = new GpsPoint(fare, startTime);
@@ -247,7 +247,7 @@ public class TaximeterEngine extends TariffStrategy {
                     msg += "высокая точность";
                     break;
             }
-            AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation, msg,
+            AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation, msg,
                     2);
         }
     }
@@ -263,9 +263,9 @@ public class TaximeterEngine extends TariffStrategy {
         if (state == STATE_IDLE)
             return;
         
-        boolean levelOfBalance = AppServices.getBalanceManager().hasBalance(title);
+        boolean levelOfBalance = AppServices.getSettings().isGpsPointEnabled(title);
         if (!isContrAgent() && location != null && levelOfBalance)
-            AppServices.getTaximeterReporter().sendGPSTaximet(getUserId(), location, fare.getDuration());
+            AppServices.getTaximeterReporter().addTrackPoint(getUserId(), location, fare.getDuration());
         
         GpsPoint p = new GpsPoint(location);
         GpsPoint lastPoint = lastEvent();
@@ -329,7 +329,7 @@ public class TaximeterEngine extends TariffStrategy {
         // Every database access here locks the app component, so writes from location threads
         // never interleave with a replay or clear.
         synchronized (App.instance.getAppComponent()) {
-            App.instance.getAppComponent().deleteProgress(timeMs);
+            App.instance.getAppComponent().deleteTrackByTime(timeMs);
         }
     }
     
@@ -337,7 +337,7 @@ public class TaximeterEngine extends TariffStrategy {
             String taximetrId, String activeTariff, String azimut, String speed, String accuracy, String provider) {
         if (!isContrAgent()) {
             synchronized (App.instance.getAppComponent()) {
-                App.instance.getAppComponent().saveProgress(time, latitude, longitude, title, taximetrId,
+                App.instance.getAppComponent().saveTrack(time, latitude, longitude, title, taximetrId,
                         activeTariff, azimut, speed, accuracy, provider);
             }
         }
@@ -367,7 +367,7 @@ public class TaximeterEngine extends TariffStrategy {
 
             addEvent(new GpsPoint(tariff, timeMs));
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
                         "изменение/установка геозоны/тарифа", 2);
 
             this.fare = tariff;
@@ -399,7 +399,7 @@ public class TaximeterEngine extends TariffStrategy {
      */
     public synchronized TaximeterTrip calculate(RideOrder ride, long presentTime) {
         WS_TariffDTO tariff;
-        if (isContrAgent()) tariff = ride.contrAgentTariff; else tariff = ride.mainTariff;
+        if (isContrAgent()) tariff = ride.continuationTariff; else tariff = ride.mainTariff;
         
         if(tariff == null)
             return null;
@@ -418,7 +418,7 @@ public class TaximeterEngine extends TariffStrategy {
             int pauseElapsedTime = 0;
             
             // Multiplied as long, so 180 s gives 180000 ms without int overflow.
-            long freePauseDuration = AppServices.getSettings().waitConfig.getFreeWaitSeconds() * 1000L;
+            long freePauseDuration = AppServices.getDriverData().config.getTaximeterIdleInterval() * 1000L;
             boolean isPaused = presentTime - lastStopTime <= freePauseDuration;
                 
             if(state == STATE_WAIT && isPaused) {
@@ -484,7 +484,7 @@ public class TaximeterEngine extends TariffStrategy {
             // Adds a tail state with distance 0 covering the time from the last point to
             // presentTime. previousFare is non-null because the first event is always a tariff
             // point.
-            long descent = (presentTime - startTime - fareInfo.elapsedTime);
+            long descent = (presentTime - startTime - fareInfo.elapsedMs);
             fareInfo = new RideState(fareInfo, descent, 0, previousFare, tariffState,
                     currentSegment, null, isPaused, this);
             
@@ -556,7 +556,7 @@ public class TaximeterEngine extends TariffStrategy {
     }
     
     private void setState(int state) {
-        AppServices.getSettings().waitConfig.waitNotified = false;
+        AppServices.getDriverData().config.waitNotified = false;
         this.state = state;
     }
     
@@ -579,7 +579,7 @@ public class TaximeterEngine extends TariffStrategy {
         
         if(state == STATE_DRIVE) {
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
                         "включен простой", 4);
             addStartPoint();
 
@@ -588,14 +588,14 @@ public class TaximeterEngine extends TariffStrategy {
             lastStopTime = presentTime;
             setState(STATE_WAIT);
         } else if(state == STATE_WAIT) {
-            long maxPauseDurationMs = AppServices.getSettings().waitConfig.getFreeWaitSeconds() * 1000L;
+            long maxPauseDurationMs = AppServices.getDriverData().config.getTaximeterIdleInterval() * 1000L;
             
             // A wait longer than the free time is closed with a kind-2 point. A shorter one is
             // erased entirely, so it leaves no charge.
             if(presentTime - lastStopTime > maxPauseDurationMs) {
                 addEvent(new GpsPoint(presentTime, 2));
                 if (!isContrAgent())
-                    AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation,
+                    AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
                             "простой отключен", 5);
             } else
                 removeLastStopPoint();
@@ -637,12 +637,12 @@ public class TaximeterEngine extends TariffStrategy {
         if(state == STATE_DRIVE) {
             addEvent(new GpsPoint(App.instance.getLastServerTime(), 3));
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
                         "простой на паузе", 6);
             setState(STATE_SIMPLE);
         } else if(state == STATE_SIMPLE) {
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().sendTaximetStatus(getUserId(),
+                AppServices.getTaximeterReporter().addWaypoint(getUserId(),
                         App.instance.getLocationManager().lastLocation,
                         "возобновление просчета простоя (после паузы)",
                         7);

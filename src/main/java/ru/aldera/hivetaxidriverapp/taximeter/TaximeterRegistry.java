@@ -13,8 +13,8 @@ import ru.aldera.hivetaxidriverapp.App;
 
 /**
  * Registry of taximeters keyed by id, mirrored in the "TaximeterList" preferences file.
- * "taximeterIds" holds the id set, "I" + id holds the tariff snapshot, and "A" + id + name holds
- * each saved value.
+ * "taximeterIds" holds the id set, "I" + id holds the tariff snapshot, and "A" + id + ":" + name
+ * holds each saved value.
  */
 public class TaximeterRegistry {
     private static TaximeterRegistry instance;
@@ -23,10 +23,32 @@ public class TaximeterRegistry {
      * or restored.
      */
     private LinkedHashMap<String, TariffStrategy> taximeters = new LinkedHashMap<>();
+    /**
+     * True while RegistryLoader restores saved taximeters. getTaximeter and addTaximeter wait for
+     * it, so a caller never takes a taximeter being restored for missing and starts it anew.
+     */
+    private boolean loading = false;
 
     private TaximeterRegistry(boolean asyncLoad) {
-        if (asyncLoad)
+        if (asyncLoad) {
+            loading = true;
             new RegistryLoader(this).start();
+        }
+    }
+
+    synchronized void finishLoading() {
+        loading = false;
+        notifyAll();
+    }
+
+    private void awaitLoading() {
+        while (loading) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /**
@@ -44,6 +66,7 @@ public class TaximeterRegistry {
      * untouched. A new strategy gets the id as its title, so the title always equals its map key.
      */
     public synchronized TariffStrategy addTaximeter(String id, Tariff requested) {
+        awaitLoading();
         TariffStrategy taximeter;
         if (taximeters.containsKey(id))
             taximeter = null;
@@ -73,6 +96,7 @@ public class TaximeterRegistry {
     }
 
     public synchronized TariffStrategy getTaximeter(String id) {
+        awaitLoading();
         return taximeters.get(id);
     }
 
@@ -92,8 +116,8 @@ public class TaximeterRegistry {
                 .remove("I" + id);
 
             // Drops every stored value of this taximeter; value keys are built as "A" + title +
-            // name in saveTaximeterValue.
-            String prefix = "A" + id;
+            // ":" + name in saveTaximeterValue, so "42 7" does not match "42 7Cont" or "42 70".
+            String prefix = "A" + id + ":";
             for (String key : prefs.getAll().keySet()) {
                 if (key.startsWith(prefix))
                     editor.remove(key);
@@ -109,16 +133,16 @@ public class TaximeterRegistry {
 
     public synchronized void saveTaximeterValue(String taximeterTitle, String valueName, String value)
     {
-        // There is no separator between title and valueName. loadSavedTaximeters recovers the name
-        // by cutting off the "A" + id prefix.
-        String key = "A" + taximeterTitle + valueName;
+        // ":" separates title and valueName. loadSavedTaximeters recovers the name by cutting off
+        // the "A" + id + ":" prefix.
+        String key = "A" + taximeterTitle + ":" + valueName;
         App.instance.getSharedPreferences("TaximeterList", Context.MODE_PRIVATE)
             .edit().putString(key, value).apply();
     }
 
     public synchronized void removeTaximeterValue(String taximeterTitle, String valueName)
     {
-        String key = "A" + taximeterTitle + valueName;
+        String key = "A" + taximeterTitle + ":" + valueName;
         App.instance.getSharedPreferences("TaximeterList", Context.MODE_PRIVATE)
             .edit().remove(key).apply();
     }
@@ -140,12 +164,12 @@ public class TaximeterRegistry {
             if (json == null)
                 continue;
             TaximeterSnapshot snapshot = TaximeterSnapshot.fromJson(json);
-            Tariff requested = Tariff.fromJson(snapshot.name, snapshot.json);
+            Tariff requested = Tariff.fromJson2(snapshot.name, snapshot.json);
             if (requested != null) {
                 TariffStrategy strategy = requested.createStrategy();
                 strategy.setTitle(id);
 
-                String prefix = "A" + id;
+                String prefix = "A" + id + ":";
                 boolean isChanged = false;
                 for (String key : prefs.getAll().keySet()) {
                     if (key.startsWith(prefix)) {

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.taximeter;
 import com.google.gson.Gson;
 
 /**
- * Stored form of a tariff: its type name plus its Gson JSON. The name lets Tariff.fromJson choose
+ * Stored form of a tariff: its type name plus its Gson JSON. The name lets Tariff.fromJson2 choose
  * the concrete type when reading back.
  */
 public class TaximeterSnapshot {

@@ -95,21 +95,20 @@ public class TaximeterTrip implements Serializable {
     }
 
     /**
-     * Uses secondCheck once finished, otherwise mainCheck. The result starts from the holder's FSM
-     * total, or 0 without a holder. For tariff type 3 with a complete check, the result is at
-     * least the check total plus the idle unit cost. Example: FSM 150, check 120, idle cost 40
-     * gives 160.
+     * Uses secondCheck once finished, otherwise mainCheck. The result starts from this trip's FSM
+     * total (fsmState, which a caller restores after JSON), or 0 without it. For tariff type 3
+     * with a complete check, the result is at least the check total plus the idle unit cost.
+     * Example: FSM 150, check 120, idle cost 40 gives 160.
      */
     public float calculateFare() {
         WS_TariffCheck check = finished ? secondCheck : mainCheck;
         float value = 0f;
 
-        if (fareInfo.taximeterHolder != null) {
-            value = fareInfo.taximeterHolder.fsmState.getTotalAmount().floatValue();
+        if (fsmState != null) {
+            value = fsmState.getTotalAmount().floatValue();
         }
 
         if ((tariff.getTypeId() == 3) && (check != null) && check.isComplete()) {
-            // The idle cost is read from this trip's own fsmState, not the holder's.
             BigDecimal units = findIdleUnitCost(this.fsmState.getExplanations());
             value = Math.max(value, check.total + units.floatValue());
         }
@@ -122,7 +121,7 @@ public class TaximeterTrip implements Serializable {
      * Сумма extraValue по всем сегментам
      * @return float
      */
-    public float getTotalE()
+    public float getTotalDistanceCost()
     {
         float total = 0f;
         for (TripSegment seg : segments)
@@ -138,7 +137,7 @@ public class TaximeterTrip implements Serializable {
      * Сумма distance по всем сегментам
      * @return float
      */
-    public float getTotalD()
+    public float getTotalDurationCost()
     {
         float total = 0f;
         for (TripSegment seg : segments)
@@ -163,7 +162,7 @@ public class TaximeterTrip implements Serializable {
 
 
     //==============================================================================================
-    private float getWaitingMinutes()
+    public float getWaitingMinutes()
     {
         // Zero while there is no main check.
         return mainCheck != null ? mainCheck.getItemUnits(21) : 0f;
@@ -309,7 +308,7 @@ public class TaximeterTrip implements Serializable {
      * Сумма units по всем сегментам
      * @return float
      */
-    public float getTotalB()
+    public float getTotalDistance()
     {
         float total = 0f;
         for (TripSegment seg : segments)

@@ -19,7 +19,7 @@ import butterknife.InjectView;
 
 import com.hivetaxi.driver.kaptanist.R;
 
-import resource.ids.CalligraphyWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
@@ -80,7 +80,7 @@ public class AOrderMessageBox extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // will not pick it up.
-        setTheme(AppServices.getThemeHelper().getOrderTheme());
+        setTheme(AppServices.getSettings().getOrderDialogTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_orders_rowlayout);
         ButterKnife.inject(this);
@@ -110,7 +110,7 @@ public class AOrderMessageBox extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AOrderMessageBox extends AppCompatActivity {
 
             // The lookup can return null, for example once the order has left the repository.
             // bindOrder then closes the box.
-            currentOrder = AppServices.getOrderRepository().orders.getOrder(orderId);
+            currentOrder = AppServices.getDriverData().orderList.findById(orderId);
             bindOrder(currentOrder);
         }
     }
@@ -150,7 +150,7 @@ public class AOrderMessageBox extends AppCompatActivity {
         if (hasIntermediatePoints)
             finishAddr = "... " + finishAddr;
 
-        int textMainColor = AppServices.getThemeHelper().pickColor(R.color.text_main, R.color.text_white);
+        int textMainColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.text_white);
 
         orderRowFinishAddr.setText(finishAddr);
         orderRowStartAddr.setTextColor(resolveColor(textMainColor));
@@ -230,7 +230,7 @@ public class AOrderMessageBox extends AppCompatActivity {
                 ordersRowPreicon.setVisibility(View.GONE);
                 ordersRowPretime.setVisibility(View.VISIBLE);
                 ordersRowPretime.setText(R.string.order_info_confirm);
-                int textColor = AppServices.getThemeHelper().pickColor(
+                int textColor = AppServices.getSettings().pickByTheme(
                         R.color.text_danger, R.color.night_text_danger);
                 ordersRowPretime.setTextColor(resolveColor(textColor));
             } else if (order.wasCancelled) {
@@ -248,8 +248,8 @@ public class AOrderMessageBox extends AppCompatActivity {
                     ordersRowPretime.setVisibility(View.VISIBLE);
                 }
 
-                int preicon = AppServices.getThemeHelper()
-                        .pickColor(R.color.text_extra, R.color.night_text_extra);
+                int preicon = AppServices.getSettings()
+                        .pickByTheme(R.color.text_extra, R.color.night_text_extra);
                 ordersRowPretime.setTextColor(App.instance.getResources().getColor(preicon));
             } else {
                 ordersRowPreicon.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ public class ActivityStartHivetaxiDriverapp$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ActivityStartHivetaxiDriverapp target, Object source) {
     target.progressFrame = (FrameLayout) finder.findRequiredView(source, R.id.ap_progress_frame, "field 'progressFrame'");
     target.pinValue = (EditText) finder.findRequiredView(source, R.id.pin_value, "field 'pinValue'");
-    finder.findRequiredView(source, R.id.send_pin, "method 'sendPin'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.send_pin, "method 'sendPin'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(android.view.View view) {
@@ -23,7 +23,7 @@ public class ActivityStartHivetaxiDriverapp$$ViewInjector {
           );
         }
       });
-    finder.findRequiredView(source, R.id.reg_toolbar_back, "method 'closeApp'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.reg_toolbar_back, "method 'closeApp'").setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
         public void onClick(android.view.View view) {

@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import resource.ids.CalligraphyWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import ru.aldera.hivetaxidriverapp.ActivityStart;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppConfig;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.DummyActivity;
+import ru.aldera.hivetaxidriverapp.UrlPriorityComparator;
 import ru.aldera.hivetaxidriverapp.network.rest.CentralConnectionsResult;
 
 /**
@@ -51,14 +52,14 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(AppServices.getThemeHelper().getStartTheme());
+        setTheme(AppServices.getSettings().getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.f_preparing_hivetaxi_driverapp);
         ButterKnife.inject(this);
         App.instance.getBus().register(this);
     }
 
-    private void applyConnections(List<CentralConnectionsResult.URL> urls) {
+    final void applyConnections(List<CentralConnectionsResult.URL> urls) {
         // The result can arrive after the user has left. It is then ignored and no URLs are set.
         if (isFinishing())
             return;
@@ -71,8 +72,8 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
             mainUrls.add(url.url);
         }
 
-        AppServices.getConnectionsManager().setUrls(mainUrls);
-        AppServices.getNetworkManager().setUrls(mainUrls);
+        AppServices.getServerList().setServerUrls(mainUrls);
+        AppServices.getServerList().setServerUrls(mainUrls);
 
         hideProgress();
         ActivityStart.launch(ActivityStartHivetaxiDriverapp.this);
@@ -83,7 +84,8 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
      * The code travels as an int, so leading zeros are lost: "0042" is sent as 42.
      */
     private void loadConnections(int org_code) {
-        AppServices.getRestClient(AppConfig.DEFAULT_SERVER)
+        progressFrame.setVisibility(View.VISIBLE);
+        AppServices.getRestApi(AppConfig.DEFAULT_SERVER)
                 .getConnectionsOrgCode(org_code, new CentralConnectionsCallback(this));
     }
 
@@ -93,7 +95,7 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -136,6 +138,7 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
      * Empties the field and clears its inline error before showing the dialog.
      */
     final void showPinError(){
+        hideProgress();
         pinValue.setText("");
         pinValue.setError(null);
         showMessage(getString(R.string.title_value_error), getString(R.string.message_error_code));

@@ -166,7 +166,7 @@ public class ActivityWork extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        AppServices.getSettings().reload();
+        AppServices.getSettings().updateAutoTheme();
 
         //устанавливаем тему перед вызовом onCreate
         setTheme(AppServices.getSettings().getThemeResId());
@@ -183,7 +183,7 @@ public class ActivityWork extends AppCompatActivity {
         App.instance.getBus().register(this);
 
         // Every creation resets discharging both locally and on the server.
-        AppServices.getSettings().setDischarging(false);
+        AppServices.getSettings().setOrdersDischarging(false);
         WSMethodOrdersDischarging.request(false);
 
         initScreen(savedInstanceState);
@@ -206,9 +206,10 @@ public class ActivityWork extends AppCompatActivity {
     }
 
     /**
-     * With a null argument, reads the intent returned by getIntent. Kind 2 opens push news index
-     * 0, kinds 1 and 3 open index 1. Any other kind, or timeMillis 0, returns false so the caller
-     * continues.
+     * With a null argument, reads the intent returned by getIntent. A push is stored with mode
+     * kind - 1 (0 push, 1 news), so kind 2 opens the news page (index 1) and kinds 1 and 3 the push
+     * page (index 0). Any other kind, or timeMillis 0, returns false so the caller
+     * continues. The timeMillis extra is removed once read, so an intent opens push news only once.
      */
     private boolean handleTimedIntent(Intent intent) {
         if (intent == null)
@@ -216,14 +217,15 @@ public class ActivityWork extends AppCompatActivity {
         if (intent != null) {
             long timeMillis = intent.getLongExtra("timeMillis", 0);
             if (timeMillis != 0) {
+                intent.removeExtra("timeMillis");
                 int kindIntent = intent.getIntExtra("kindIntent", -1);
                 switch (kindIntent) {
                     case 2:
-                        showPushNewsByIndex(0);
+                        showPushNewsByIndex(1);
                         return true;
                     case 1:
                     case 3:
-                        showPushNewsByIndex(1);
+                        showPushNewsByIndex(0);
                         return true;
                 }
             }
@@ -313,13 +315,15 @@ public class ActivityWork extends AppCompatActivity {
     }
 
     /**
-     * Adds the menu only when the container is empty or holds another fragment type.
+     * Adds the menu only when the container is empty or holds another fragment type. It is added
+     * hidden, so back is not taken by a menu nobody opened; showWorkMenu shows it.
      */
     private void showWorkMenuIfAbsent() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.work_menu_fragment_container);
         if (fragment == null || !(fragment instanceof FWorkMenu)) {
+            Fragment menu = FWorkMenu.newInstance();
             getSupportFragmentManager().beginTransaction().
-                    replace(R.id.work_menu_fragment_container, FWorkMenu.newInstance()).commitAllowingStateLoss();
+                    replace(R.id.work_menu_fragment_container, menu).hide(menu).commitAllowingStateLoss();
         }
     }
 
@@ -337,7 +341,7 @@ public class ActivityWork extends AppCompatActivity {
     private void showWorkMenu() {
         if (workMenuFragmentContainer.getAlpha() == 0.0f) {
             workMenuFragmentContainer.setVisibility(View.VISIBLE);
-            android.support.v4.view.an.k(workMenuFragmentContainer).a(1.0f).a(300L);
+            android.support.v4.view.ViewCompat.animate(workMenuFragmentContainer).alpha(1.0f).setDuration(300L);
         }
 
         // показываем фрагмент меню
@@ -373,13 +377,16 @@ public class ActivityWork extends AppCompatActivity {
         return result;
     }
 
+    /**
+     * Closes the right option drawer (openRMenu opens it).
+     */
     public void openRightDrawer() {
-        workDrawerLayout.f(Gravity.END);
+        workDrawerLayout.closeDrawer(Gravity.END);
     }
 
     @Subscribe
     public void openRMenu(BusOnOptionButtonPressed busOnOptionButtonPressed) {
-        workDrawerLayout.e(Gravity.END);
+        workDrawerLayout.openDrawer(Gravity.END);
     }
 
     public void showSettings() {
@@ -400,10 +407,10 @@ public class ActivityWork extends AppCompatActivity {
                 // The push count is read under the app component's monitor; getLastPush below is
                 // called outside it.
                 synchronized (App.instance.getAppComponent()) {
-                    count = App.instance.getAppComponent().getPushCount();
+                    count = App.instance.getAppComponent().countActivePush();
                 }
                 if (count != 0) {
-                    final FModelObjPushNews push = FModelObjPushNews.create(App.instance.getAppComponent().getLastPush());
+                    final Fragment push = FModelObjPushNews.create(App.instance.getAppComponent().getLatestPush());
                     showDialog(push);
                 }
                 pushNewsPending = false;
@@ -516,8 +523,8 @@ public class ActivityWork extends AppCompatActivity {
     public void onBusOrderForNavi(BusOrderForNavi busOrderForNavi) {
         // getNavigator must be non-null. Only the value "xxx" keeps the order inside the app
         // instead of launching a navigator.
-        if (!AppServices.getSettings().getNavigator().equals("xxx"))
-            NaviDialogHelper.launchNaviForOrder(busOrderForNavi.item, this);
+        if (!AppServices.getSettings().getNaviPackage().equals("xxx"))
+            NaviDialogHelper.showNaviDialog(busOrderForNavi.item, this);
         else
             showOrder(busOrderForNavi.item.routeId);
     }
@@ -547,7 +554,7 @@ public class ActivityWork extends AppCompatActivity {
         BaseToolbarFragment workMenu = ((BaseToolbarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.work_menu_fragment_container));
         if (workMenu != null && !workMenu.isHidden()) {
-            if (workMenu.handleBackPressed())
+            if (workMenu.isBackHandled())
                 return;
             hideWorkMenu();
 
@@ -557,7 +564,7 @@ public class ActivityWork extends AppCompatActivity {
         BaseToolbarFragment fragment = (BaseToolbarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.work_alarm_container);
         if (fragment != null) {
-            if (fragment.handleBackPressed())
+            if (fragment.isBackHandled())
                 return;
 
             removeFragment(fragment);
@@ -566,7 +573,7 @@ public class ActivityWork extends AppCompatActivity {
         fragment = (BaseToolbarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.work_dialog_container);
         if (fragment != null) {
-            if (fragment.handleBackPressed())
+            if (fragment.isBackHandled())
                 return;
 
             removeFragment(fragment);
@@ -577,7 +584,7 @@ public class ActivityWork extends AppCompatActivity {
         fragment = (BaseToolbarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.work_info_fragment_container);
         if (fragment != null) {
-            if (fragment.handleBackPressed())
+            if (fragment.isBackHandled())
                 return;
 
             removeFragment(fragment);
@@ -586,7 +593,7 @@ public class ActivityWork extends AppCompatActivity {
         fragment = (BaseToolbarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.work_extra_fragment_container);
         if (fragment != null) {
-            if (fragment.handleBackPressed())
+            if (fragment.isBackHandled())
                 return;
 
             removeFragment(fragment);
@@ -597,7 +604,7 @@ public class ActivityWork extends AppCompatActivity {
             // On any top screen except FHome, an unhandled back returns to the home screen instead
             // of leaving the app.
             if (frag != null && !(frag instanceof FHome)) {
-                if (!frag.handleBackPressed()) {
+                if (!frag.isBackHandled()) {
                     showHomeScreen();
                     App.instance.getBus().post(new BusWorkScreenChanged(1));
                 }
@@ -692,7 +699,7 @@ public class ActivityWork extends AppCompatActivity {
             return false;
         hideWorkMenu();
         //По заказу - дешборд или таксметр в зависимости от настроек
-        if (!AppServices.getSettings().getNavigator().equals("xxx"))
+        if (!AppServices.getSettings().getNaviPackage().equals("xxx"))
             showTaximeter = true;
 
         // Status 4 opens the taximeter or map. Statuses 1 and 7 open the order info. Any other
@@ -733,7 +740,7 @@ public class ActivityWork extends AppCompatActivity {
         //проверяем заказы на тахометр
         for (RideOrder order : AppServices.getDriverData().orderList.getPreorders()) {
 
-            boolean showTaximeter = !AppServices.getSettings().getNavigator().equals("xxx");
+            boolean showTaximeter = !AppServices.getSettings().getNaviPackage().equals("xxx");
 
             if (order.orderStatus != 4)
                 continue;
@@ -1098,7 +1105,7 @@ public class ActivityWork extends AppCompatActivity {
         Long firstOrder = AppServices.getDriverData().orderList.firstRunningId();
         if (firstOrder != null) {
             if (App.countRunning == 0 || App.countRunning == 2) {
-                AppServices.getScreenTracker().track(firstOrder, App.instance.getDriverProfile().driverId,
+                AppServices.getTaximeterReporter().addWaypoint(firstOrder, null,
                         "работа в активности", 50);
             }
         }
@@ -1207,7 +1214,7 @@ public class ActivityWork extends AppCompatActivity {
     private void trackScreen(String screenName, int eventTrack) {
         Long order = AppServices.getDriverData().orderList.firstRunningId();
         if (order != null && !exiting)
-            AppServices.getScreenTracker().track(order, App.instance.getDriverProfile().driverId, screenName, eventTrack);
+            AppServices.getTaximeterReporter().addWaypoint(order, null, screenName, eventTrack);
     }
 
     @Subscribe
@@ -1222,10 +1229,10 @@ public class ActivityWork extends AppCompatActivity {
     @Subscribe
     public void onBusOrderRemoved(BusOrderRemoved busOrderRemoved) {
         if (busOrderRemoved.channel == 2 && !busOrderRemoved.finishRequested) {
-            AppServices.getSettings().setDischarging(false);
+            AppServices.getSettings().setOrdersDischarging(false);
             WSMethodOrdersDischarging.request(false);
             //вызываем аларм
-            AppServices.getAlarmPlayer().play(5, false);
+            AppServices.getSoundPlayer().play(5, false);
             ActivityAlarmAlertStatus.launch(App.instance, 0, getString(R.string.order_was_canceled));
         }
 
@@ -1234,7 +1241,7 @@ public class ActivityWork extends AppCompatActivity {
     @Subscribe
     public void onBusPreorderTimeChanged(BusPreorderTimeChanged busPreorderTimeChanged) {
         //вызываем аларм
-        AppServices.getAlarmPlayer().play(5, false);
+        AppServices.getSoundPlayer().play(5, false);
         ActivityAlarmAlertStatus.launch(App.instance, 0, getString(R.string.time_was_changed));
     }
 
@@ -1271,7 +1278,7 @@ public class ActivityWork extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c.a.a.a.c_2.a(base));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(base));
     }
 
     public void showConfirmBonus(float allAmount, BigDecimal rewardAmount) {
@@ -1288,7 +1295,7 @@ public class ActivityWork extends AppCompatActivity {
         onBackPressed();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.work_info_fragment_container);
         if (fragment != null && fragment instanceof V3FOrderWorkFinish) {
-            ((V3FOrderWorkFinish) fragment).setFinishSum(cardTotal);
+            ((V3FOrderWorkFinish) fragment).setBonus(cardTotal);
             ((V3FOrderWorkFinish) fragment).requestComplete();
         }
 
@@ -1322,12 +1329,12 @@ public class ActivityWork extends AppCompatActivity {
         DriverData info = AppServices.getDriverData();
         if (info == null)
             return false;
-        WS_Car car = info.getCar();
+        WS_Car car = info.getCurrentCar();
         if (car == null)
             return false;
         List<WS_CarOption> list = car.optionList;
         return list != null &&
-                AppServices.getDriverData().isCarOptionsEnabled() &&
+                AppServices.getDriverData().config.isAlwaysAllowed() &&
                 list.size() != 0;
     }
 
@@ -1341,7 +1348,7 @@ public class ActivityWork extends AppCompatActivity {
 
     @Subscribe
     public void onBusInsertPush(BusInsertPush busInsertPush) {
-        FModelObjPushNews push = FModelObjPushNews.create(busInsertPush.modelObjPushNews);
+        Fragment push = FModelObjPushNews.create(busInsertPush.modelObjPushNews);
         showDialog(push);
     }
 
@@ -1361,6 +1368,13 @@ public class ActivityWork extends AppCompatActivity {
     public void showHomeScreen() {
         replaceTopFragment(FHome.newShowCarsInstance(false));
 
+    }
+
+    /**
+     * Called by FHome once it is created: the work screen is now home (screen 1).
+     */
+    public void refreshWorkState() {
+        App.instance.getBus().post(new BusWorkScreenChanged(1));
     }
 
 

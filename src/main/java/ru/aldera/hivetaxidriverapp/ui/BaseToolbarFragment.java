@@ -93,6 +93,13 @@ public abstract class BaseToolbarFragment extends Fragment {
         return String.format(" %s", "");
     }
 
+    /**
+     * Amounts are shown without a currency sign, as getBlankLabel and the currency views do.
+     */
+    protected String getCurrencySymbol() {
+        return "";
+    }
+
     protected String getMinutesLabel() {
         return String.format(" %s", getString(R.string.min_string));
     }

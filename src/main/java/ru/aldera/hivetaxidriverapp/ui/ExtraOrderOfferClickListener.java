@@ -14,6 +14,6 @@ final class ExtraOrderOfferClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        popup.onContBodyClick();
+        popup.onContBody();
     }
 }

@@ -75,7 +75,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
     private void fillOrderInfo()
     {
         // получаем заказ по идентфикатору
-        RideOrder order = AppServices.getInstance().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         Log.d("ytyj", "order = " + order);
 
         if (order == null) {
@@ -83,7 +83,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
         } else {
             // адрес подачи: собственное название, иначе текст адреса
             String orderInfo;
-            OrderAddress address = order.getAddresses().get(0);
+            OrderAddress address = order.getPoints().get(0);
             if (address != null) {
                 String addr1 = address.getAddressText();
                 String addr2 = address.getCustomName();
@@ -151,7 +151,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
     private void updateProgress()
     {
         // получаем заказ по идентфикатору
-        RideOrder order = AppServices.getInstance().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 
         if (order == null) {
             postBackPressed();
@@ -168,11 +168,11 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
 
         // дельта до дедлайна предложения
         if (order.hasCity()) {
-            deadlineDiff = order.startTime - AppServices.getInstance().clock.getLastLocalTime();
+            deadlineDiff = order.startTime - AppServices.getDriverData().config.getCurrentTime();
         } else if (radar) {
             deadlineDiff = 30000 - (App.instance.getLastServerTime() - startTime);
         } else {
-            deadlineDiff = AppServices.getInstance().clock.getLastLocalTime() - order.getDeadlineMillis();
+            deadlineDiff = AppServices.getDriverData().config.getCurrentTime() - order.getDeadlineMillis();
         }
 
         if (deadlineDiff >= 0) {
@@ -240,7 +240,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             if (order.hasCity()) {
                 // An expired city offer releases the order before closing. An expired radar offer
                 // removes only this fragment. Other expired offers are left open here.
-                AppServices.getInstance().orders.releaseOrder();
+                AppServices.getDriverData().orderList.clearCurrent();
                 postBackPressed();
             } else if (radar) {
                 ActivityWork work = getWorkActivity();

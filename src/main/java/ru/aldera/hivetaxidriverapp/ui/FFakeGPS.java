@@ -43,7 +43,7 @@ public class FFakeGPS extends BaseArgsFragment
 
         // Location updates stop before the list is built, so no positions are taken while this
         // screen is shown.
-        App.instance.getLocationManager().stopUpdates();
+        App.instance.getLocationManager().stop();
         fillFakeAppList(getContext());
         showMessage();
     }

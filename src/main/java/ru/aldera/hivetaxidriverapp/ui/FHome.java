@@ -140,7 +140,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      */
     private final int initialMode = MODE_NO_ORDERS;
     /**
-     * Set only on a fresh creation. After state restore it stays false.
+     * Set only on a fresh creation and cleared by the first refresh. After state restore it stays
+     * false.
      */
     private boolean showCarsOnStart = false;
 
@@ -148,11 +149,11 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     }
 
     public static BaseArgsFragment newShowCarsInstance(boolean showCarList) {
-        return new FHome().withArg(SHOW_CARS, showCarList).withViewId(R.layout.f_home_mod_p);
+        return new FHome().withBoolean(SHOW_CARS, showCarList).withViewId(R.layout.f_home_mod_p);
     }
 
     public static BaseArgsFragment newWorkInstance(String workName) {
-        return new FHome().withArg(SET_WORK, workName).withViewId(R.layout.f_home_mod_p);
+        return new FHome().withString(SET_WORK, workName).withViewId(R.layout.f_home_mod_p);
     }
 
     @Subscribe
@@ -166,8 +167,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      */
     private void updatePlanState() {
         WS_ActivationInfo ai = AppServices.getDriverData().activationInfo;
-        if (AppServices.getDriverData().status == 1 &&
-               AppServices.getDriverData().config.isReady() && ai != null) {
+        if (AppServices.getDriverData().standId == 1 &&
+               AppServices.getDriverData().config.isAlwaysAllowed() && ai != null) {
             refreshPlanView();
         }
     }
@@ -178,7 +179,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // Cleared before the check and refresh so both see no activation, which shows the
         // empty-plan text and disables the plan container.
         AppServices.getDriverData().activationInfo = null;
-        if (!AppServices.getDriverData().orderList.matchesActivation(AppServices.getDriverData().activationInfo)) {
+        if (!AppServices.getDriverData().orderList.canActivate(AppServices.getDriverData().activationInfo)) {
             refreshPlanView();
         }
     }
@@ -188,7 +189,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         AppServices.getDriverData().activationInfo = ev.ws_activationInfo;
         // The update runs whenever new activation info is present, and also when it is null but
         // the order list does not match it.
-        if (!AppServices.getDriverData().orderList.matchesActivation(AppServices.getDriverData().activationInfo) ||
+        if (!AppServices.getDriverData().orderList.canActivate(AppServices.getDriverData().activationInfo) ||
                ev.ws_activationInfo != null) {
             updatePlanState();
         }
@@ -198,7 +199,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     public void onContPlan() {
         // A disabled container gets no click, so this is reached only when refreshPlanView left it
         // enabled.
-        getWorkActivity().openPage(1);
+        getWorkActivity().showSetTariff(1);
     }
 
     @Subscribe
@@ -220,7 +221,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         homePlan.setText(plan);
         // Overrides the plan text and enabled state set just above when the shift state is not
         // ready.
-        if (!(AppServices.getDriverData().status == 1 && AppServices.getDriverData().config.isReady())) {
+        if (!(AppServices.getDriverData().standId == 1 && AppServices.getDriverData().config.isAlwaysAllowed())) {
             homePlan.setText(getString(R.string.empty_plan_tarif));
             homeContPlan.setEnabled(false);
         }
@@ -262,7 +263,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // Must run before startPopupAnimation below. With null animations that call does nothing.
         // It also sets the popup to GONE, so the SET_WORK toggle shows it.
         initPopupAnimations();
-        if (!AppServices.getPushManager().isPushEnabled()) {
+        if (AppServices.getConfig().getThisToken() == null) {
         }
 
         getWorkActivity().refreshWorkState();
@@ -275,18 +276,18 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     @OnClick(R.id.home_cont_option)
     public void onOptions() {
         if (homeContOption.isEnabled()) {
-            getWorkActivity().openOptions();
+            getWorkActivity().showOptions();
         }
     }
 
     @OnClick(R.id.home_cont_exit)
     public void onExit() {
-        getWorkActivity().openExit();
+        getWorkActivity().exitApp();
     }
 
     private void updateOptionEnabled(boolean enable) {
         // Options stay disabled, whatever is passed, when the activity reports them unavailable.
-        enable = enable && getWorkActivity().isOptionsAvailable();
+        enable = enable && getWorkActivity().hasCarOptions();
         homeContOption.setEnabled(enable);
     }
 
@@ -332,11 +333,11 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      * requested false, countOrders(2) = 1, single own order with status 7 gives enabled.
      */
     private void updateTaximeterEnabled(boolean enabled) {
-        int countOrders = AppServices.getDriverData().orderList.countOrders(2);
+        int countOrders = AppServices.getDriverData().orderList.countCategory(2);
         if (countOrders != 0) {
             // можно включить только когда нет уже рабочих заказов
             enabled = true;
-            for (RideOrder ro : AppServices.getDriverData().orderList.getMyOrders()) {
+            for (RideOrder ro : AppServices.getDriverData().orderList.getPreorders()) {
                 if (ro.orderStatus != 7) {
                     enabled = false;
                     break;
@@ -436,8 +437,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         WSMethodOrdersGetTariffs.request();
         refreshFinance();
 
-        String token = AppServices.getPushManager().getToken();
-        if (token != null && AppServices.getPushManager().needsRegistration()) {
+        String token = AppServices.getConfig().getThisToken();
+        if (token != null && AppServices.getConfig().needsRegistration()) {
             //  включаем пуши если они не включены
             WSAppRegisterFcm.request(token);
         }
@@ -457,9 +458,9 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     @SuppressLint("DefaultLocale")
     private void refreshAll() {
         buildCarList();
-        // Nothing in this class clears showCarsOnStart, so while it is true this runs on every
-        // refresh.
+        // Shown once: the flag is cleared so later refreshes do not repeat the toast and vibration.
         if (showCarsOnStart) {
+            showCarsOnStart = false;
             showCarList();
         }
         DriverData dd = refreshCarInfo();
@@ -471,7 +472,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         applyModeFromState();
         refreshStand();
         refreshPlanView();
-        int textColor = AppServices.getThemeManager().pickThemeColor(R.color.text_main, R.color.night_text_main);
+        int textColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
         ResourceUtils.tintImageView(icTaximeter, textColor);
         ResourceUtils.tintImageView(icCallsign, textColor);
         WS_Car currentCar = AppServices.getDriverData().getCurrentCar();
@@ -485,10 +486,13 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         }
     }
 
+    /**
+     * Same rule as the toolbar's stand view: no running order, or already on a known stand.
+     */
     private boolean canPlaceOnStand() {
-        return AppServices.getDriverData().status == 1 &&
-               (!AppServices.getDriverData().orderList.hasActiveOrders() ||
-                   AppServices.getThemeManager().isNightMode());
+        return AppServices.getDriverData().standId == 1 &&
+               (!AppServices.getDriverData().orderList.hasRunning() ||
+                   AppServices.getDriverData().parkingPosition.id != -1);
     }
 
     @SuppressLint({"DefaultLocale"})
@@ -517,14 +521,14 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // Re-evaluated on click because state may have changed since the last refresh.
         homepagemodStandPlacement.setEnabled(canPlaceOnStand());
         if (canPlaceOnStand()) {
-            getWorkActivity().placeOnStand();
+            getWorkActivity().showStandSelect();
         }
     }
 
     private DriverData refreshCarInfo() {
         DriverData dd = AppServices.getDriverData();
         // Plate and model show only in status 1 with a current car that has a registration number.
-        if (1 == AppServices.getDriverData().status &&
+        if (1 == AppServices.getDriverData().standId &&
                AppServices.getDriverData().getCurrentCar() != null &&
                AppServices.getDriverData().getCurrentCar().regnum != null) {
             vRegnumContainer.setVisibility(View.VISIBLE);
@@ -545,7 +549,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // This fragment also subscribes to BusUpdateOptionDrawer, so while registered the post
         // triggers refreshPlanView here too.
         App.instance.getBus().post(new BusUpdateOptionDrawer());
-        switch (AppServices.getDriverData().status) {
+        switch (AppServices.getDriverData().standId) {
             case -1:
                 screenMode = MODE_CLOSED_SHIFT;
                 break;
@@ -570,7 +574,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     }
 
     private void updatePopupForState() {
-        int status = AppServices.getDriverData().status;
+        int status = AppServices.getDriverData().standId;
         // Options can be enabled only for positive status.
         updateOptionEnabled(status > 0);
         switch (status) {
@@ -612,8 +616,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
 
     @SuppressLint("DefaultLocale")
     private void refreshOrderCounts() {
-        int countOrders = AppServices.getDriverData().orderList.getOrders().size();
-        int countMyOrders = AppServices.getDriverData().orderList.getMyOrders().size();
+        int countOrders = AppServices.getDriverData().orderList.getActive().size();
+        int countMyOrders = AppServices.getDriverData().orderList.getPreorders().size();
         // The own-orders badge is hidden at zero, while the total count always shows, including
         // "0".
         myCount.setVisibility(countMyOrders == 0 ? View.GONE : View.VISIBLE);
@@ -628,8 +632,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // "50" shows ".50".
         MoneyParts money = TextFormatter.buildSplitAmountFromFloat(AppServices.getDriverData().rating);
         homeContFinance.setEnabled(true);
-        homeValueFinance.setText(money.text);
-        financeFraction.setText(money.suffix == null? "" : "." + money.suffix);
+        homeValueFinance.setText(money.integerPart);
+        financeFraction.setText(money.fractionalPart == null? "" : "." + money.fractionalPart);
 
         homeValueFinanceShort.setText("");
 
@@ -637,15 +641,15 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     }
 
     /**
-     * Returns true when offline; any state other than 5 counts as offline. When online it calls
-     * onConnected on every check, including each guarded click.
+     * Returns true when offline; any state other than 5 counts as offline. When online it hides the
+     * activity's progress on every check, including each guarded click.
      */
     final boolean checkConnection() {
-        boolean noConnection = (AppServices.getConnectionInfo().connectionState != 5);
+        boolean noConnection = (AppServices.getWsClient().connectionState != 5);
         if (noConnection) {
             vConnectInfo.setVisibility(View.VISIBLE);
         } else {
-            getWorkActivity().onConnected();
+            getWorkActivity().hideProgress();
             vConnectInfo.setVisibility(View.GONE);
         }
         return noConnection;
@@ -662,7 +666,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // A latitude of exactly 0 counts as no fix, as does an accuracy at or above the allowed
         // limit.
         if (location == null || location.getLatitude() == 0 ||
-               location.getAccuracy() >= App.instance.getLocationManager().ALLOWED_LOCATION_ACCURACY) {
+               location.getAccuracy() >= App.instance.getLocationManager().maxAccuracy) {
             vGpsInfo.setVisibility(View.VISIBLE);
             vGpsInfo.setBackgroundResource(R.color.bg_danger);
             vGpsStateValue.setText(R.string.no_connection_with_satellites);
@@ -710,12 +714,12 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
 
     @OnClick(R.id.home_cont_finance)
     public void openStatistic() {
-        getWorkActivity().openStatistic();
+        getWorkActivity().showMoney();
     }
 
     @OnClick(R.id.home_cont_order)
     public void openActualOrdersEmpty() {
-        getWorkActivity().openOrders(1);
+        getWorkActivity().showOrdersTabs(1);
     }
 
     @OnClick(R.id.status_button_left)
@@ -729,7 +733,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // The popup hides first for every status. Then status 8 or 5 requests shift state 1,
         // status 1 requests 5, and any other status only hides it.
         vPopup.startAnimation(popupHideAnimation);
-        int status = AppServices.getDriverData().status;
+        int status = AppServices.getDriverData().standId;
         switch (status) {
             case 8:
             case 5:
@@ -749,7 +753,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     public void onWorkButtonClicked(View view) {
         if (checkConnection() || !isVisible()) return;
         // Status 5 requests shift state 1. Otherwise the popup just toggles.
-        if (AppServices.getDriverData().status == 5) {
+        if (AppServices.getDriverData().standId == 5) {
             postBusEvent(new BusShowProgress());
             WSShiftSet.request(1);
         } else {
@@ -787,10 +791,10 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
             return;
         }
         // The activity is told first, then the shift end is sent.
-        getWorkActivity().finishWork();
+        getWorkActivity().showProgress();
         WSShiftEnd.request();
         // The popup is refreshed only while countOrders(2) is above zero.
-        if (AppServices.getDriverData().orderList.countOrders(2) > 0) {
+        if (AppServices.getDriverData().orderList.countCategory(2) > 0) {
             updatePopupForState();
         }
     }

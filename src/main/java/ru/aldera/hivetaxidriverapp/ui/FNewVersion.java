@@ -70,7 +70,7 @@ public class FNewVersion extends BaseToolbarFragment
         if (getWorkActivity() != null) {
             getWorkActivity().exitApp();
         } else if (getPinActivity() != null) {
-            getPinActivity().finishActivity();
+            getPinActivity().exitToDummy();
         }
     }
 

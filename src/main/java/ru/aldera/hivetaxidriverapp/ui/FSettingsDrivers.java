@@ -108,12 +108,12 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         naviNames = getResources().getStringArray(R.array.navilist);
         int length = naviNames.length;
 
-        int naviVersion = AppServices.getDriverSettings().getNaviVersion();
+        int naviVersion = AppServices.getSettings().getNaviVersion();
         // Only an index past the end is reset. For example, with 5 entries a stored 7 becomes 0.
         // It is also saved, so later lookups in showNaviDialog stay in range.
         if (naviVersion > length - 1) {
             // Если версия стартовой навигации больше размера массива навигаций
-            AppServices.getDriverSettings().setNaviVersion(0);
+            AppServices.getSettings().setNaviVersion(0);
             naviVersion = 0;
         }
         // Each seek bar listener is attached before setProgress. The initial setProgress can
@@ -127,7 +127,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
     private void initTextSize() {
         settingsTextSize.setOnSeekBarChangeListener(this);
         // A multiplier where 1.0 means the layout size.
-        float textSize = AppServices.getDriverSettings().getTextSize();
+        float textSize = AppServices.getSettings().getTextSize();
 
         baseTextSize = settingsTextSizeText.getTextSize();
         settingsTextSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * baseTextSize);
@@ -141,7 +141,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
 
     private void initSoundSeekBar() {
         soundValueSeekBar.setOnSeekBarChangeListener(this);
-        float soundValue = AppServices.getDriverSettings().getSoundValue();
+        float soundValue = AppServices.getSettings().getSoundValue();
         // The stored volume is 0..1 and the bar works in percent, so 0.5 becomes 50.
         int turnValue = (int) (soundValue * 100);
 
@@ -158,14 +158,14 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
                 // Inverse of initTextSize: progress 25 gives 1.25. This is saved on every step of
                 // the drag, not only on release.
                 float textSize = 1 + (i / 100f);
-                AppServices.getDriverSettings().setFloatPref("DefTextSize", textSize);
+                AppServices.getSettings().setFloatPref("DefTextSize", textSize);
                 settingsTextSizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * baseTextSize);
                 break;
             case R.id.settings_set_soud:
                 updateSoundValue(i);
                 // Progress 40 is saved as 0.4, on every change.
                 float soundValue = i / 100f;
-                AppServices.getDriverSettings().setSoundValue(soundValue);
+                AppServices.getSettings().setSoundValue(soundValue);
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     private void initLogGps() {
-        boolean enable = AppServices.getDriverSettings().isGpsPointEnabled(null);
+        boolean enable = AppServices.getSettings().isGpsPointEnabled(null);
         radioButtonEnabledLogGps.setChecked(enable);
     }
 
@@ -215,24 +215,24 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         boolean isChecked = !radioButtonEnabledLogGps.isChecked();
         radioButtonEnabledLogGps.setChecked(isChecked);
         if (isChecked)
-            AppServices.getDriverSettings().setEnabledGpsPointTime(App.instance.getLastLocalTime());
-        else AppServices.getDriverSettings().setEnabledGpsPointTime(-1L);
+            AppServices.getSettings().setEnabledGpsPointTime(App.instance.getLastLocalTime());
+        else AppServices.getSettings().setEnabledGpsPointTime(-1L);
     }
 
     private void initPushSound() {
         // -1 means no ringtone has been picked and shows the default label. Any other value is
         // passed to getRingtoneTitle. Every sound row below uses the same convention.
-        int pushSound = AppServices.getDriverSettings().getIntPref("push_sound");
-        settingsPushSound.setText(pushSound == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(pushSound));
+        int pushSound = AppServices.getSettings().getIntPref("push_sound");
+        settingsPushSound.setText(pushSound == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(pushSound));
     }
 
     private void initNewsSound() {
-        int newsSound = AppServices.getDriverSettings().getIntPref("news_sound");
-        settingsNewsSound.setText(newsSound == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(newsSound));
+        int newsSound = AppServices.getSettings().getIntPref("news_sound");
+        settingsNewsSound.setText(newsSound == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(newsSound));
     }
 
     final void initLocale() {
-        final DriverSettings driverSettings = AppServices.getDriverSettings();
+        final DriverSettings driverSettings = AppServices.getSettings();
         String locale = driverSettings.getLocale();
         localeValue.setText(driverSettings.getLocaleDisplayName(locale));
     }
@@ -245,20 +245,20 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
 
         ArrayList<LanguageItem> items = createLanguageList();
         // A one-element array lets the choice listener write the picked row and the confirm
-        // listener read it.
-        final int[] languageChoice = {0};
+        // listener read it. It starts at the pre-checked row, so OK without a tap keeps it.
+        final int[] languageChoice = {findLanguageIndex(items)};
         String[] list = getLanguageNames(items);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(getWorkActivity(), R.style.OrderDialog);
         int index = findLanguageIndex(items);
         dialog.setTitle(R.string.make_choice)
-                .setSingleChoiceItems(list, index, new LanguageChoiceListener(this, languageChoice))
+                .setSingleChoiceItems(list, index, new SettingsDriversChoiceListener(this, languageChoice))
                 .setPositiveButton(R.string.ok_text, new LanguageConfirmListener(this, items, languageChoice));
         dialog.show();
     }
 
     private int findLanguageIndex(ArrayList<LanguageItem> items) {
-        String locale = AppServices.getDriverSettings().getLocale();
+        String locale = AppServices.getSettings().getLocale();
         // "my" has no row of its own and is shown as English.
         if ("my".equals(locale)) {
             locale = "en";
@@ -296,7 +296,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
 
     final void initMaps() {
         // 0 shows Google and any other value shows OSM.
-        settingsMapsValue.setText(AppServices.getDriverSettings().getMapsApp() == 0 ? "Google" : "OSM");
+        settingsMapsValue.setText(AppServices.getSettings().getMapsApp() == 0 ? "Google" : "OSM");
     }
 
     @OnClick(R.id.settings_maps)
@@ -304,21 +304,22 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         if (getWorkActivity().isFinishing()) {
             return;
         }
-        int[] maps = {0};
         String[] mapsList = {"Google", "OSM"};
         AlertDialog.Builder dialog = new AlertDialog.Builder(getWorkActivity(), R.style.OrderDialog);
         // The stored value is used directly as the checked row, so only 0 and 1 select a row.
-        int value = AppServices.getDriverSettings().getMapsApp();
+        int value = AppServices.getSettings().getMapsApp();
+        // Starts at the pre-checked row, so OK without a tap keeps the stored choice.
+        int[] maps = {value};
         dialog.setTitle(R.string.make_choice)
-                .setSingleChoiceItems(mapsList, value, new MapChoiceListener(this, maps))
-                .setPositiveButton(R.string.ok_text, new MapConfirmListener(this, maps));
+                .setSingleChoiceItems(mapsList, value, new SettingsDriversMapChoiceListener(this, maps))
+                .setPositiveButton(R.string.ok_text, new SettingsDriversMapsSaveListener(this, maps));
         dialog.show();
     }
 
     final void initBoxOrder() {
         // Modes 0 and 1 set the label and lock the row. Mode 2 shows the driver's own preference.
         // Any other mode leaves the layout's label and keeps the row clickable.
-        switch (AppServices.getComponent().boxOrderSettings.getMode()) {
+        switch (AppServices.getDriverData().config.getOrderNotificationMode()) {
             case 0:
                 boxOrderValue.setText(R.string.enabled_box_admin);
                 disableBoxOrder();
@@ -328,7 +329,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
                 disableBoxOrder();
                 break;
             case 2:
-                boxOrderValue.setText(AppServices.getDriverSettings().getBoolPref("is_show_box_order")
+                boxOrderValue.setText(AppServices.getSettings().getBoolPref("is_show_box_order")
                         ? getResources().getString(R.string.enabled_box_order) : getResources().getString(R.string.disabled_box_order));
                 break;
         }
@@ -346,32 +347,32 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
             return;
         }
 
-        // Holds -1 until the choice listener writes a row.
-        int[] box = {-1};
         String[] boxList = {getResources().getString(R.string.enabled_box_order_dialog),
                 getResources().getString(R.string.disabled_box_order_dialog)
         };
         final AlertDialog.Builder dialog = new AlertDialog.Builder(getWorkActivity(), R.style.OrderDialog);
         // A preference of true checks row 0 (enabled). False checks row 1.
-        int value = AppServices.getDriverSettings().getBoolPref("is_show_box_order") ? 0 : 1;
+        int value = AppServices.getSettings().getBoolPref("is_show_box_order") ? 0 : 1;
+        // Starts at the pre-checked row, so OK without a tap keeps the stored choice.
+        int[] box = {value};
 
         dialog.setTitle(R.string.make_choice)
-                .setSingleChoiceItems(boxList, value, new BoxOrderChoiceListener(this, box))
-                .setPositiveButton(R.string.ok_text, new BoxOrderConfirmListener(this, box))
-                .setNegativeButton(R.string.cancel_set_box, new BoxOrderCancelListener(this));
+                .setSingleChoiceItems(boxList, value, new SettingsDriversOrderChoiceListener(this, box))
+                .setPositiveButton(R.string.ok_text, new SettingsDriversBoxOrderListener(this, box))
+                .setNegativeButton(R.string.cancel_set_box, new SettingsDriversCloseListener(this));
         dialog.show();
     }
 
     private void initNewOrderSound() {
-        int newOrder = AppServices.getDriverSettings().getIntPref("got_new_order");
-        settingsNewOrderValue.setText(newOrder == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(newOrder));
+        int newOrder = AppServices.getSettings().getIntPref("got_new_order");
+        settingsNewOrderValue.setText(newOrder == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(newOrder));
     }
 
     private void initPreOrder() {
-        int preOrder = AppServices.getDriverSettings().getIntPref("pre_order");
-        settingsPreOrderValue.setText(preOrder == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(preOrder));
+        int preOrder = AppServices.getSettings().getIntPref("pre_order");
+        settingsPreOrderValue.setText(preOrder == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(preOrder));
 
-        boolean enabledPreOrder = AppServices.getDriverSettings().getBoolPref("enabled_pre_order");
+        boolean enabledPreOrder = AppServices.getSettings().getBoolPref("enabled_pre_order");
         if (enabledPreOrder) {
             radioButtonEnabledPreOrder.setChecked(true);
             textEnabledPreOrder.setText(R.string.on_all_caps);
@@ -388,12 +389,12 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         // The radio state decides the toggle. The preference is written first, then the label and
         // color are updated to match.
         if (radioButtonEnabledPreOrder.isChecked()) {
-            AppServices.getDriverSettings().setBoolPref("enabled_pre_order", false);
+            AppServices.getSettings().setBoolPref("enabled_pre_order", false);
             radioButtonEnabledPreOrder.setChecked(false);
             textEnabledPreOrder.setText(R.string.of_all_caps);
             textEnabledPreOrder.setTextColor(getColorCompat(R.color.bg_danger));
         } else {
-            AppServices.getDriverSettings().setBoolPref("enabled_pre_order", true);
+            AppServices.getSettings().setBoolPref("enabled_pre_order", true);
             radioButtonEnabledPreOrder.setChecked(true);
             textEnabledPreOrder.setText(R.string.on_all_caps);
             textEnabledPreOrder.setTextColor(getColorCompat(R.color.login_separator));
@@ -401,22 +402,22 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     private void initAutoOfferSound() {
-        int offer1 = AppServices.getDriverSettings().getIntPref("order_offer1");
-        settingsSetAutoValue.setText(offer1 == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(offer1));
+        int offer1 = AppServices.getSettings().getIntPref("order_offer1");
+        settingsSetAutoValue.setText(offer1 == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(offer1));
     }
 
     private void initThisOrderSound() {
-        int offer2 = AppServices.getDriverSettings().getIntPref("order_offer2");
-        settingsThisOrderSound.setText(offer2 == -1 ? getResources().getString(R.string.default_settings) : AppServices.getDriverSettings().getRingtoneTitle(offer2));
+        int offer2 = AppServices.getSettings().getIntPref("order_offer2");
+        settingsThisOrderSound.setText(offer2 == -1 ? getResources().getString(R.string.default_settings) : AppServices.getSettings().getRingtoneTitle(offer2));
     }
 
     private void initTheme() {
-        int mode = AppServices.getDriverSettings().getThemeMode();
+        int mode = AppServices.getSettings().getThemeMode();
         String[] arrTheme = getResources().getStringArray(R.array.arrTheme);
         // A mode of -1 shows the default label, otherwise it indexes arrTheme. Auto screen
         // overrides both with arrTheme[2], so arrTheme needs at least three entries.
         settingsTextNightMod.setText(mode == -1 ? getResources().getString(R.string.default_settings) : arrTheme[mode]);
-        if (AppServices.getDriverSettings().isAutoScreen()) {
+        if (AppServices.getSettings().isAutoScreen()) {
             settingsTextNightMod.setText(arrTheme[2]);
         }
     }
@@ -427,11 +428,11 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
             return;
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(getWorkActivity(), R.style.OrderDialog);
-        int[] naviChoice = {AppServices.getDriverSettings().getNaviVersion()};
+        int[] naviChoice = {AppServices.getSettings().getNaviVersion()};
         dialog.setTitle(getString(R.string.warning))
                 .setMessage(R.string.delete_profile_message)
                 .setPositiveButton(R.string.ok_text, new DeleteProfileConfirmListener(this))
-                .setNegativeButton(R.string.f_transfer_cancel, new DeleteProfileCancelListener(this));
+                .setNegativeButton(R.string.f_transfer_cancel, new SettingsDriversDismissListener(this));
         dialog.show();
     }
 
@@ -453,7 +454,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
     @OnClick({R.id.settings_new_order, R.id.settings_pre_order, R.id.settings_set_auto, R.id.settings_this_order, R.id.settings_push, R.id.settings_news})
     public void onClickMenuItemSound(View v) {
         String title = getResources().getString(R.string.set_sound);
-        String[] items = AppServices.getDriverSettings().getRingtones();
+        String[] items = AppServices.getSettings().getRingtoneTitles();
         // The key stays null only for an id outside the six bound rows. Every id listed in
         // @OnClick has a case.
         String key = null;
@@ -491,7 +492,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         // at least as many entries as navilist.
         String[] arrayId = getResources().getStringArray(R.array.navilistId); // пакеты основной навигации
         // The index was clamped in onActivityCreated.
-        String nameNaviInstall = naviNames[AppServices.getDriverSettings().getNaviVersion()]; // имя стартовой навигации
+        String nameNaviInstall = naviNames[AppServices.getSettings().getNaviVersion()]; // имя стартовой навигации
         int arraySize = arrayName.length;
 
         ArrayList<String> naviFindList = new ArrayList<String>();
@@ -565,18 +566,20 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         }
         final int[] sound = {-1};
         final AlertDialog.Builder dialog = new AlertDialog.Builder(getWorkActivity(), R.style.OrderDialog);
-        // The pre-checked row comes from the theme settings. It is 2 when auto screen is on,
-        // otherwise getThemeMode(). With -1, AlertDialog checks no row.
-        int pref = AppServices.getDriverSettings().isAutoScreen() ? 2 : AppServices.getDriverSettings().getThemeMode();
+        // The theme picker pre-checks 2 when auto screen is on, otherwise getThemeMode(). A sound
+        // picker pre-checks its stored ringtone. With -1, AlertDialog checks no row.
+        int pref = "theme_drivers_screen_item".equals(keySound)
+                ? (AppServices.getSettings().isAutoScreen() ? 2 : AppServices.getSettings().getThemeMode())
+                : AppServices.getSettings().getIntPref(keySound);
         dialog.setTitle(title)
-                .setSingleChoiceItems(array, pref, new SoundChoiceListener(this, sound, keySound))
-                .setPositiveButton(R.string.ok_text, new SoundConfirmListener(this, sound, keySound))
-                .setNegativeButton(R.string.by_default, new SoundDefaultListener(this, keySound));
+                .setSingleChoiceItems(array, pref, new SettingsDriversSoundSelectListener(this, sound, keySound))
+                .setPositiveButton(R.string.ok_text, new SettingsDriversConfirmListener(this, sound, keySound))
+                .setNegativeButton(R.string.by_default, new SettingsDriversThemeListener(this, keySound));
         dialog.show();
     }
 
     final boolean hasActiveOrder() {
-        OrderStore orderStore = AppServices.getComponent().orderStore;
+        OrderStore orderStore = AppServices.getDriverData().orderList;
         // Null-tolerant, so it returns false when the order store has not been created.
         return orderStore != null && orderStore.hasRunning();
     }

@@ -14,6 +14,6 @@ final class FakeGpsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        gps.onDialogClose();
+        gps.dialogClose();
     }
 }

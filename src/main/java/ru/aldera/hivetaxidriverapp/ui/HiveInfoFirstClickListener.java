@@ -10,10 +10,10 @@ final class HiveInfoFirstClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHiveInfo.onOwnerUrlClicked; the view is not used.
+     * Forwards clicks to FHiveInfo.onOwnerUrl; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        info.onOwnerUrlClicked();
+        info.onOwnerUrl();
     }
 }

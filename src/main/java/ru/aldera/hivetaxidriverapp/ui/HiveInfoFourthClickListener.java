@@ -10,10 +10,10 @@ final class HiveInfoFourthClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHiveInfo.onForumClicked; the view is not used.
+     * Forwards clicks to FHiveInfo.forumClicked; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        info.onForumClicked();
+        info.forumClicked();
     }
 }

@@ -10,10 +10,10 @@ final class HiveInfoSecondClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHiveInfo.onOwnerPrivacyPolicyClicked; the view is not used.
+     * Forwards clicks to FHiveInfo.onOwnerPrivacyPolicy; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        info.onOwnerPrivacyPolicyClicked();
+        info.onOwnerPrivacyPolicy();
     }
 }

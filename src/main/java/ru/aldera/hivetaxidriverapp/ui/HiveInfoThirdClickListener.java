@@ -10,10 +10,10 @@ final class HiveInfoThirdClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHiveInfo.onOwnerUserAgreementClicked; the view is not used.
+     * Forwards clicks to FHiveInfo.onOwnerUserAgreement; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        info.onOwnerUserAgreementClicked();
+        info.onOwnerUserAgreement();
     }
 }

@@ -10,10 +10,10 @@ final class HomeEighthClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onStatisticClick; the view is not used.
+     * Forwards clicks to FHome.openStatistic; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onStatisticClick();
+        home.openStatistic();
     }
 }

@@ -10,10 +10,10 @@ final class HomeFifthClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onNavigateClick; the view is not used.
+     * Forwards clicks to FHome.onContPlan; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onNavigateClick();
+        home.onContPlan();
     }
 }

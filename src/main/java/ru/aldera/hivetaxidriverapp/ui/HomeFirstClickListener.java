@@ -10,10 +10,10 @@ final class HomeFirstClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onStandClick; the view is not used.
+     * Forwards clicks to FHome.changeStand; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onStandClick();
+        home.changeStand();
     }
 }

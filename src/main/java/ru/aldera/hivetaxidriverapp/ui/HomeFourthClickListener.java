@@ -10,10 +10,10 @@ final class HomeFourthClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onSwitchClick; the view is not used.
+     * Forwards clicks to FHome.statusLeftButtonClicked; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onSwitchClick();
+        home.statusLeftButtonClicked();
     }
 }

@@ -10,10 +10,10 @@ final class HomeSeventhClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onOptionClick; the view is not used.
+     * Forwards clicks to FHome.onOptions; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onOptionClick();
+        home.onOptions();
     }
 }

@@ -10,10 +10,10 @@ final class HomeSixthClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onFreeRideClick; the view is not used.
+     * Forwards clicks to FHome.onFreeRide; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onFreeRideClick();
+        home.onFreeRide();
     }
 }

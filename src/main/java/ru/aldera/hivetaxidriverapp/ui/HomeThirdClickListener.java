@@ -10,10 +10,10 @@ final class HomeThirdClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FHome.onFinishWorkClick; the view is not used.
+     * Forwards clicks to FHome.stopWork; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        home.onFinishWorkClick();
+        home.stopWork();
     }
 }

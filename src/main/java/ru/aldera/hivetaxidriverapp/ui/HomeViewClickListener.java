@@ -10,10 +10,10 @@ final class HomeViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unlike the other home listeners, passes the clicked view to FHome.onWorkClick.
+     * Unlike the other home listeners, passes the clicked view to FHome.onWorkButtonClicked.
      */
     @Override
     public void onClick(View v) {
-        home.onWorkClick(v);
+        home.onWorkButtonClicked(v);
     }
 }

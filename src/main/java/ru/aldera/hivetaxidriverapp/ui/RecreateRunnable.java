@@ -12,7 +12,7 @@ class RecreateRunnable implements Runnable {
     @Override
     public void run() {
         // Never recreates while an order is in progress, even when settings ask for it.
-        if (!activity.hasOrderInProgress() && AppServices.getSettings().isRecreateRequired()) {
+        if (!activity.hasOrderInProgress() && AppServices.getSettings().isDirty()) {
             activity.recreate();
         }
     }

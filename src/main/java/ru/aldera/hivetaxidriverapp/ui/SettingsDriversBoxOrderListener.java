@@ -16,7 +16,7 @@ class SettingsDriversBoxOrderListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Index 0 means show; every other index, including -1, stores false.
-        AppServices.getSettings().putBoolean("is_show_box_order", selection[0] == 0);
+        AppServices.getSettings().setBoolPref("is_show_box_order", selection[0] == 0);
         // Refresh runs after the write so it reads the stored flag.
         settings.initBoxOrder();
         dialog.dismiss();

@@ -25,22 +25,22 @@ class SettingsDriversConfirmListener implements DialogInterface.OnClickListener 
         if (!settings.hasActiveOrder()) {
             // -1 means no row was tapped; the stored value is kept and the preview keeps playing.
             if (selection[0] != -1) {
-                AppServices.getSettings().putInt(themeKey, selection[0]);
+                AppServices.getSettings().setIntPref(themeKey, selection[0]);
                 // отключаем воспроизведение звука
                 if (settings.ringtone != null && settings.ringtone.isPlaying()) {
                     settings.ringtone.stop();
                 }
             }
-            AppServices.getSettingsListener().onSettingsChanged();
+            AppServices.getSettings().setDirty(true);
             if ("theme_drivers_screen_item".equals(themeKey)) {
                 // Mode 2 is treated as automatic theme; any other mode turns automatic switching
                 // off.
                 if (AppServices.getSettings().getThemeMode() == 2) {
                     // auto
-                    AppServices.getSettings().setAutoTheme(true);
+                    AppServices.getSettings().setAutoScreen(true);
                     App.instance.getBus().post(new BusInitThemeAuto());
                 } else {
-                    AppServices.getSettings().setAutoTheme(false);
+                    AppServices.getSettings().setAutoScreen(false);
                 }
             }
             // Recreate only after every setting is written; null when the fragment is detached.

@@ -17,7 +17,7 @@ class SettingsDriversMapsSaveListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Stores selection[0] unchanged; if no row was tapped, the array's starting value is
         // saved.
-        AppServices.getSettings().putInt("def_maps", selection[0]);
+        AppServices.getSettings().setIntPref("def_maps", selection[0]);
         // Refresh after the write so initMaps sees the new value.
         settings.initMaps();
         dialog.dismiss();

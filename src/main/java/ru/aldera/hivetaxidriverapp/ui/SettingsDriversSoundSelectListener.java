@@ -28,7 +28,7 @@ class SettingsDriversSoundSelectListener implements DialogInterface.OnClickListe
                 settings.ringtone.stop();
             }
             // A null sound leaves ringtone null, and nothing plays.
-            settings.ringtone = AppServices.getSettings().getSound(which);
+            settings.ringtone = AppServices.getSettings().getRingtone(which);
             if (settings.ringtone != null) {
                 settings.ringtone.play();
             }

@@ -24,12 +24,12 @@ class SettingsDriversThemeListener implements DialogInterface.OnClickListener {
         if (settings.ringtone != null && settings.ringtone.isPlaying()) {
             settings.ringtone.stop();
         }
-        AppServices.getSettingsListener().onSettingsChanged();
+        AppServices.getSettings().setDirty(true);
         // While an order is active nothing is stored and the screen is not rebuilt.
         if (!settings.hasActiveOrder()) {
-            AppServices.getSettings().putInt(themeKey, -1);
+            AppServices.getSettings().setIntPref(themeKey, -1);
             if ("theme_drivers_screen_item".equals(themeKey) ) {
-                AppServices.getSettings().setAutoTheme(true);
+                AppServices.getSettings().setAutoScreen(true);
                 App.instance.getBus().post(new BusInitThemeAuto());
             }
             // Settings are written before recreate(), so the rebuilt screen comes after them; a

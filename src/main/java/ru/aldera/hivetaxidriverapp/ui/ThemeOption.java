@@ -15,6 +15,6 @@ class ThemeOption {
      * The title is looked up on every call, so it follows current settings.
      */
     public String getLabel() {
-        return AppServices.getSettings().getTitle(key);
+        return AppServices.getSettings().getLocaleDisplayName(key);
     }
 }

@@ -19,6 +19,14 @@ public class AuthPrefs {
 
     public void setCachedValue(String v) { cachedValue = v; }
 
+    /**
+     * The push token must be sent to the server while the token the server took (cachedValue)
+     * differs from the current one.
+     */
+    public boolean needsRegistration() {
+        return cachedValue == null || !cachedValue.equals(getThisToken());
+    }
+
     public AuthPrefs(Context context) {
         prefs = context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", Context.MODE_PRIVATE );
     }

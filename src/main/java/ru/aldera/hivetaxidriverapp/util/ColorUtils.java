@@ -12,9 +12,9 @@ public class ColorUtils {
      * returns only that id.
      */
     public static int getThemeColor(int tag, int defaultResId) {
-        return ContextCompat.getColor(App.instance, AppServices.getPreferences().resolveThemeAttr(tag, defaultResId));
+        return ContextCompat.getColor(App.instance, AppServices.getSettings().pickByTheme(tag, defaultResId));
     }
     public static int getThemeColorId(int tag, int defaultResId) {
-        return AppServices.getPreferences().resolveThemeAttr(tag, defaultResId);
+        return AppServices.getSettings().pickByTheme(tag, defaultResId);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppConfig;
 import ru.aldera.hivetaxidriverapp.AppServices;
@@ -29,6 +29,8 @@ public class DriverSettings {
   public int dayStartMinutes = 0;
   public int dayEndMinutes = 0;
   public String lastSelection;
+  // Screen the floating taximeter window restores; null means "home".
+  public String lastScreen;
   private String[] ringtoneTitles = null;
   private boolean dirty = false;
 
@@ -67,7 +69,7 @@ public class DriverSettings {
     String json = prefs.getString("w_t_s_pos_", null);
     WindowPositions wp = null;
     if (json == null) {
-      a_2<String, WindowState> positions = new a_2<>();
+      ArrayMap<String, WindowState> positions = new ArrayMap<>();
       wp = new WindowPositions(positions);
       saveWindowStates(wp);
     } else {
@@ -97,7 +99,7 @@ public class DriverSettings {
    * copy, which is not saved, so an unknown mode returns null.
    */
   public WindowState getWindowState(String mode) {
-    a_2<String, WindowState> positions = loadWindowStates().getWindowPositions();
+    ArrayMap<String, WindowState> positions = loadWindowStates().getWindowPositions();
     if (!positions.containsKey(mode)) {
       positions.put(mode, null);
     }
@@ -218,7 +220,7 @@ public class DriverSettings {
    * sets 1. Returns true only when the stored mode actually changed.
    */
   public boolean updateAutoTheme() {
-    boolean update = isAutoScreen() && AppServices.instance().isConnected();
+    boolean update = isAutoScreen() && AppServices.getConfig().isConnected();
     if (update) {
       if (isDayTime() && getThemeMode() != 0) {
         setThemeMode(0);
@@ -239,6 +241,17 @@ public class DriverSettings {
     // count as night.
     int currentTime = ca.get(Calendar.HOUR_OF_DAY) * 100 + ca.get(Calendar.MINUTE);
     return currentTime > getDayStartMinutes() && currentTime < getDayEndMinutes();
+  }
+
+  /**
+   * The orders-discharging mode (the exempt lamp), off until the driver turns it on.
+   */
+  public boolean isOrdersDischarging() {
+    return prefs.getBoolean("key_orders_discharging", false);
+  }
+
+  public void setOrdersDischarging(boolean discharging) {
+    prefs.edit().putBoolean("key_orders_discharging", discharging).apply();
   }
 
   public boolean isAutoScreen() {

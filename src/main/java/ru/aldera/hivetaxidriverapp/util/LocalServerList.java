@@ -11,7 +11,7 @@ public class LocalServerList {
     @SerializedName("list")
     public ArrayList<String> servers;
 
-    final AuthPrefs owner;
+    final transient AuthPrefs owner;
 
     public LocalServerList(AuthPrefs host) {
         this.owner = host;

@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import ru.aldera.hivetaxidriverapp.App;
-import ru.aldera.hivetaxidriverapp.ServiceLocator;
+import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.bus.BusFakeGPS;
 import ru.aldera.hivetaxidriverapp.bus.BusGPSLocation;
 import ru.aldera.hivetaxidriverapp.bus.BusGoogleLocation;
@@ -41,7 +41,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     public final float maxAccuracy = 50;
     private boolean started = false;
     private Location lastSentLocation;
-    public Location location;
+    public Location lastLocation;
     private int reconnectAttempts = 0;
     private android.location.LocationListener fallbackListener;
     private LocationManager locationManager;
@@ -56,9 +56,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
      */
     private void handleConnectionFailure(ConnectionResult connectionResult) {
         if (connectionResult != null) {
-            Long session = ServiceLocator.getState().account.getId();
+            Long session = AppServices.getDriverData().orderList.firstRunningId();
             if (session != null)
-                ServiceLocator.getTrackLog().log(session, location, "ошибка подключения к сервисам google:" + connectionResult.getErrorCode() + "," + connectionResult.getErrorMessage(), 51);
+                AppServices.getTaximeterReporter().addWaypoint(session, lastLocation, "ошибка подключения к сервисам google:" + connectionResult.getErrorCode() + "," + connectionResult.getErrorMessage(), 51);
         }
         // Fused updates are stopped before switching, so both sources never feed the tracker. The
         // platform tracker starts only once, while locationManager is still null.
@@ -80,9 +80,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public int getSpeedKmh() {
-        // The cast applies to the speed before scaling, so m/s is truncated first: 13.9 m/s gives
-        // 13 * 3600 / 1000 = 46 km/h.
-        return location != null ? ((int) location.getSpeed() * 3600 / 1000) : 0;
+        // m/s scaled to km/h, then truncated: 13.9 m/s gives 50 km/h.
+        return lastLocation != null ? (int) (lastLocation.getSpeed() * 3600 / 1000) : 0;
     }
 
     @Override
@@ -90,9 +89,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // Reconnects at once. The ++reconnectAttempts == 3 check fires only on the third
         // suspension.
         apiClient.connect();
-        Long session = ServiceLocator.getState().account.getId();
+        Long session = AppServices.getDriverData().orderList.firstRunningId();
         if (session != null)
-            ServiceLocator.getTrackLog().log(session, location, "переподключение GPS = " + i, 52);
+            AppServices.getTaximeterReporter().addWaypoint(session, lastLocation, "переподключение GPS = " + i, 52);
         if (++reconnectAttempts == 3) handleConnectionFailure(null);
     }
 
@@ -116,7 +115,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // Skipped while trackingState is -1, and for inaccurate fixes or a zero coordinate. The
         // first fix is always sent. Later ones go out only when their time is at least 10 s from
         // the last sent one, whatever the distance.
-        if (-1 != ServiceLocator.getState().trackingState && !(location.getAccuracy() > maxAccuracy) && location.getLatitude() != 0 && location.getLongitude() != 0) {
+        if (-1 != AppServices.getDriverData().standId && !(location.getAccuracy() > maxAccuracy) && location.getLatitude() != 0 && location.getLongitude() != 0) {
             if (lastSentLocation == null) {
                 lastSentLocation = location;
                 WSSendLocation.request(lastSentLocation.getLatitude(), lastSentLocation.getLongitude());
@@ -135,11 +134,11 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
     private void requestLastLocation() {
         Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (location != null) {
-            this.location = new Location(location);
+            this.lastLocation = new Location(location);
             App.instance.getBus().post(new BusGoogleLocation(location));
-            Long session = ServiceLocator.getState().account.getId();
+            Long session = AppServices.getDriverData().orderList.firstRunningId();
             if (session != null)
-                ServiceLocator.getTrackLog().log(session, this.location, "Старт GPS", 53);
+                AppServices.getTaximeterReporter().addWaypoint(session, this.lastLocation, "Старт GPS", 53);
         }
     }
 
@@ -163,10 +162,10 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
             // Overwrites the fix time with server time before the fix is copied, saved as JSON
             // under "lastLocation", sent and posted.
             location.setTime(App.instance.getLastServerTime());
-            this.location = new Location(location);
-            ServiceLocator.getStorage().put("lastLocation", new Gson().toJson(this.location));
-            sendLocationIfMoved(this.location);
-            App.instance.getBus().post(new BusGoogleLocation(this.location));
+            this.lastLocation = new Location(location);
+            AppServices.getSettings().setStringPref("lastLocation", new Gson().toJson(this.lastLocation));
+            sendLocationIfMoved(this.lastLocation);
+            App.instance.getBus().post(new BusGoogleLocation(this.lastLocation));
         }
     }
 
@@ -204,9 +203,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // Assigned before the request, so a failed request still blocks a second fallback start in
         // handleConnectionFailure.
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Long session = ServiceLocator.getState().account.getId();
+        Long session = AppServices.getDriverData().orderList.firstRunningId();
         if (session != null)
-            ServiceLocator.getTrackLog().log(session, location, "старт GPS базовый вариант", 54);
+            AppServices.getTaximeterReporter().addWaypoint(session, lastLocation, "старт GPS базовый вариант", 54);
         if (locationManager != null) {
             try {
                 fallbackListener = new GpsLocationListener(this);
@@ -223,7 +222,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // Unlike storeLocation, nothing is published until the server time is known (non-zero).
         if (location != null && !(location.getAccuracy() > maxAccuracy) && App.instance.getLastServerTime() != 0) {
             location.setTime(App.instance.getLastServerTime());
-            this.location = new Location(location);
+            this.lastLocation = new Location(location);
             App.instance.getBus().post(new BusGPSLocation(location));
         }
     }
@@ -263,6 +262,6 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
 
     public LatLng getLatLng() {
         // Null when there is no fix or the fix is less accurate than maxAccuracy.
-        return location != null && !(location.getAccuracy() > maxAccuracy) ? new LatLng(location.getLatitude(), location.getLongitude()) : null;
+        return lastLocation != null && !(lastLocation.getAccuracy() > maxAccuracy) ? new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()) : null;
     }
 }

@@ -84,7 +84,7 @@ public class MapRouteManager {
 
         // Value 0 uses the normal Google tiles. Value 1 hides them and overlays OSM tiles of 512
         // px. Any other value leaves the map type as it was.
-        switch (AppServices.getPreferences().getMapType()) {
+        switch (AppServices.getSettings().getMapsApp()) {
             case 0:
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
@@ -335,7 +335,7 @@ public class MapRouteManager {
     }
 
     private void requestGoogleRoute(String from, String to, String waypoints) {
-        AppServices.getRouteService().getGoogleRoute(from, to, waypoints, null, new RouteCallback(this));
+        AppServices.getApiService().getGoogleRoute(from, to, waypoints, null, new RouteCallback(this));
     }
 
     /**
@@ -402,11 +402,11 @@ public class MapRouteManager {
 
         paint.setAntiAlias(true);
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(cY, cX, width / 2, paint);
+        canvas.drawCircle(cX, cY, width / 2, paint);
 
         paint.setAntiAlias(true);
         paint.setColor(color);
-        canvas.drawCircle(cY, cX, width / 3, paint);
+        canvas.drawCircle(cX, cY, width / 3, paint);
 
         paint.setColor(textColor);
         paint.setStyle(Paint.Style.FILL);

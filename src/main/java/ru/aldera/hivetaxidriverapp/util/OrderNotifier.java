@@ -60,12 +60,12 @@ public class OrderNotifier {
 
         // Mode 1 always opens the order box. Mode 2 opens it only when is_show_box_order is set.
         // Other modes only notify. The notification is posted in every mode.
-        switch (AppServices.getState().orderSettings.getMode()) {
+        switch (AppServices.getDriverData().config.getOrderNotificationMode()) {
             case 1:
                 showOrderBox(order, context);
                 break;
             case 2:
-                boolean isShowBoxOrder = AppServices.getPreferences().getBoolean("is_show_box_order");
+                boolean isShowBoxOrder = AppServices.getSettings().getBoolPref("is_show_box_order");
                 if (isShowBoxOrder) {
                     showOrderBox(order, context);
                 }
@@ -113,14 +113,14 @@ public class OrderNotifier {
     private static void showOrderBox(RideOrder order, Context context) {
         // The box opens only when not muted, App.sessionCount is exactly 2, the state is connected
         // and every current order has status 7.
-        boolean showOrderBox = !muted && (App.sessionCount == 2 && AppServices.getState().isConnected() && !hasNonCompletedOrder());
+        boolean showOrderBox = !muted && (App.sessionCount == 2 && AppServices.getConfig().isConnected() && !hasNonCompletedOrder());
         if (showOrderBox) {
             launchOrderMessageBox(order, context);
         }
     }
 
     private static boolean hasNonCompletedOrder() {
-        ArrayList<RideOrder> currentOrders = AppServices.getState().orders.getAll();
+        ArrayList<RideOrder> currentOrders = AppServices.getDriverData().orderList.getAllOrders();
         for(RideOrder currentOrder : currentOrders) {
             if (currentOrder.orderStatus != 7) {
                 return true;

@@ -55,7 +55,7 @@ public class OrderTimerManager {
         boolean isReserved = false;
         for (Long oId : orderIds) {
             StatusComparator recentStatus = orderCache.get(oId);
-            o = AppServices.getState().orders.getOrder(oId);
+            o = AppServices.getDriverData().orderList.findById(oId);
             if (o == null) {
                 orderCache.remove(oId);
                 continue;
@@ -78,11 +78,11 @@ public class OrderTimerManager {
                 double longitude = coordinates[0];
                 double latitude = coordinates[1];
                 if (latitude == 0) {
-                    return;
+                    continue;
                 }
-                Location lastLocation = App.instance.getLocationManager().location;
+                Location lastLocation = App.instance.getLocationManager().lastLocation;
                 if (lastLocation == null) {
-                    return;
+                    continue;
                 }
                 int speed = App.instance.getLocationManager().getSpeedKmh();
                 float distanceBetween[] = new float[1];
@@ -113,6 +113,17 @@ public class OrderTimerManager {
         ticker.cancel();
         ticker = null;
         orderCache.clear();
+    }
+
+    /**
+     * The ticker runs while the connector is active, i.e. between services start and stop.
+     */
+    public void setActive(boolean active) {
+        if (active) {
+            if (ticker == null) startTicker();
+        } else if (ticker != null) {
+            stop();
+        }
     }
 
     public void ensureOrder(long orderId) {

@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import ru.aldera.hivetaxidriverapp.ServiceLocator;
+import ru.aldera.hivetaxidriverapp.AppServices;
 
 /**
  * Builds the Date and Authentication headers for an HMAC-SHA256 signed request.
@@ -44,8 +44,8 @@ public class RequestSigner {
         Map<String, String> result = null;
 
         if(httpMethod != null && endPoint != null) {
-            String keyId = ServiceLocator.getCredentials().getKeyId();
-            String password = ServiceLocator.getCredentials().getSecret();
+            String keyId = AppServices.getConfig().getIdentity();
+            String password = AppServices.getConfig().getSecret();
             if(keyId != null && password != null) {
                 try {
                     // A new Mac is created per call, so signers share no state across threads.
@@ -72,7 +72,7 @@ public class RequestSigner {
     }
 
     private Map<String, String> buildHeaders(String httpMethod, String endPoint) {
-        String headerRqDate = ServiceLocator.getState().serverClock.getHttpDate();
+        String headerRqDate = AppServices.getDriverData().config.formatDateHeader();
         String headerNonce = generateNonce();
         // Fields are joined with no separator. The server must rebuild the same string in this
         // order, using the same Date value that is sent in the header.

@@ -31,7 +31,7 @@ class RouteCallback implements Callback {
 
     public void storeRouteResult(RouteResponse result, Response res2) {
         try {
-            AppServices.getState().routeData = result.getRoute();
+            AppServices.getDriverData().routeData = result.routes.get(0);
         } catch (Exception e) {
         }
     }

@@ -7,7 +7,7 @@ import com.hivetaxi.driver.kaptanist.R;
 import java.util.Calendar;
 
 import ru.aldera.hivetaxidriverapp.App;
-import ru.aldera.hivetaxidriverapp.ServiceLocator;
+import ru.aldera.hivetaxidriverapp.AppServices;
 
 import static java.lang.Math.atan2;
 import static java.lang.Math.cos;
@@ -46,7 +46,7 @@ public class SolarTimeCalculator {
         // ZONE_OFFSET is in milliseconds, so dividing by 3,600,000 gives hours, truncated toward
         // zero. 10,800,000 gives 3, and a 5:30 offset gives 5.
         int zoneHours = (int) (calendar.get(Calendar.ZONE_OFFSET) / 100000.0 / 36.0); // смещение часового пояса в часах — индекс для массивов координат по поясам
-        myloc = App.instance.getLocationManager().location;
+        myloc = App.instance.getLocationManager().lastLocation;
         // A real fix wins. A zero latitude counts as no fix and falls back to the per-zone table.
         if (myloc != null && myloc.getLatitude() != 0) {
             latitude = myloc.getLatitude();
@@ -54,14 +54,14 @@ public class SolarTimeCalculator {
         } else if ((zoneHours >= 0) && (zoneHours <= 13)) {
             // The tables hold micro-degrees, so 55750000 becomes 55.75. The positive tables need
             // 14 entries for offsets 0 to 13.
-            latitude = (double) ServiceLocator.getContext().getResources().getIntArray(R.array.arrLatTimeZone)[zoneHours] / 1000000;
-            longitude = (double) ServiceLocator.getContext().getResources().getIntArray(R.array.arrLonTimeZone)[zoneHours] / 1000000;
+            latitude = (double) AppServices.getContext().getResources().getIntArray(R.array.arrLatTimeZone)[zoneHours] / 1000000;
+            longitude = (double) AppServices.getContext().getResources().getIntArray(R.array.arrLonTimeZone)[zoneHours] / 1000000;
         } else if (zoneHours >= (-11)) {
 
             // Negative offsets down to -11 index the _neg tables by absolute value. Outside
             // -11..13 the coordinates stay 0.
-            latitude = (double) ServiceLocator.getContext().getResources().getIntArray(R.array.arrLatTimeZone_neg)[-zoneHours] / 1000000;
-            longitude = (double) ServiceLocator.getContext().getResources().getIntArray(R.array.arrLonTimeZone_neg)[-zoneHours] / 1000000;
+            latitude = (double) AppServices.getContext().getResources().getIntArray(R.array.arrLatTimeZone_neg)[-zoneHours] / 1000000;
+            longitude = (double) AppServices.getContext().getResources().getIntArray(R.array.arrLonTimeZone_neg)[-zoneHours] / 1000000;
         }
 
         dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
@@ -74,8 +74,8 @@ public class SolarTimeCalculator {
 
         hourAngleRad = zoneHours * hourAngleRad; // поправка на часовой пояс: 15 градусов на час, в радианах
         // Both values are stored as HHMM integers.
-        ServiceLocator.getStorage().sunrise = computeSunrise();
-        ServiceLocator.getStorage().sunset = computeSunset();
+        AppServices.getSettings().dayStartMinutes = computeSunrise();
+        AppServices.getSettings().dayEndMinutes = computeSunset();
     }
 
     private int computeSunrise() {

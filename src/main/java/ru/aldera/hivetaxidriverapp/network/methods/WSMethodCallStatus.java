@@ -25,7 +25,7 @@ public class WSMethodCallStatus extends WSMessage {
         super.handle();
         // A status for an order missing from every local list is dropped. Only a found order is
         // changed and announced.
-        RideOrder order = AppServices.getDriverData().orderList.findOrder(params.orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(params.orderId);
         if (order != null) {
             order.lastStatus = params.status;
 

@@ -19,7 +19,7 @@ public class WSMethodOnShiftEnded extends WSMessage {
         DriverData driver = AppServices.getDriverData();
         driver.photoUrl = CategoryIcons.defaultName;
         driver.standId = -1;
-        driver.config.onShiftEnded();
+        driver.config.resetSyncTime();
 
         App.instance.getBus().post(new BusDriverInfoChanged());
     }

@@ -29,17 +29,17 @@ public class WSMethodOrderOffer extends WSMessage {
         super.handle();
         WS_Order order = params.order;
         // list type 3 holds the offered order
-        RideOrder o = AppServices.getDriverData().orderList.addOrUpdate(order, 3);
-        // addOrUpdate may return null. In that case no field is set and the offer screen is not
+        RideOrder o = AppServices.getDriverData().orderList.updateFromOrder(order, 3);
+        // updateFromOrder may return null. In that case no field is set and the offer screen is not
         // opened.
         if (o != null) {
             // offerId is kept in city. startTime is the offer deadline, now plus ttl on the config
             // clock.
-            o.city         = params.offerId;
-            o.startTime    = AppServices.getDriverData().config.timeAfter(params.ttl).getMillis();
+            o.city         = String.valueOf(params.offerId);
+            o.startTime    = AppServices.getDriverData().config.getCurrentTime() + params.ttl * 1000L;
             // tariffType is the time left in milliseconds. For example, a deadline 30000 ms past
-            // nowMillis stores 30000.
-            o.tariffType = (int)(o.startTime - AppServices.getDriverData().config.nowMillis());
+            // the current time stores 30000.
+            o.tariffType = (int)(o.startTime - AppServices.getDriverData().config.getCurrentTime());
 
             // The activity is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
             // required. CLEAR_TOP reuses a running ActivityWork instead of stacking another one.

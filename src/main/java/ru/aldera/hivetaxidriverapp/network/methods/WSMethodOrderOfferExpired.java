@@ -22,7 +22,7 @@ public class WSMethodOrderOfferExpired extends WSMessage {
         super.handle();
         // The offer is removed even on an error reply. Only the bus post, with null and 0L,
         // depends on the reply being error-free.
-        AppServices.getDriverData().orderList.removeOffer();
+        AppServices.getDriverData().orderList.clearCurrent();
         if (error == null)
             App.instance.getBus().post(new BusUpdateOrderStatusResult(null, 0L));
     }

@@ -65,7 +65,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         // updated are removed below. Other methods carry only changes.
         boolean showAll = method.equals("Order.view.initialized");
 
-        List<RideOrder> origList = AppServices.getDriverData().orderList.getOrders(listType);
+        List<RideOrder> origList = AppServices.getDriverData().orderList.copyOrders(listType);
         int origRoCount = origList.size();
         for (int i = 0; i < origRoCount; i++) {
             RideOrder ro = origList.get(i);
@@ -78,37 +78,37 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         boolean existsInCallList7Orders = false;
 
         for (WS_Order wo : params.added) {
-            // Every added id joins updOrders, even when addOrUpdate returns null.
+            // Every added id joins updOrders, even when updateFromOrder returns null.
             updOrders.add(wo.id);
 
             // Only ids unknown to order history raise the new-order signal (list 0) or the
             // new-preorder signal (list 1). Marking them known keeps a repeated add silent.
-            if (!AppServices.getOrderHistory().isKnown(wo.id) && listType == 0) {
+            if (!AppServices.getOrderHistory().hasOrder(wo.id) && listType == 0) {
                 orderAdded = true;
                 // insert order to local list
-                AppServices.getOrderHistory().markKnown(wo.id);
+                AppServices.getOrderHistory().ensureOrder(wo.id);
             }
 
-            if (!AppServices.getOrderHistory().isKnown(wo.id) && listType == 1) {
+            if (!AppServices.getOrderHistory().hasOrder(wo.id) && listType == 1) {
                 preOrderAdded = true;
                 // insert order to local list
-                AppServices.getOrderHistory().markKnown(wo.id);
+                AppServices.getOrderHistory().ensureOrder(wo.id);
             }
 
             // This is set for every added order as well, so BusOrdersListChanged is posted
             // whenever anything is added or removed.
             orderRemoved = true;
-            RideOrder ro = AppServices.getDriverData().orderList.addOrUpdate(wo, listType);
+            RideOrder ro = AppServices.getDriverData().orderList.updateFromOrder(wo, listType);
             if (ro != null) {
                 if (listType == 2) {
-                    StatusComparator prevStatus = AppServices.getOrderHistory().getState(ro.routeId);
+                    StatusComparator prevStatus = AppServices.getOrderHistory().getOrder(ro.routeId);
                     // For assigned orders, this work runs only when history has no state for the
                     // order or the new status compares higher than the stored one.
                     if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.selectedIndex) == 1) {
                         // Signal 4 fires for an order first seen here, or for one whose stored
                         // status was 7 or 1.
                         if (prevStatus == null || prevStatus.selectedIndex == 7 || prevStatus.selectedIndex == 1) {
-                            AppServices.getAlerts().signal(4, false);
+                            AppServices.getSoundPlayer().play(4, false);
                         }
 
                         OrderTimerManager.getOrCreateOrder(ro.routeId);
@@ -132,23 +132,24 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                     OrderNotifier.showOfferNotification(ro);
                 }
 
-                // The timer entry takes the current status for every order that addOrUpdate
+                // The timer entry takes the current status for every order that updateFromOrder
                 // returned.
                 StatusComparator orderCounter = OrderTimerManager.getOrCreateOrder(ro.routeId);
                 orderCounter.selectedIndex = ro.orderStatus;
             }
         }
 
-        if (orderAdded)     AppServices.getAlerts().signal(0, false);
-        if (preOrderAdded)  AppServices.getAlerts().signal(6, false);
+        if (orderAdded)     AppServices.getSoundPlayer().play(0, false);
+        if (preOrderAdded)  AppServices.getSoundPlayer().play(6, false);
 
         // мои изменненные заказы
         boolean needUpdateRoute = false;    // изменился ли маршрут в активновном заказе
         for (WS_Order wo : params.updated) {
-            RideOrder ro = AppServices.getDriverData().orderList.addOrUpdate(wo, listType);
+            RideOrder ro = AppServices.getDriverData().orderList.updateFromOrder(wo, listType);
             updOrders.add(wo.id);
-            if (listType == 2) {
-                StatusComparator prevStatus = AppServices.getOrderHistory().getState(ro.routeId);
+            // Like the added loop: an order whose update was dropped (empty route) is skipped.
+            if (ro != null && listType == 2) {
+                StatusComparator prevStatus = AppServices.getOrderHistory().getOrder(ro.routeId);
                 // Unlike added orders, updated ones never raise signal 4, and status 7 can still
                 // be chosen as the order to open.
                 if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.selectedIndex) == 1) {
@@ -174,12 +175,12 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         }
 
         if (needUpdateRoute) {
-            AppServices.getAlerts().signal(3, false);
+            AppServices.getSoundPlayer().play(3, false);
         }
 
         for (Long id : params.removed) {
             orderRemoved = true;
-            RideOrder ro = AppServices.getDriverData().orderList.findOrderInList(id, listType);
+            RideOrder ro = AppServices.getDriverData().orderList.findInCategory(id, listType);
             if (ro != null) {
                 // Both the route and the continuation taximeters are stopped before the order
                 // leaves the list.
@@ -191,7 +192,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                     cont.stop();
                 // waiting is read before removal so the removal event still carries it.
                 boolean waiting = ro.waiting;
-                AppServices.getDriverData().orderList.removeOrder(id, listType);
+                AppServices.getDriverData().orderList.removeFromCategory(id, listType);
                 App.instance.getBus().post(new BusOrderRemoved(id, waiting, listType));
                 OrderNotifier.cancelOrderNotification(id);
             }
@@ -199,7 +200,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         // For a full snapshot, every local order in this list that is in neither added nor updated
         // is removed and announced.
         if (showAll) {
-            for (RideOrder ro : AppServices.getDriverData().orderList.getOrders(listType)) {
+            for (RideOrder ro : AppServices.getDriverData().orderList.copyOrders(listType)) {
                 boolean found = false;
                 for (WS_Order w: params.added)
                     if (w.id == ro.routeId) {
@@ -218,7 +219,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
                 if (!found) {
                     orderRemoved = true;
-                    AppServices.getDriverData().orderList.removeOrder(ro.routeId, listType);
+                    AppServices.getDriverData().orderList.removeFromCategory(ro.routeId, listType);
                     App.instance.getBus().post(new BusOrderRemoved(ro.routeId, ro.waiting, listType));
                     OrderNotifier.cancelOrderNotification(ro.routeId);
                 }

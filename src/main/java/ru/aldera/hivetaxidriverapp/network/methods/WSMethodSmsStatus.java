@@ -24,7 +24,7 @@ public class WSMethodSmsStatus extends WSMessage {
         super.handle();
         // This follows WSMethodCallStatus, but the status goes to lastState instead of lastStatus.
         // Unknown orders are ignored and nothing is posted.
-        RideOrder order = AppServices.getDriverData().orderList.findOrder(params.orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(params.orderId);
         if (order != null) {
             order.lastState = params.status;
 

@@ -17,7 +17,7 @@ public class WSMethodStandsNoPosition extends WSMessage {
         super.handle();
         // The position is not cleared. Instead it holds the localized not_parking_lot text, so
         // listeners always find a non-null value.
-        AppServices.getDriverData().parkingPosition = new WS_StandsPosition(AppServices.getAppContext().getString(R.string.not_parking_lot));
+        AppServices.getDriverData().parkingPosition = new WS_StandsPosition(AppServices.getContext().getString(R.string.not_parking_lot));
         App.instance.getBus().post(new BusStandsPositionChanged());
     }
 }

@@ -325,7 +325,7 @@ public class WS_Address {
     public WS_Address(LatLng pin, String address) {
         point = new WS_AddressPoint();
         point.alias = address;
-        point.point = new WS_AddressPoint$GjPoint(pin.longitude, pin.latitude);
+        point.point = new WS_AddressPoint.GjPoint(pin.longitude, pin.latitude);
     }
 
     public WS_Address() {

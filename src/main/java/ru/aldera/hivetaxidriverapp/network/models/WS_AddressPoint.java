@@ -21,7 +21,7 @@ public class WS_AddressPoint {
     public String extName;
 
     @SerializedName("point")
-    public WS_AddressPoint$GjPoint point;
+    public GjPoint point;
 
     @SerializedName("aliasTypeId")
     public Integer aliasTypeId;
@@ -32,7 +32,7 @@ public class WS_AddressPoint {
     @SerializedName("info")
     public String info;
 
-    public WS_AddressPoint(WS_AddressPoint$GjPoint point) {
+    public WS_AddressPoint(GjPoint point) {
         this.point = point;
     }
 
@@ -67,5 +67,17 @@ public class WS_AddressPoint {
         } catch (Exception ex) {
         }
         return info;
+    }
+
+    /**
+     * A GeoJSON point: coordinates are [longitude, latitude].
+     */
+    public static class GjPoint {
+        @SerializedName("coordinates")
+        public float[] coordinates;
+
+        public GjPoint(double lon, double lat) {
+            coordinates = new float[]{(float) lon, (float) lat};
+        }
     }
 }

@@ -6,6 +6,7 @@ import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.Query;
+import retrofit.mime.TypedFile;
 
 import ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult;
@@ -14,6 +15,7 @@ import ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.RegNumMaskDictResult;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.DictionaryResult;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignResponse;
+import ru.aldera.hivetaxidriverapp.ui.navi.directions.RouteResponse;
 import ru.aldera.hivetaxidriverapp.ui.registration.request.RegistrationRequest;
 
 /**
@@ -99,4 +101,29 @@ public interface HRApi {
      */
     @POST("/api/driver-app/1.0/driver/submit")
     void initRegDriverInfo(@Body RegistrationRequest requestRegDriver, Callback<DriverSubmitResult> callback);
+
+    /**
+     * Central server: the hosts serving this application package.
+     */
+    @GET("/api/1.0/connections")
+    void getConnections(@Query("app") String packageName, Callback<CentralConnectionsResult> callback);
+
+    /**
+     * Central server: the hosts of the organization with this code.
+     */
+    @GET("/api/1.0/connections")
+    void getConnectionsOrgCode(@Query("orgCode") int orgCode, Callback<CentralConnectionsResult> callback);
+
+    /**
+     * The zipped GPX track of a finished order, sent as the request body.
+     */
+    @POST("/api/1.0/track")
+    void uploadTrack(@Query("app") String app, @Query("deviceId") String deviceId, @Query("orderId") long orderId, @Body TypedFile file, Callback<RespTrack> callback);
+
+    /**
+     * A driving route in the Directions reply shape. Points are "lat,lng"; waypoints are joined
+     * with "|".
+     */
+    @GET("/maps/api/directions/json")
+    void getGoogleRoute(@Query("origin") String origin, @Query("destination") String destination, @Query("waypoints") String waypoints, @Query("key") String key, Callback<RouteResponse> callback);
 }

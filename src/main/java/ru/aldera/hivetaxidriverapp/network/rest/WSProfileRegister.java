@@ -8,11 +8,12 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.bus.BusShowToast;
 import ru.aldera.hivetaxidriverapp.network.WSMessage;
+import ru.aldera.hivetaxidriverapp.network.WSRequest;
 
 public class WSProfileRegister extends WSMessage {
 
     public static void request() {
-        AppServices.m().sendRequest(new Request());
+        AppServices.getWsClient().sendRequest(new Request());
         Log.d("code_", "request");
     }
 
@@ -27,4 +28,9 @@ public class WSProfileRegister extends WSMessage {
         App.instance.getBus().post(new BusShowToast("" + result));
     }
 
+    static class Request extends WSRequest {
+        Request() {
+            super("Profile.register");
+        }
+    }
 }

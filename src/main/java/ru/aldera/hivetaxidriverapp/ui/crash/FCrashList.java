@@ -55,11 +55,11 @@ public class FCrashList extends BaseArgsFragment {
 
             // keep at most 100 entries and store the trimmed list
             if ( length > 100 ) {
-                // With 130 entries, delete is 30: the first 30 are removed from the front and 100
-                // remain.
+                // The list comes newest first. With 130 entries, delete is 30: the 30 oldest are
+                // removed from the end and the newest 100 remain.
                 int delete = length - 100;
                 for( int i = 0; i < delete; i++ ) {
-                    crashes.remove( 0 );
+                    crashes.remove( crashes.size() - 1 );
                 }
                 // The save runs on its own thread and writes the same list object the adapter is
                 // about to hold.

@@ -94,16 +94,16 @@ public class FCallClient extends BaseArgsFragment {
             String uri = "tel:" + phoneNumber;
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             startActivity(i);
-            getWorkActivity().closeDialog();
+            getWorkActivity().hideDialog();
         } catch (Exception e) {
             App.instance.getBus().post(new BusShowToast(getWorkActivity().getResources().getString(R.string.error_call_client)));
-            getWorkActivity().closeDialog();
+            getWorkActivity().hideDialog();
         }
     }
 
     @OnClick(R.id.ic_close)
     public void onClose() {
-        getWorkActivity().closeDialog();
+        getWorkActivity().hideDialog();
     }
 
 
@@ -112,7 +112,7 @@ public class FCallClient extends BaseArgsFragment {
      */
     @Override
     public boolean isBackHandled() {
-        getWorkActivity().closeDialog();
+        getWorkActivity().hideDialog();
         return true;
     }
 

@@ -17,11 +17,11 @@ public class FOptionDrawer$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_client_icon, "field 'optionCallClientIcon' and method 'onCallClientClicked'");
     target.optionCallClientIcon = (ImageView) view;
-    view.setOnClickListener(new OptionCallClientClickListener(target));
+    view.setOnClickListener(new OptionDrawerClickListener(target));
     target.optionCallClient = (FrameLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_client, "field 'optionCallClient'");
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp_icon, "field 'optionCallDispIcon' and method 'onCallDispClicked'");
     target.optionCallDispIcon = (ImageView) view;
-    view.setOnClickListener(new OptionCallDispClickListener(target));
+    view.setOnClickListener(new OptionDrawerHelpClickListener(target));
     target.optionCallDispText = (TextView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp_text, "field 'optionCallDispText'");
     target.optionCallDisp = (FrameLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp, "field 'optionCallDisp'");
     target.optionCallSosIcon = (ImageView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_sos_icon, "field 'optionCallSosIcon'");

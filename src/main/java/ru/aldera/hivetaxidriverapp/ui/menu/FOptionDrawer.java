@@ -93,16 +93,16 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
     // Обновление кнопок
     private void updateButtons() {
-        // Calls stay blocked for 60 s of server time and while connectionStatus is -1. For
+        // Calls stay blocked for 60 s of server time and while there is no shift (-1). For
         // example, a request at 100000 ms unblocks only once server time passes 160000.
         boolean isCdDone = App.instance.getLastServerTime() - lastRequestTime > 60000 &&
-                AppServices.getInstance().connectionStatus != -1;
-        boolean hasDispatcher = (AppServices.getInstance().driverInfo.getDispatcherPhone() != null);
+                AppServices.getDriverData().standId != -1;
+        boolean hasDispatcher = (AppServices.getDriverData().config.getDispatcherCallMode() != null);
         optionCallDispIcon.setEnabled(isCdDone && hasDispatcher);
         optionCallDispText.setTextColor(isCdDone && hasDispatcher ? 0xa0ffffff : 0x40ffffff);
 
         // Driver status 1 disables the client call whatever orders exist.
-        if (AppServices.getInstance().driverInfo.getDriverStatus() == 1) {
+        if (AppServices.getDriverData().config.getClientCallMode() == 1) {
             optionCallClientIcon.setEnabled(false);
             optionCallClientIcon.setImageResource(R.drawable.call_client_disabled);
             optionCallClientText.setTextColor(0x40ffffff);
@@ -110,7 +110,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
         } else {
             RideOrder orderForCall = null;
             // The first non-null order with status 2, 3 or 4 becomes the call target.
-            for (RideOrder order : AppServices.getInstance().orders.getOrders()) {
+            for (RideOrder order : AppServices.getDriverData().orderList.getPreorders()) {
                 if (order != null && (order.orderStatus == 2 || order.orderStatus == 3 || order.orderStatus == 4)) {
                     orderForCall = order;
                     break;
@@ -137,12 +137,12 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
     @OnClick(R.id.option_call_client_icon)
     public void onCallClientClicked() {
-        int driverFlags = AppServices.getInstance().driverInfo.getDriverStatus();
+        int driverFlags = AppServices.getDriverData().config.getClientCallMode();
 
         // Status 1 ignores the tap entirely, without even closing the drawers.
         if (driverFlags == 1) return;
 
-        getWorkActivity().closeDrawers();
+        getWorkActivity().openRightDrawer();
 
         // With no callable order the drawers still close, but nothing is requested.
         if (orderId == 0) return;
@@ -165,7 +165,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
      * shows the number in a plain dialog instead.
      */
     private void callClient() {
-        RideOrder orderForCall = AppServices.getInstance().orders.getOrder(orderId);
+        RideOrder orderForCall = AppServices.getDriverData().orderList.findById(orderId);
 
         if(orderForCall == null || orderForCall.contact == null) {
             App.instance.getBus().post(new BusShowToast(getString(R.string.menu_no_client_number)));
@@ -203,12 +203,12 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
     @OnClick(R.id.option_call_disp_icon)
     public void onCallDispClicked() {
-        getWorkActivity().closeDrawers();
+        getWorkActivity().openRightDrawer();
 
         // Stamped on every tap, including when a number dialog ends the method early.
         lastRequestTime = App.instance.getLastServerTime();
 
-        String num = AppServices.getInstance().driverInfo.getDispatcherPhone();
+        String num = AppServices.getDriverData().config.getDispatcherCallMode();
         // With no dispatcher number the server is asked instead, with orderId, which can be 0.
         if (num != null && !num.isEmpty()) {
             if (getWorkActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {

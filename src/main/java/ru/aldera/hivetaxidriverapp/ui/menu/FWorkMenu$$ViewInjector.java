@@ -11,7 +11,7 @@ import butterknife.ButterKnife.Finder;
 public class FWorkMenu$$ViewInjector {
   /**
    * Binds the views by id. cont_nv gets a listener for onContNv and f_w_m_close one for
-   * onCloseMenu. A MenuPageChangeListener for the fragment is handed to the view pager.
+   * onCloseMenu. A WorkMenuPageChangeListener for the fragment is handed to the view pager.
    * findRequiredView fails when an id is not found in source.
    */
   public static void inject(Finder finder, final ru.aldera.hivetaxidriverapp.ui.menu.FWorkMenu target, Object source) {
@@ -19,14 +19,14 @@ public class FWorkMenu$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.cont_nv, "field 'contNv' and method 'onContNv'");
     target.contNv = (FrameLayout) view;
-    view.setOnClickListener(new NewVersionClickListener(target));
+    view.setOnClickListener(new WorkMenuShiftClickListener(target));
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_viewpager, "field 'mViewPager' and method 'onPageSelected'");
     target.mViewPager = (ViewPager) view;
-    ((ViewPager) view).a(new MenuPageChangeListener(target));
+    ((ViewPager) view).setOnPageChangeListener(new WorkMenuPageChangeListener(target));
     target.contPos = (LinearLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_cont_pos, "field 'contPos'");
     target.newversionVersion = (TextView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.nd_newversion_version, "field 'newversionVersion'");
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_close, "method 'onCloseMenu'");
-    view.setOnClickListener(new CloseMenuClickListener(target));
+    view.setOnClickListener(new WorkMenuOrdersClickListener(target));
   }
 
   /**

@@ -63,7 +63,9 @@ public class FWorkMenu extends BaseArgsFragment {
 
     @OnClick(R.id.cont_nv)
     public void onContNv() {
-        getWorkActivity().openNewVersion();
+        // The menu lies over the dialog layer, so it is closed first.
+        getWorkActivity().hideWorkMenu();
+        getWorkActivity().showUpdateDialog();
     }
 
     @Subscribe
@@ -85,7 +87,7 @@ public class FWorkMenu extends BaseArgsFragment {
     private void setupViewPager() {
         MenuPagerAdapter adapter = new MenuPagerAdapter(getChildFragmentManager(), pageLayouts);
         mViewPager.setAdapter(adapter);
-        mViewPager.c(0);
+        mViewPager.setCurrentItem(0);
         mViewPager.setCurrentItem(0, false);
         updatePageIndicators(0);
     }
@@ -132,7 +134,7 @@ public class FWorkMenu extends BaseArgsFragment {
 
     @OnClick(R.id.f_w_m_close)
     public void onCloseMenu() {
-        getWorkActivity().closeMenu();
+        getWorkActivity().hideWorkMenu();
     }
 
 
@@ -142,7 +144,7 @@ public class FWorkMenu extends BaseArgsFragment {
      */
     @Override
     public void onDestroyView() {
-        MenuPagerAdapter adapter = (MenuPagerAdapter) mViewPager.b();
+        MenuPagerAdapter adapter = (MenuPagerAdapter) mViewPager.getAdapter();
 
         if (adapter != null) {
             try {

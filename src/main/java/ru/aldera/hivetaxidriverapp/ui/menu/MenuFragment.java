@@ -120,22 +120,22 @@ public class MenuFragment extends BaseArgsFragment
 	void onMenuItemClicked (View view)
 	{
 		// The menu closes before any target opens, even for an unknown id.
-		getWorkActivity().closeMenu();
+		getWorkActivity().hideWorkMenu();
 
 		switch (view.getId())
 		{
-			case R.id.m_home     : getWorkActivity().goHome(); break;
-			case R.id.m_my_orders: getWorkActivity().openOrdersTab(1); break;
-			case R.id.m_plan     : getWorkActivity().openPlanTab (1); break;
-			case R.id.m_balance  : getWorkActivity().openBalance (); break;
-			case R.id.m_options  : getWorkActivity().openOptions (); break;
-			case R.id.m_push     : getWorkActivity().openPushTab (1); break;
-			case R.id.m_support  : getWorkActivity().openSupport (); break;
-			case R.id.m_settings : getWorkActivity().openSettings(); break;
+			case R.id.m_home     : getWorkActivity().showHomeScreen(); break;
+			case R.id.m_my_orders: getWorkActivity().showOrdersTabs(1); break;
+			case R.id.m_plan     : getWorkActivity().showSetTariff(1); break;
+			case R.id.m_balance  : getWorkActivity().showMoney(); break;
+			case R.id.m_options  : getWorkActivity().showOptions(); break;
+			case R.id.m_push     : getWorkActivity().showPushNewsByIndex(1); break;
+			case R.id.m_support  : getWorkActivity().showSupport(); break;
+			case R.id.m_settings : getWorkActivity().showSettings(); break;
 			case R.id.m_help     : ANews.start(getWorkActivity()); break;
-			case R.id.m_crash    : getWorkActivity().openCrashReport (); break;
-			case R.id.m_info     : getWorkActivity().openInfo(); break;
-			case R.id.m_exit     : getWorkActivity().exit(); break;
+			case R.id.m_crash    : getWorkActivity().showCrashList(); break;
+			case R.id.m_info     : getWorkActivity().showHiveInfo(); break;
+			case R.id.m_exit     : getWorkActivity().exitApp(); break;
 			default: break;
 		}
 	}
@@ -161,12 +161,12 @@ public class MenuFragment extends BaseArgsFragment
 
 		refreshMenu();
 
-		// On page 1 with tracking off, options are disabled in the activity; updatePlanButton on
-		// page 0 sets trackingEnabled back to true.
+		// On page 1 with tracking off, options are disabled; updatePlanButton on page 0 sets
+		// trackingEnabled back to true.
 		if (pos == 1)
 		{
 			if (! App.instance.trackingEnabled)
-				getWorkActivity().setOptionsEnabled(false);
+				setOptionsEnabled(false);
 		}
 	}
 
@@ -178,9 +178,9 @@ public class MenuFragment extends BaseArgsFragment
 		if (pos != 0)
 			return;
 
-		boolean shiftOn = AppServices.getInstance().shiftStatus == 1;
-		boolean planAllowed = AppServices.getInstance().planAccess.isAllowed();
-		WS_ActivationInfo planInfo = AppServices.getInstance().activationInfo;
+		boolean shiftOn = AppServices.getDriverData().standId == 1;
+		boolean planAllowed = AppServices.getDriverData().config.isAlwaysAllowed();
+		WS_ActivationInfo planInfo = AppServices.getDriverData().activationInfo;
 
 		// Fetch the active plan only when shift status is 1, plans are allowed and no plan is
 		// cached yet.
@@ -205,7 +205,7 @@ public class MenuFragment extends BaseArgsFragment
 	 */
 	private boolean isQueueReady ()
 	{
-		OrderStore store = AppServices.getInstance().orderStore;
+		OrderStore store = AppServices.getDriverData().orderList;
 		return store != null && store.hasRunning();
 	}
 
@@ -220,7 +220,7 @@ public class MenuFragment extends BaseArgsFragment
 		{
 			synchronized (App.instance.getAppComponent())
 			{
-				int count = App.instance.getAppComponent().getPushCount();
+				int count = App.instance.getAppComponent().countActivePush();
 				if (count == 0)
 					pushCounter.setVisibility(View.GONE);
 				else
@@ -251,7 +251,7 @@ public class MenuFragment extends BaseArgsFragment
 		{
 			// Counts every order in the store; at zero the badge is hidden but its text is still
 			// set.
-			int count = AppServices.getInstance().orderStore.getAllOrders().size();
+			int count = AppServices.getDriverData().orderList.getAllOrders().size();
 
 			orderCounter.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
 			orderCounter.setText(String.format("%d", count));
@@ -280,7 +280,7 @@ public class MenuFragment extends BaseArgsFragment
 	private void refreshMenu ()
 	{
 		// Options need any positive shift status, while the plan button needs exactly 1.
-		setOptionsEnabled(AppServices.getInstance().shiftStatus > 0);
+		setOptionsEnabled(AppServices.getDriverData().standId > 0);
 		updatePlanButton();
 		updateOrderCounter();
 	}
@@ -294,7 +294,7 @@ public class MenuFragment extends BaseArgsFragment
 		if (pos == 0 && optionsButton != null)
 		{
 			// Both the shift and the activity's own availability must allow options.
-			optionsButton.setEnabled(enabled && getWorkActivity().isOptionsAvailable());
+			optionsButton.setEnabled(enabled && getWorkActivity().hasCarOptions());
 			updatePlanButton();
 		}
 	}
@@ -308,18 +308,18 @@ public class MenuFragment extends BaseArgsFragment
 			return;
 
 		// The reply replaces the cached plan, including with null.
-		AppServices.getInstance().activationInfo = event.ws_activationInfo;
+		AppServices.getDriverData().activationInfo = event.ws_activationInfo;
 
-		if (! AppServices.getInstance().orderStore.canActivate(AppServices.getInstance().activationInfo)
+		if (! AppServices.getDriverData().orderList.canActivate(AppServices.getDriverData().activationInfo)
 				|| event.ws_activationInfo != null)
 		{
 			// With no active plan and a shift status other than -1, open the plan tab at 0 and
 			// close the menu; otherwise just refresh.
-			if (AppServices.getInstance().activationInfo == null
-					&& AppServices.getInstance().shiftStatus != -1)
+			if (AppServices.getDriverData().activationInfo == null
+					&& AppServices.getDriverData().standId != -1)
 			{
-				getWorkActivity().openPlanTab(0);
-				getWorkActivity().closeMenu();
+				getWorkActivity().showSetTariff(0);
+				getWorkActivity().hideWorkMenu();
 			}
 			else
 				refreshMenu();
@@ -331,7 +331,7 @@ public class MenuFragment extends BaseArgsFragment
 	 */
 	@SuppressWarnings ("unused") @Subscribe public void onBusDriverPlansActivated (BusDriverPlansActivated event)
 	{
-		if (pos == 0 && AppServices.getInstance().activationInfo != null)
+		if (pos == 0 && AppServices.getDriverData().activationInfo != null)
 			updatePlanButton();
 	}
 
@@ -344,9 +344,9 @@ public class MenuFragment extends BaseArgsFragment
 			return;
 
 		// Cleared first, so canActivate is asked about a null plan.
-		AppServices.getInstance().activationInfo = null;
+		AppServices.getDriverData().activationInfo = null;
 
-		if (! AppServices.getInstance().orderStore.canActivate(AppServices.getInstance().activationInfo))
+		if (! AppServices.getDriverData().orderList.canActivate(AppServices.getDriverData().activationInfo))
 			updatePlanButton();
 	}
 
@@ -355,9 +355,9 @@ public class MenuFragment extends BaseArgsFragment
 		if (pos != 0)
 			return;
 
-		WS_ActivationInfo planInfo = AppServices.getInstance().activationInfo;
-		boolean shiftOn = AppServices.getInstance().shiftStatus == 1;
-		boolean planAvailable = AppServices.getInstance().planAccess.isAllowed();
+		WS_ActivationInfo planInfo = AppServices.getDriverData().activationInfo;
+		boolean shiftOn = AppServices.getDriverData().standId == 1;
+		boolean planAvailable = AppServices.getDriverData().config.isAlwaysAllowed();
 		// Enabled only with shift status 1, plan access allowed and a cached active plan.
 		boolean enabled = shiftOn && planAvailable && planInfo != null;
 

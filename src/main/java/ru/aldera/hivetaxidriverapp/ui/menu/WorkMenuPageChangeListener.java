@@ -1,11 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ui.menu;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only b forwards its index to onPageSelected; both a overloads do nothing.
+ * Only onPageSelected forwards its index to FWorkMenu; scroll offsets and state changes do nothing.
  */
-final class WorkMenuPageChangeListener implements bm
+final class WorkMenuPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final FWorkMenu workMenu;
 
@@ -14,16 +14,16 @@ final class WorkMenuPageChangeListener implements bm
 		this.workMenu = workMenu;
 	}
 
-	@Override public void b (int i)
+	@Override public void onPageSelected (int i)
 	{
 		workMenu.onPageSelected(i);
 	}
 
-	@Override public void a (int i, float v, int i2)
+	@Override public void onPageScrolled (int i, float v, int i2)
 	{
 	}
 
-	@Override public void a (int i)
+	@Override public void onPageScrollStateChanged (int i)
 	{
 	}
 }

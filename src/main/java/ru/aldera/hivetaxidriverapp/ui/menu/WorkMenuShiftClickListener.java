@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.menu;
 import android.view.View;
 
 /**
- * Any click calls onContNvClicked; the clicked view is ignored.
+ * Any click calls onContNv; the clicked view is ignored.
  */
 final class WorkMenuShiftClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class WorkMenuShiftClickListener implements View.OnClickListener
 
 	@Override public void onClick (View view)
 	{
-		workMenu.onContNvClicked();
+		workMenu.onContNv();
 	}
 }

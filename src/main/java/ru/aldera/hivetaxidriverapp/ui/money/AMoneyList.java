@@ -66,16 +66,16 @@ public class AMoneyList extends BaseAdapter {
 		AMoneyList$HItem h_item;
 		// These are theme-picked color resource ids, not colors. getColor resolves them to color
 		// values.
-		int danger = AppServices.getThemeHelper().pickColor(R.color.text_danger, R.color.night_text_danger);
-		int good = AppServices.getThemeHelper().pickColor(R.color.text_good, R.color.night_text_good);
+		int danger = AppServices.getSettings().pickByTheme(R.color.text_danger, R.color.night_text_danger);
+		int good = AppServices.getSettings().pickByTheme(R.color.text_good, R.color.night_text_good);
 
 		if (position == 0) {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_money_list_header, parent, false);
 			AMoneyList$HHeader header = new AMoneyList$HHeader(v, listener, addBalanceVisible);
-			SpannableStringBuilder strBalance = TextFormatter.buildStyledMoney(AppServices.getContext(), "", TextFormatter.scaleToDecimals(AppServices.getSession().balance, true));
+			SpannableStringBuilder strBalance = TextFormatter.buildStyledMoney(AppServices.getContext(), "", TextFormatter.scaleToDecimals(AppServices.getDriverData().rating, true));
 			header.moneyListHeaderBalanceValue.setText(strBalance);
 			// A zero balance gets the good color; only a negative balance gets the danger color.
-			header.moneyListHeaderBalanceValue.setTextColor(getColor(AppServices.getSession().balance < 0 ? danger : good));
+			header.moneyListHeaderBalanceValue.setTextColor(getColor(AppServices.getDriverData().rating < 0 ? danger : good));
 		}
 		else if (position == 1) {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_money_list_filter, parent, false);
@@ -84,7 +84,7 @@ public class AMoneyList extends BaseAdapter {
 			header.moneyListFilterTab1.setSelected(selectedTab == 0);
 			header.moneyListFilterTab2.setSelected(selectedTab == 1);
 			header.moneyListFilterTab3.setSelected(selectedTab == 2);
-			int color = getColor(AppServices.getThemeHelper().pickColor(R.color.text_secondary, R.color.night_text_secondary));
+			int color = getColor(AppServices.getSettings().pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
 			// The selected tab gets white text and the others the secondary color.
 			header.moneyListFilterTab1.setTextColor(selectedTab == 0 ? 0xFFFFFFFF : color);
 			header.moneyListFilterTab2.setTextColor(selectedTab == 1 ? 0xFFFFFFFF : color);
@@ -132,8 +132,8 @@ public class AMoneyList extends BaseAdapter {
 			// As with the balance, a zero sum counts as good.
 			h_item.iMoneyListCost.setTextColor(getColor(payment.sum < 0 ? danger : good));
 
-			DateTime dtOrder = AppServices.getSession().dateHelper.toDateTime(payment.dt);
-			h_item.iMoneyListDate.setText(AppServices.getSession().dateHelper.formatDate(dtOrder));
+			DateTime dtOrder = AppServices.getDriverData().config.parseDateTime2(payment.dt);
+			h_item.iMoneyListDate.setText(AppServices.getDriverData().config.formatDayMonthTime(dtOrder));
 		}
 		return v;
 	}
@@ -181,7 +181,7 @@ public class AMoneyList extends BaseAdapter {
 	}
 
 	// перезапускает таймер для комментария
-	private void startCommentTimer(TextView text) {
+	void startCommentTimer(TextView text) {
 		// The previous timer is cancelled first, so two timers never run on the comment at once.
 		cancelCommentTimer();
 		CountDownTimer timer = new CommentHideTimer(this, 100, 100, text);

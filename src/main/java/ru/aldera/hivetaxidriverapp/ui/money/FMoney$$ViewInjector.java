@@ -18,7 +18,7 @@ public class FMoney$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.stat_tabs_viewpager, "field 'statTabsViewpager' and method 'tabsOnPageChangeListener'");
     target.statTabsViewpager = (ViewPager) view;
-    ((ViewPager) view).a(
+    ((ViewPager) view).setOnPageChangeListener(
       new ViewPager.OnPageChangeListener() {
         @Override public void onPageScrolled(int p0, float p1, int p2) {
         }

@@ -56,7 +56,7 @@ public class FMoney extends BaseToolbarFragment {
 		WSPaymentGetCredentials.request();
 
 		MoneyPagerAdapter adapter = new MoneyPagerAdapter(this, getChildFragmentManager());
-		statTabsViewpager.c(0);
+		statTabsViewpager.setCurrentItem(0);
 		statTabsViewpager.setAdapter(adapter);
 		// 600000 is a multiple of 3, so it maps to tab 0. It is also far from page 0, the lowest
 		// page a ViewPager allows.
@@ -71,14 +71,14 @@ public class FMoney extends BaseToolbarFragment {
 	}
 
 	private void updateTabs() {
-		// The tab index is c() modulo 3, always 0..2. For example, 600004 gives 1, the second tab.
-		int position = statTabsViewpager.c() % 3;
+		// The tab index is getCurrentItem() modulo 3, always 0..2. For example, 600004 gives 1, the second tab.
+		int position = statTabsViewpager.getCurrentItem() % 3;
 		tabIndicators[0].setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
 		tabIndicators[1].setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
 		tabIndicators[2].setVisibility(position == 2 ? View.VISIBLE : View.INVISIBLE);
 
-		int colorMain = AppServices.getThemeHelper().pickColor(R.color.text_main, R.color.night_text_main);
-		int colorSecondary = AppServices.getThemeHelper().pickColor(R.color.text_secondary, R.color.night_text_secondary);
+		int colorMain = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
+		int colorSecondary = AppServices.getSettings().pickByTheme(R.color.text_secondary, R.color.night_text_secondary);
 		int activeColor = getColorCompat(colorMain);
 		int inactiveColor = getColorCompat(colorSecondary);
 

@@ -59,7 +59,7 @@ public class FMoneyList extends BaseArgsFragment {
 	 * timekoef is a day count; refreshTabs reads it with getInt, so it must stay an int argument
 	 */
 	public static BaseArgsFragment newInstance(int timekoef) {
-		return new FMoneyList().withLayout(R.layout.f_statistic_money).withArg("timekoef", timekoef);
+		return new FMoneyList().withViewId(R.layout.f_statistic_money).withInt("timekoef", timekoef);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class FMoneyList extends BaseArgsFragment {
 		moneyTab2.setSelected(selectedTab == 1);
 		moneyTab3.setSelected(selectedTab == 2);
 
-		int grey = getColorCompat(AppServices.getThemeHelper().getProperByNightDay(R.color.text_secondary, R.color.night_text_secondary));
+		int grey = getColorCompat(AppServices.getSettings().pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
 		moneyTab1.setTextColor(selectedTab == 0 ? Color.WHITE : grey);
 		moneyTab2.setTextColor(selectedTab == 1 ? Color.WHITE : grey);
 		moneyTab3.setTextColor(selectedTab == 2 ? Color.WHITE : grey);
@@ -143,11 +143,11 @@ public class FMoneyList extends BaseArgsFragment {
 			// long keeps koef * 86400000 from overflowing int, e.g. 30 days is 2,592,000,000 ms
 			long koef = getArguments().getInt("timekoef");
 
-			cDate.setTime(AppServices.getDriverSession().serverClock.getServerTime());
+			cDate.setTime(App.instance.getLastServerTime());
 			pDate.setTime(cDate.getTime() - koef * 86400000L);
 
 			SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.US);
-			formater.setTimeZone(AppServices.getDriverSession().serverClock.getTimeZone());
+			formater.setTimeZone(AppServices.getDriverData().config.getTimeZone());
 
 			// drop the zone name so only the offset (or "Z") is sent
 			String t2 = formater.format(cDate);

@@ -38,7 +38,7 @@ public class FPayQiwiSelectPhone extends BaseArgsFragment{
     public static BaseArgsFragment newInstance(WSPaymentGetCredentials.Payments payments) {
         ArrayList<String> phone = payments.values;
         long orgId = payments.orgId;
-        return new FPayQiwiSelectPhone().withLayout(R.layout.f_pay_qiwi_phone).withArg("list_phone", phone).withArg("org_id", orgId);
+        return new FPayQiwiSelectPhone().withViewId(R.layout.f_pay_qiwi_phone).withStringList("list_phone", phone).withLong("org_id", orgId);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FPayQiwiSetMoney extends BaseArgsFragment {
      * of the phone screen
      */
     public static BaseArgsFragment newInstance(String phone, long orgId, ArrayList<String> phones) {
-        return new FPayQiwiSetMoney().withLayout(R.layout.f_pay_qiwi_money).withArg("phone", phone).withArg("list_phone",phones).withArg("orgid",orgId);
+        return new FPayQiwiSetMoney().withViewId(R.layout.f_pay_qiwi_money).withString("phone", phone).withStringList("list_phone",phones).withLong("orgid",orgId);
     }
 
     @Override
@@ -78,12 +78,13 @@ public class FPayQiwiSetMoney extends BaseArgsFragment {
         // the key view's tag is the character to append; a second "." is ignored
         if (!".".equals(v.getTag()) || !amount.contains(".")) {
             String fractionalPart = "";
-            String m = amount + v.getTag();
+            // a point typed first starts the amount as "0.", so it still reads as a number
+            String m = ("".equals(amount) && ".".equals(v.getTag()) ? "0" : amount) + v.getTag();
             String[] ar = m.split("\\.");
             int arLength = ar.length;
             Log.d("hgjhjhk", "length = " + arLength);
 
-            // at most 6 integer digits and 2 fractional digits
+            // at most 5 integer digits and 2 fractional digits
             if ((arLength != 1 || ar[0].length() <= 5) && (arLength <= 1 || (ar[0].length() <= 5 && ar[1].length() <= 2))) {
                 amount = m;
                 MoneyParts parts = TextFormatter.buildSplitAmount(amount);

@@ -30,10 +30,16 @@ public class FPayments extends BaseArgsFragment {
     private WSPaymentGetCredentials.Payments payments;
 
     public static BaseArgsFragment newInstance() {
-        return new FPayments().withLayout(R.layout.f_fphome_page);
+        return new FPayments().withViewId(R.layout.f_fphome_page);
     }
 
     final void openPhoneSelection() {
+        // before the credentials arrive there is nothing to choose from: ask for them again
+        if (payments == null) {
+            showToast(getString(R.string.payment_credentials_wait));
+            WSPaymentGetCredentials.request();
+            return;
+        }
         // the toast appears only when credentials have arrived with an empty value list
         boolean empty = payments != null && payments.values != null && payments.values.size() == 0;
         if (empty) {

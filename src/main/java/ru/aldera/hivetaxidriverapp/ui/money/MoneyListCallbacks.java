@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ui.money;
 
+import ru.aldera.hivetaxidriverapp.AppServices;
+
 class MoneyListCallbacks implements PagerChangeListener {
 	final FMoneyList list;
 
@@ -11,19 +13,29 @@ class MoneyListCallbacks implements PagerChangeListener {
 	 * Order matters: the adapter gets the new position and redraws before the payments load for
 	 * it.
 	 */
-	@Override public void onPageChanged(int pos) {
-		list.selectedPosition = pos;
-		list.adapter.selectedPosition = list.selectedPosition;
-		list.adapter.refresh();
-		list.loadPayments();
+	@Override public void selectTab(int pos) {
+		list.selectedTab = pos;
+		list.moneyList.selectedTab = list.selectedTab;
+		list.moneyList.clearPayments();
+		list.refreshTabs();
 	}
 
 	@Override public void onRefreshStarted() {
-		list.getWorkActivity().showRefreshing();
+		list.getWorkActivity().showProgress();
 	}
 
 	@Override public void onRefreshStopped() {
-		// Called with 0 progress and -1 once refreshing stops.
-		list.getWorkActivity().setRefreshProgress(0.0F, -1L);
+		list.getWorkActivity().hideProgress();
+	}
+
+	@Override public void onAddBalance() {
+		list.getWorkActivity().showPayments();
+	}
+
+	/**
+	 * The transfer starts from the whole balance; it belongs to no order, hence id 0.
+	 */
+	@Override public void onTransferBalance() {
+		list.getWorkActivity().showTransferStep1(AppServices.getDriverData().rating, 0L);
 	}
 }

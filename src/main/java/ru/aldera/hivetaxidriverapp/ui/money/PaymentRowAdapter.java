@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 class PaymentRowAdapter extends BaseAdapter {
 
-    private ArrayList<NewsSoundClickListener> items;
+    private ArrayList<PaymentMethod> items;
 
-    public PaymentRowAdapter(ArrayList<NewsSoundClickListener> items) {
+    public PaymentRowAdapter(ArrayList<PaymentMethod> items) {
         this.items = items;
     }
 

@@ -65,7 +65,7 @@ public class ExternalNaviSender {
             // matching activity.
             try {
                 // Получение выбранного навигатора из настроек
-                int navi = AppServices.getSettings().getNaviIndex();
+                int navi = AppServices.getSettings().getNaviVersion();
 
                 // подстановка идентификатора приложения
                 String[] idNavi = context.getResources().getStringArray(R.array.navilistId);

@@ -27,7 +27,7 @@ import ru.aldera.hivetaxidriverapp.util.MapRouteManager;
 import ru.aldera.hivetaxidriverapp.util.TextFormatter;
 
 /**
- * Shows the route for one order. If either MapRouteManager call returns true, it hands off to
+ * Shows the route for one order. Without the order (initMaps returns true) it hands off to
  * DummyActivity and finishes.
  */
 public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
@@ -102,7 +102,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // A map delivered while finishing is ignored, which leaves routeController null.
         if (isFinishing()) return;
 
-        RideOrder rideOrder = AppServices.getData().orders.getOrder(orderId);
+        RideOrder rideOrder = AppServices.getDriverData().orderList.findById(orderId);
 
         this.routeController = new MapRouteManager(rideOrder, map);
         boolean navigate = this.routeController.initMaps();
@@ -116,12 +116,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             map.setPadding(p, p, p, p);
 
-            if (this.routeController.showOrderRoute()) {
-                startActivity(new Intent(this, DummyActivity.class));
-                finish();
-            } else {
-                hideProgress();
-            }
+            // True means the location or the addresses are still missing: MapRouteManager then
+            // retries every second, so the screen stays open and waits for its data.
+            this.routeController.showOrderRoute();
+            hideProgress();
         }
     }
 

@@ -64,7 +64,7 @@ public class NaviDialogHelper {
             return;
         }
 
-        int navi = AppServices.getSettings().getNaviIndex();
+        int navi = AppServices.getSettings().getNaviVersion();
 
         // Показывать ли пункт «весь маршрут»
         boolean drawShowAllRoute;
@@ -119,7 +119,7 @@ public class NaviDialogHelper {
             View el = LayoutInflater.from(items.getContext()).inflate(R.layout.dialog_navi_row_mod, items, false);
             TextView adressValue = (TextView) el.findViewById(R.id.adress_value);
 
-            boolean isDay = AppServices.getSettings().isDayTheme();
+            boolean isDay = AppServices.getSettings().isLightTheme();
             ImageView iconNavi = (ImageView) el.findViewById(R.id.icon_navi);
             ImageView iconMaps = (ImageView) el.findViewById(R.id.icon_maps);
 
@@ -142,8 +142,8 @@ public class NaviDialogHelper {
                 el.setOnClickListener(new NaviRouteClickListener(workActivity, order, dialog));
             } else {
                 // Every other row, including the whole-route row, goes to NaviItemClickListener
-                // with its index j.
-                el.setOnClickListener(new NaviItemClickListener(workActivity, navi, pointsForNavi, j, drawShowAllRoute, dialog));
+                // with its index j; only the whole-route row (j == size) sends the whole list.
+                el.setOnClickListener(new NaviItemClickListener(workActivity, navi, pointsForNavi, j, drawShowAllRoute && j == size, dialog));
             }
 
             items.addView(el);
@@ -239,17 +239,17 @@ public class NaviDialogHelper {
 
             // Смена идентификатора настройки
             if (currentNavi.equals(idNavi)) {
-                AppServices.getSettings().setNaviIndex(i);
+                AppServices.getSettings().setNaviVersion(i);
             }
         }
     }
 
     // Запуск навигации
     public static void launchNaviForOrder(Context context, OrderAddress orderAddress) {
-        int navi = AppServices.getSettings().getNaviIndex();
+        int navi = AppServices.getSettings().getNaviVersion();
         String[] idNavi = context.getResources().getStringArray(R.array.navilistId);
         // The chosen package is recorded before launching, even when the launch then does nothing.
-        AppServices.getSettings().currentNaviPackage = idNavi[navi];
+        AppServices.getSettings().lastSelection = idNavi[navi];
 
         switch (navi) {
             case 7:

@@ -33,7 +33,7 @@ final class NaviItemClickListener implements View.OnClickListener{
         String[] naviIds = work.getResources().getStringArray(R.array.navilistId);
         // The choice is saved before launching, so it is kept even if the launch below fails;
         // index must lie within the navilistId array.
-        AppServices.getSettings().naviChoice = naviIds[index];
+        AppServices.getSettings().lastSelection = naviIds[index];
         // Indexes 3 to 5 and any other unlisted index fall to the default branch.
         switch (index) {
             case 0:

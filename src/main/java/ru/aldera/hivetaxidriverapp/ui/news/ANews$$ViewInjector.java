@@ -18,7 +18,7 @@ public class ANews$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.news_viewpager, "field 'mViewPager' and method 'onPageSelected'");
     target.mViewPager = (ViewPager) view;
-    ((ViewPager) view).a(new NewsPageChangeListener(target));
+    ((ViewPager) view).setOnPageChangeListener(new NewsPageChangeListener(target));
     view = finder.findRequiredView(source, R.id.news_text_info, "field 'newsButton' and method 'onNewsTextInfo'");
     target.newsButton = view;
     view.setOnClickListener(new NewsInfoClickListener(target));

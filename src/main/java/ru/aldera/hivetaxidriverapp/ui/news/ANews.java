@@ -44,7 +44,7 @@ public class ANews extends AppCompatActivity {
     }
 
     @OnClick(R.id.news_text_info) public void onNewsTextInfo() {
-        int pagePosition = 0;
+        int pagePosition = mViewPager.getCurrentItem();
         switch (pagePosition) {
             case 3:
                 openUrl(getString(R.string.url_info_page0));
@@ -89,7 +89,7 @@ public class ANews extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_news);
-        if (a() != null) a().c();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         // Injection needs the content view set above; the fields are null until this line runs.
         ButterKnife.inject(this);
 
@@ -97,7 +97,7 @@ public class ANews extends AppCompatActivity {
 
         buttonHelp00.setVisibility(View.VISIBLE);
         mViewPager.setAdapter(new NewsPagerAdapter(this, getSupportFragmentManager()));
-        mViewPager.c(0);
+        mViewPager.setCurrentItem(0);
         mViewPager.setCurrentItem(0, false);
         // This is called directly so the help button, info button and indicators match page 0 on
         // first display, without relying on a page-change callback.

@@ -15,6 +15,6 @@ final class AlarmClickCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        alarm.onCloseClicked();
+        alarm.onCloseButtonClicked();
     }
 }

@@ -14,6 +14,6 @@ final class AlarmConfirmationSecondClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        confirmation.showCancelPanel();
+        confirmation.onCancelClicked();
     }
 }

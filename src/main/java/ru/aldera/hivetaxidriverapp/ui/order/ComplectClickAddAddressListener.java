@@ -14,6 +14,6 @@ final class ComplectClickAddAddressListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        complect.onAddAddressClick();
+        complect.onAdd();
     }
 }

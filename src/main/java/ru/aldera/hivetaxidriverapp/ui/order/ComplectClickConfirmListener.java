@@ -14,6 +14,6 @@ final class ComplectClickConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        complect.onConfirmClick();
+        complect.onRepl();
     }
 }

@@ -14,6 +14,6 @@ final class ComplectClickRejectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        complect.onRejectClick();
+        complect.onEditAdressOrder();
     }
 }

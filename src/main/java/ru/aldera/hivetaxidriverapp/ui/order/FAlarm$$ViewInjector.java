@@ -17,7 +17,7 @@ public class FAlarm$$ViewInjector {
     view = finder.findRequiredView(source, R.id.alarm_text, "field 'messageView'");
     target.messageView = (TextView) view;
     view = finder.findRequiredView(source, R.id.alarm_close, "method 'onCloseButtonClicked'");
-    view.setOnClickListener(new AlarmClickHListener(target));
+    view.setOnClickListener(new AlarmClickCloseListener(target));
   }
 
   public static void reset(FAlarm target) {

@@ -15,7 +15,7 @@ public class FAlarm extends BaseArgsFragment {
     @InjectView(R.id.alarm_text) TextView messageView;
 
     @OnClick(R.id.alarm_close) public void onCloseButtonClicked() {
-        getMainActivity().closeFragment(this);
+        getWorkActivity().removeFragment(this);
     }
 
     /**

@@ -45,7 +45,7 @@ public class FAlarmAlertStatus extends BaseToolbarFragment {
 
         // The signal starts once the view exists. onDestroyView stops it and unregisters the bus,
         // so neither outlives the view.
-        AppServices.getSignalPlayer().play(7, false);
+        AppServices.getSoundPlayer().play(7, false);
         App.instance.getBus().register(this);
     }
 
@@ -54,20 +54,20 @@ public class FAlarmAlertStatus extends BaseToolbarFragment {
      * for a reply.
      */
     @OnClick(R.id.order_cancel_ok) public void onOrderCancelOkClicked() {
-        getMainActivity().showProgress();
+        getWorkActivity().showProgress();
         WSOrderUnderway.request(orderId);
-        getMainActivity().goBack();
+        getWorkActivity().removeFragment(this);
     }
 
     @OnClick(R.id.order_cancel_back) public void onOrderCancelBackClicked() {
-        getMainActivity().goBack();
+        getWorkActivity().removeFragment(this);
     }
 
     /**
      * Back is always consumed. Returning true keeps default handling from also running.
      */
     @Override public boolean isBackHandled() {
-        getMainActivity().goBack();
+        getWorkActivity().removeFragment(this);
         return true;
     }
 
@@ -75,7 +75,7 @@ public class FAlarmAlertStatus extends BaseToolbarFragment {
      * Cleanup runs before super, and ButterKnife.reset nulls the view fields after it.
      */
     @Override public void onDestroyView() {
-        AppServices.getSignalPlayer().stop();
+        AppServices.getSoundPlayer().stop();
         App.instance.getBus().unregister(this);
         super.onDestroyView();
         ButterKnife.reset(this);

@@ -33,12 +33,12 @@ public class FConfirmBonus extends BaseArgsFragment {
 
     @OnClick(R.id.cb_button_decline) public void onButtonDeclineClicked() {
         // Declining reports a bonus of zero.
-        getMainActivity().confirmBonus(0f);
+        getWorkActivity().applyFinishSum(0f);
     }
 
     @OnClick(R.id.cb_button_accept) public void onButtonAcceptClicked() {
         // Float.parseFloat throws NumberFormatException on empty or non-numeric input.
-        getMainActivity().confirmBonus(Float.parseFloat(vMoney.getText().toString()));
+        getWorkActivity().applyFinishSum(Float.parseFloat(vMoney.getText().toString()));
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

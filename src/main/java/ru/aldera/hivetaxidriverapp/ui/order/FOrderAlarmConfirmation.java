@@ -80,7 +80,7 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
         // bound.
         loadOrderInfo();
 
-        AppServices.getSignalPlayer().play(1, true);
+        AppServices.getSoundPlayer().play(1, true);
         App.instance.getBus().register(this);
     }
 
@@ -89,7 +89,7 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
      * after it.
      */
     @Override public void onDestroyView() {
-        AppServices.getSignalPlayer().stop();
+        AppServices.getSoundPlayer().stop();
         App.instance.getBus().unregister(this);
         super.onDestroyView();
         ButterKnife.reset(this);
@@ -100,9 +100,9 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
      * instead of appending a second one.
      */
     private void loadOrderInfo() {
-        RideOrder rowOrder = AppServices.getState().orders.findById(orderId);
+        RideOrder rowOrder = AppServices.getDriverData().orderList.findById(orderId);
         if (rowOrder == null || rowOrder.orderStatus != 7) {
-            getMainActivity().closeFragment(this);
+            getWorkActivity().removeFragment(this);
             return;
         }
         HOrderListView v = new HOrderListView(null, orderAlarmConfOrderInfo);
@@ -135,12 +135,12 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
      */
     private void updateCountdown() {
 
-        final RideOrder rowOrder = AppServices.getState().orders.findById(orderId);
+        final RideOrder rowOrder = AppServices.getDriverData().orderList.findById(orderId);
         if (rowOrder == null) {
             return;
         }
 
-        long currentTime = AppServices.getState().clock.now();
+        long currentTime = AppServices.getDriverData().config.getCurrentTime();
 
         // Before the deadline timeCut is clamped to 0, so the bar stays empty and the full wait is
         // shown.
@@ -182,8 +182,8 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
      * The fragment closes first, then the full order screen opens.
      */
     @OnClick(R.id.order_alarm_conf_order_info) public void onOrderInfoClicked() {
-        getMainActivity().closeFragment(this);
-        getMainActivity().openOrder(orderId);
+        getWorkActivity().removeFragment(this);
+        getWorkActivity().showOrder(orderId);
     }
 
     //-------------------------------------  Take ---------------------------------------------------
@@ -191,7 +191,7 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
     @OnClick(R.id.order_alarm_conf_button_cancel) public void onCancelClicked() {
         // Cancel only reveals the confirmation overlay. Nothing happens if the order is already
         // gone.
-        if (AppServices.getState().orders.findById(orderId) == null) {
+        if (AppServices.getDriverData().orderList.findById(orderId) == null) {
             return;
         }
         orderCancel.setVisibility(View.VISIBLE);
@@ -199,9 +199,9 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
 
     @OnClick(R.id.order_alarm_conf_button_buy) public void onBuyClicked() {
         // The take request is sent and the fragment closes without waiting for the result.
-        getMainActivity().showProgress();
+        getWorkActivity().showProgress();
         WSOrderTryTake.request(orderId);
-        getMainActivity().closeFragment(this);
+        getWorkActivity().removeFragment(this);
     }
 
     @Subscribe public void onBusUpdateOrder(BusUpdateOrders busUpdateOrders) {
@@ -214,7 +214,7 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
 
     @Subscribe public void onBusOrderRemoved(BusOrderRemoved ev) {
         if (ev.orderId == orderId) {
-            getMainActivity().closeFragment(this);
+            getWorkActivity().removeFragment(this);
         }
     }
     //------------------------------------- Cancel  -------------------------------------------------
@@ -225,7 +225,7 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
 
     @OnClick(R.id.order_cancel_ok) public void onOrderCancelOkClicked() {
         // Unlike take, this does not close the fragment itself.
-        getMainActivity().showProgress();
+        getWorkActivity().showProgress();
         WSOrderDecline.request(orderId);
     }
 
@@ -235,8 +235,8 @@ public class FOrderAlarmConfirmation extends BaseToolbarFragment {
         if (orderCancel.getVisibility() == View.VISIBLE) {
             orderCancel.setVisibility(View.GONE);
         } else {
-            getMainActivity().closeFragment(this);
-            getMainActivity().showMainScreen();
+            getWorkActivity().removeFragment(this);
+            getWorkActivity().showHomeScreen();
         }
         return true;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.aldera.lib.tariff.TaximeterFsmState;
 import com.hivetaxi.driver.kaptanist.R;
 
 import java.lang.reflect.Field;
@@ -81,12 +82,14 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
     private TaximeterTrip ride;
 
     /**
-     * The trip is stored as JSON under "ride" and parsed back in onCreate. The layout id is passed
-     * on to the base class.
+     * The trip is stored as JSON under "ride" and parsed back in onCreate; its fsm state, which the
+     * JSON leaves out, travels separately under "rideMoney". The layout id is passed on to the base
+     * class.
      */
     public static BaseToolbarFragment newInstance(TaximeterTrip ride) {
         return new FOrderWorkFinishTotal()
                 .withString("ride", ride.toJson())
+                .withSerializable("rideMoney", ride.fsmState)
                 .withViewId(R.layout.f_order_work_finish_total);
     }
 
@@ -102,6 +105,7 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
             // Without arguments ride stays null, and onActivityCreated and updateTotals
             // dereference it, so create this fragment only through newInstance.
             ride = TaximeterTrip.fromJson(getArguments().getString("ride"));
+            ride.fsmState = (TaximeterFsmState) getArguments().getSerializable("rideMoney");
         }
     }
 
@@ -129,8 +133,8 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
         super.onActivityCreated(savedInstanceState);
         // Edits are watched only when settings allow cost changes and the trip price is not
         // locked. Otherwise the field is display-only.
-        if (!AppServices.getInstance().settings.getCostChangeMode().equals(CostChangeMode.NO)) {
-            if (!ride.priceLocked) {
+        if (!AppServices.getDriverData().config.getCostChangeMode().equals(CostChangeMode.NO)) {
+            if (!ride.useSecondCheck) {
                 owftMoney.addTextChangedListener(new OwftMoneyWatcher(this));
             }
         }
@@ -153,8 +157,8 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
 
         cost = ride.getCost();
         // Сумма к оплате за вычетом бонусов
-        if (ride.bonusAmount != null && ride.bonusAmount > 0) {
-            price = TextFormatter.roundToCents(cost.subtract(BigDecimal.valueOf(ride.bonusAmount)));
+        if (ride.roundingAmount != null && ride.roundingAmount > 0) {
+            price = TextFormatter.roundToCents(cost.subtract(BigDecimal.valueOf(ride.roundingAmount)));
             // A bonus larger than the cost would give a negative amount. For example, cost 350.00
             // with bonus 100 gives 250.00, while bonus 400 gives -50.00, which is shown as 0.
             if (price.signum() < 0)
@@ -164,10 +168,10 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
         }
 
         // Отображать ли карту
-        if (ride.cashless) {// показывать банковскую карту
+        if (ride.hasWaiting) {// показывать банковскую карту
             ioBeznalIcon.setVisibility(View.VISIBLE);
             owftNal.setText(R.string.order_pay_cashless);
-            owftNalValue.setTextColor(resolveColor(R.color.text_extra));
+            owftNalValue.setTextColor(getColorCompat(R.color.text_extra));
         } else {
             ioBeznalIcon.setVisibility(View.GONE);
             owftNal.setText(R.string.owf_cash);
@@ -199,15 +203,15 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
                 // from the cost.
                 if(!equalSumms){
                     owftMoney.setText( String.format("%s%s", stTotalSumm, "") );
-                    owftMoney.setMaxTextWidth( dpToPx(240) );
+                    owftMoney.fitTextToWidth( dpToPx(240) );
                 }
             }
 
             parentFragment.refreshViews();
 
-            mode = AppServices.getInstance().settings.getCostChangeMode();
+            mode = AppServices.getDriverData().config.getCostChangeMode();
             boolean costEdition = !mode.equals(CostChangeMode.NO);
-            if (costEdition && !ride.priceLocked) {
+            if (costEdition && !ride.useSecondCheck) {
                 // In ONLY_MORE mode the shown minimum is getCost(). Any other editable mode shows
                 // getTotalCost().
                 minimum = mode.equals(CostChangeMode.ONLY_MORE) ? ride.getCost() : ride.getTotalCost();
@@ -222,11 +226,11 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
                 owftMoney.setEnabled(false);
             }
 
-            isBonusUsed = ride.bonusAmount != null && ride.bonusAmount > 0;
+            isBonusUsed = ride.roundingAmount != null && ride.roundingAmount > 0;
 
             // The breakdown rows appear only for card payment or a used bonus. A plain cash trip
             // shows just the main amount.
-            if (!isBonusUsed && !ride.cashless) {
+            if (!isBonusUsed && !ride.hasWaiting) {
                 // бонусы не использовались и оплата наличными
                 owftBonusSeparator.setVisibility(View.GONE);
                 owftMoneyContainer.setVisibility(View.GONE);
@@ -236,19 +240,19 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
                 owftNalValue.setText(TextFormatter.buildStyledMoney(getActivity(), "", price));
 
                 if (isBonusUsed) {// использовались бонусные деньги
-                    RideOrder order = AppServices.getInstance().orders.getOrder(parentFragment.orderId);
+                    RideOrder order = AppServices.getDriverData().orderList.findById(parentFragment.orderId);
                     // Caps the bonus at the order's maximum before the bonus and total rows use
                     // it. This writes back into ride.
-                    ride.bonusAmount = Math.min(ride.bonusAmount, order.bonusInfo.getMaxBonus());
+                    ride.roundingAmount = Math.min(ride.roundingAmount, order.cost);
 
                     owftBonusContainer.setVisibility(View.VISIBLE);
                     owftTotalContainer.setVisibility(View.VISIBLE);
 
                     // The total is the amount due plus the bonus. For example, 250.00 + 100 =
                     // 350.00.
-                    totalSumm = price.add(BigDecimal.valueOf(ride.bonusAmount));
+                    totalSumm = price.add(BigDecimal.valueOf(ride.roundingAmount));
 
-                    owftBonusValue.setText(TextFormatter.buildPlainMoney(getActivity(), TextFormatter.toCents(ride.bonusAmount)));
+                    owftBonusValue.setText(TextFormatter.buildPlainMoney(getActivity(), TextFormatter.toCents(ride.roundingAmount)));
                     owftTotalValue.setText(TextFormatter.buildPlainMoney(getActivity(), TextFormatter.roundToCents(totalSumm)));
                 } else {
                     owftBonusContainer.setVisibility(View.GONE);
@@ -261,7 +265,7 @@ public class FOrderWorkFinishTotal extends BaseArgsFragment {
 // ************************************************************************************************* //
     private float dpToPx(float val){
         // 240 dp at density 2.0 gives 480 px. Needs the fragment attached to a host activity.
-        float scale = this.getHostActivity().getResources().getDisplayMetrics().density;
+        float scale = this.getActivity().getResources().getDisplayMetrics().density;
         return val * scale;
     }
 

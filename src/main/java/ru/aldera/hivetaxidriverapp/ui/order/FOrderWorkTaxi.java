@@ -89,7 +89,7 @@ public class FOrderWorkTaxi extends BaseToolbarFragment {
 
 
     private void refreshStatus() {
-        RideOrder order = AppServices.getInstance().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // A missing order or status 1 leaves all views untouched.
         if (order != null && order.orderStatus != 1) {
             vStatuses.bind(order);

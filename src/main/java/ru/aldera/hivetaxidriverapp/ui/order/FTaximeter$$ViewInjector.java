@@ -61,7 +61,7 @@ public class FTaximeter$$ViewInjector {
         }
       });
     target.hederMenu = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.heder_menu, "field 'hederMenu'");
-    finder.findRequiredView(source, R.id.tt_button_navi, "method 'onNaviClicked'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_button_navi, "method 'onNaviClicked'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -70,7 +70,7 @@ public class FTaximeter$$ViewInjector {
           target.onNaviClicked();
         }
       });
-    finder.findRequiredView(source, R.id.tt_button_call, "method 'onShowOptionButtonPressed'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_button_call, "method 'onShowOptionButtonPressed'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -80,7 +80,7 @@ public class FTaximeter$$ViewInjector {
         }
       });
     // Both the close button and the surrounding container hide the call options.
-    finder.findRequiredView(source, R.id.tt_close_optin, "method 'onHideOptionButtonPressed'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_close_optin, "method 'onHideOptionButtonPressed'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -89,7 +89,7 @@ public class FTaximeter$$ViewInjector {
           target.onHideOptionButtonPressed();
         }
       });
-    finder.findRequiredView(source, R.id.tt_work_call_cont, "method 'onHideOptionButtonPressed'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_work_call_cont, "method 'onHideOptionButtonPressed'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -99,7 +99,7 @@ public class FTaximeter$$ViewInjector {
         }
       });
     // Both the order info container and the close button hide the landscape overlay.
-    finder.findRequiredView(source, R.id.tt_other_order_info_cont, "method 'onHideAllViewBg'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_other_order_info_cont, "method 'onHideAllViewBg'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -108,7 +108,7 @@ public class FTaximeter$$ViewInjector {
           target.onHideAllViewBg();
         }
       });
-    finder.findRequiredView(source, R.id.tt_close_other, "method 'onHideAllViewBg'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_close_other, "method 'onHideAllViewBg'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -117,7 +117,7 @@ public class FTaximeter$$ViewInjector {
           target.onHideAllViewBg();
         }
       });
-    finder.findRequiredView(source, R.id.tt_option_call_client, "method 'onCallClient'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_option_call_client, "method 'onCallClient'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -126,7 +126,7 @@ public class FTaximeter$$ViewInjector {
           target.onCallClient();
         }
       });
-    finder.findRequiredView(source, R.id.tt_option_call_disp, "method 'onCallDisp'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_option_call_disp, "method 'onCallDisp'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -135,7 +135,7 @@ public class FTaximeter$$ViewInjector {
           target.onCallDisp();
         }
       });
-    finder.findRequiredView(source, R.id.tt_option_call_sos, "method 'onCallSos'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_option_call_sos, "method 'onCallSos'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -144,7 +144,7 @@ public class FTaximeter$$ViewInjector {
           target.onCallSos();
         }
       });
-    finder.findRequiredView(source, R.id.tt_button_finish, "method 'onFinishClicked'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_button_finish, "method 'onFinishClicked'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -153,7 +153,7 @@ public class FTaximeter$$ViewInjector {
           target.onFinishClicked();
         }
       });
-    finder.findRequiredView(source, R.id.tt_other_order_info, "method 'onOtherOrderInfo'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_other_order_info, "method 'onOtherOrderInfo'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -162,7 +162,7 @@ public class FTaximeter$$ViewInjector {
           target.onOtherOrderInfo();
         }
       });
-    finder.findRequiredView(source, R.id.tt_other_adress_add, "method 'onOtherAdressAdd'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tt_other_adress_add, "method 'onOtherAdressAdd'").setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(

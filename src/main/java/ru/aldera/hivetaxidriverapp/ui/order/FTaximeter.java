@@ -127,7 +127,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
         mViewPager.setAdapter(pagerAdapter);
         // refreshTabs is called directly because setCurrentItem(0) on page 0 does not fire
         // onPageSelected.
-        mViewPager.c(0);
+        mViewPager.setCurrentItem(0);
         setToolbar(toolbar, false, "");
         refreshTabs();
         mViewPager.setCurrentItem(0, false);
@@ -145,8 +145,8 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
      * This only greys the exempt button out. updateExemptState is what sets its normal colours.
      */
     private void updateExemptIcon() {
-        WS_ActivationInfo activationInfo = AppServices.getState().activationInfo;
-        if (AppServices.getState().driver.isExemptAllowed() && activationInfo == null) {
+        WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
+        if (AppServices.getDriverData().config.isAlwaysAllowed() && activationInfo == null) {
             int clr = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
             ResourceUtils.tintImageView(ttButtonExemptIcon, clr);
             ttButtonExemptValue.setTextColor(getColorCompat(clr));
@@ -172,7 +172,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     }
 
     private void checkOrderStatus() {
-        RideOrder order = AppServices.getState().orders.findOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // Any status other than 4 hides the info fragment. A missing order leaves it as it is.
         if (order != null && order.orderStatus != 4) {
             getWorkActivity().hideInfoFragment();
@@ -183,7 +183,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     Обновить и отрисовать табс
      */
     private void refreshTabs() {
-        RideOrder order = AppServices.getState().orders.findOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order != null) {
             // The background is reset on every refresh, so the page 2 highlight disappears when
             // leaving that page.
@@ -198,7 +198,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
             }
             switch (mViewPager.getCurrentItem()) {
                 case 0:
-                    titleBar.updateHeader(false, getString(R.string.taximeter));
+                    toolbar.updateHeader(false, getString(R.string.taximeter));
                     hederMenu.setVisibility(View.VISIBLE);
                     if (order.wasCancelled) {
                         toolbar.setThemeBackground(R.color.bg_blue);
@@ -207,12 +207,12 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
                     break;
                 case 1:
                     hederMenu.setVisibility(View.GONE);
-                    titleBar.updateHeader(true, getString(R.string.tt_order_info));
+                    toolbar.updateHeader(true, getString(R.string.tt_order_info));
                     break;
                 case 2:
                     hederMenu.setVisibility(View.VISIBLE);
                     buttonOther.setBackgroundResource(R.color.bg_extra);
-                    titleBar.updateHeader(true, getString(R.string.tt_title_order_other));
+                    toolbar.updateHeader(true, getString(R.string.tt_title_order_other));
                     break;
             }
         }
@@ -221,10 +221,10 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     @SuppressWarnings("unused")
     @OnClick(R.id.tt_button_exempt)
     public void onExemptClicked() {
-        WS_ActivationInfo activationInfo = AppServices.getState().activationInfo;
+        WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
         // This is the same condition that greys the button in updateExemptIcon. While it holds, a
         // tap does nothing.
-        boolean b = AppServices.getState().driver.isExemptAllowed() && activationInfo == null;
+        boolean b = AppServices.getDriverData().config.isAlwaysAllowed() && activationInfo == null;
         if (!b) {
             toggleExempt();
         }
@@ -233,7 +233,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     @SuppressWarnings("unused")
     @OnClick(R.id.tt_button_navi)
     public void onNaviClicked() {
-        RideOrder order = AppServices.getState().orders.findOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         App.instance.getBus().post(new BusOrderForNavi(order));
     }
 
@@ -265,12 +265,12 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     public void onCallClient() {
         // Call mode 1 ignores the tap entirely. Mode 3 dials the client's number directly, and any
         // other mode asks the server to connect.
-        int callMode = AppServices.getState().driver.getCallMode();
+        int callMode = AppServices.getDriverData().config.getClientCallMode();
         if (callMode != 1) {
             onHideOptionButtonPressed();
             if (orderId != 0) {
                 if (callMode == 3) {
-                    RideOrder order = AppServices.getState().orders.findOrder(orderId);
+                    RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
                     if (order != null && order.contact != null) {
                         // Devices without telephony get the number shown in a dialog, and so does
                         // a failed dial intent.
@@ -307,9 +307,13 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     @OnClick(R.id.tt_option_call_disp)
     public void onCallDisp() {
         onHideOptionButtonPressed();
-        String dispatcherPhone = AppServices.getState().driver.getDispatcherPhone();
-        // A null or empty dispatcher phone falls back to a server-side connection request.
-        if (dispatcherPhone == null || dispatcherPhone.isEmpty()) {
+        String dispatcherPhone = AppServices.getDriverData().config.getDispatcherCallMode();
+        // A null dispatcher phone means calling the dispatcher is switched off; an empty one asks
+        // the server to connect.
+        if (dispatcherPhone == null) {
+            return;
+        }
+        if (dispatcherPhone.isEmpty()) {
             WSConnectWithDispatcher.request(orderId);
         } else {
             if (!getWorkActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
@@ -389,7 +393,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
 
     @Override
     public void notifyOrderUpdate(long orderId, boolean finished, String reason) {
-        getWorkActivity().notifyOrderUpdate(orderId, finished, reason);
+        getWorkActivity().showFinishOrder(orderId, finished, reason);
     }
 
     @Override
@@ -437,7 +441,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     //Перерасчитать тариф по пройденному маршруту
     private void requestReestimate() {
         ActivityWork activityWork = getWorkActivity();
-        RideOrder order = AppServices.getState().orders.findOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // Without a main tariff, nothing is sent and no progress is shown.
         if (order != null && order.mainTariff != null) {
 
@@ -454,7 +458,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
                 TaximeterTrip rideCont = null;
                 // A continuation ride is built only when both a continuation taximeter and a
                 // second tariff exist.
-                if (taximeterCont != null && order.secondTariff != null) {
+                if (taximeterCont != null && order.continuationTariff != null) {
                     rideCont = taximeterCont.createRide(order);
                 }
                 // If a continuation taximeter exists but no ride was built for it, the request is
@@ -473,10 +477,10 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     public void onBusOrderReestimated(BusOrderReestimated busMsg) {
         // Results marked onlyIdle are ignored, and so is a result for an order that is no longer
         // in the list.
-        if (!busMsg.onlyIdle && AppServices.getState().orders.findOrder(orderId) != null) {
+        if (!busMsg.onlyIdle && AppServices.getDriverData().orderList.findById(orderId) != null) {
             ActivityWork activityWork = getWorkActivity();
             if (activityWork != null) {
-                activityWork.showOrderReestimated(orderId, busMsg.theRide, busMsg.rideCont);
+                activityWork.showTransferStep3(orderId, busMsg.theRide, busMsg.rideCont);
             }
         }
     }

@@ -20,7 +20,7 @@ public class FTaximeterOther$$ViewInjector {
     view = finder.findRequiredView(source, R.id.t_o_add_adress, "field 'emptyView' and method 'onAddAdress'");
     target.emptyView = view;
     view.setOnClickListener(
-      new AddAddressClickListener(target)
+      new OtherClickAddAddressListener(target)
     );
     target.icAddAddress = (ImageView) finder.findRequiredView(source, R.id.ic_add_address, "field 'icAddAddress'");
     target.addAddressValue = (TextView) finder.findRequiredView(source, R.id.ic_add_address_value, "field 'addAddressValue'");
@@ -33,15 +33,15 @@ public class FTaximeterOther$$ViewInjector {
     target.contNameDisallowContractor = (LinearLayout) finder.findRequiredView(source, R.id.cont_name_disallow_contractor, "field 'contNameDisallowContractor'");
     view = finder.findRequiredView(source, R.id.t_other_add_point, "method 'onAddPoint'");
     view.setOnClickListener(
-      new AddPointClickListener(target)
+      new OtherClickAddPointListener(target)
     );
     view = finder.findRequiredView(source, R.id.t_o_show_taximeter, "method 'onShowTaximeter'");
     view.setOnClickListener(
-      new ShowTaximeterClickListener(target)
+      new OtherClickShowTaximeterListener(target)
     );
     view = finder.findRequiredView(source, R.id.t_o_finish_taximeter, "method 'onFinishClicked'");
     view.setOnClickListener(
-      new FinishClickListener(target)
+      new OtherClickFinishListener(target)
     );
     view = finder.findRequiredView(source, R.id.t_o_exempt_taximeter, "method 'onExemptClicked'");
     view.setOnClickListener(
@@ -49,11 +49,11 @@ public class FTaximeterOther$$ViewInjector {
     );
     view = finder.findRequiredView(source, R.id.t_o_show_order_info, "method 'onShowOrderWorkInfo'");
     view.setOnClickListener(
-      new ShowOrderInfoClickListener(target)
+      new OtherClickShowOrderWorkInfoListener(target)
     );
     view = finder.findRequiredView(source, R.id.t_o_show_navi, "method 'onShowNavi'");
     view.setOnClickListener(
-      new ShowNaviClickListener(target)
+      new OtherClickShowNaviListener(target)
     );
   }
 

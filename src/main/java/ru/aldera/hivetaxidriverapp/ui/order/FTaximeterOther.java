@@ -121,20 +121,20 @@ public class FTaximeterOther extends BaseAddressHandler {
         // disabled colour when needed.
         updateLampState();
 
-        RideOrder ride = AppServices.getState().orders.getOrder(orderId);
+        RideOrder ride = AppServices.getDriverData().orderList.findById(orderId);
         if (ride == null && getWorkActivity() != null) {
-            getWorkActivity().setOrderLoaded(false);
+            getWorkActivity().hideInfoFragment();
         }
 
         if (ride != null && getWorkActivity() != null) {
             boolean periodicDischargDisabled = ride.completed;
             contNameDisallowContractor.setVisibility(periodicDischargDisabled ? View.VISIBLE : View.GONE);
-            WS_ActivationInfo activationInfo = AppServices.getState().activationInfo;
+            WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
             // When exempting is allowed but no activation info exists yet, the exempt control is
             // greyed out and the blocking text is shown. onExemptClicked checks the same condition
             // and ignores taps in this state.
-            if (AppServices.getState().mode.isExemptAllowed() && activationInfo == null) {
-                int revertedTaximeterColor = AppServices.getThemeHelper().pickColor(R.color.disabled_text_day, R.color.disabled_text_night);
+            if (AppServices.getDriverData().config.isAlwaysAllowed() && activationInfo == null) {
+                int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
                 exemptTaximeter.setTextColor(getColorCompat(revertedTaximeterColor));
                 ResourceUtils.tintImageView(imageOtherLamp, revertedTaximeterColor);
                 exemptTaximeterBlok.setVisibility(View.VISIBLE);
@@ -152,9 +152,9 @@ public class FTaximeterOther extends BaseAddressHandler {
     final void refreshAddAddressState() {
         // Enabled first, so the control stays enabled when the order or the activity is missing.
         enableAddAddress();
-        RideOrder ride = AppServices.getState().orders.getOrder(orderId);
+        RideOrder ride = AppServices.getDriverData().orderList.findById(orderId);
         if (ride == null && getWorkActivity() != null) {
-            getWorkActivity().setOrderLoaded(false);
+            getWorkActivity().hideInfoFragment();
         }
 
         if (ride != null && getWorkActivity() != null) {
@@ -165,7 +165,7 @@ public class FTaximeterOther extends BaseAddressHandler {
 
             if (address == null) {
                 disableAddAddress();
-            } else if (AppServices.getState().mode.isOrderActive() && ride.completed) {
+            } else if (AppServices.getDriverData().config.isDestinationCorrectionOffer() && ride.completed) {
                 enableAddAddress();
             } else {
                 WS_AddressPoint.GjPoint coords = address.point;
@@ -187,7 +187,7 @@ public class FTaximeterOther extends BaseAddressHandler {
                     } else {
                         // Accuracy is in metres. A value at or above MIN_PRECISION counts as a
                         // poor fix and is handled like having no fix.
-                        if (lastLocation.getAccuracy() >= App.instance.getLocationManager().MIN_PRECISION) {
+                        if (lastLocation.getAccuracy() >= App.instance.getLocationManager().maxAccuracy) {
                             // плохая точность определения координат
                             showLongToast(getString(R.string.no_connection_with_satellites));
                             enableAddAddress();
@@ -210,9 +210,9 @@ public class FTaximeterOther extends BaseAddressHandler {
 
     @OnClick(2131297191)
     public void onAddPoint() {
-        RideOrder ride = AppServices.getState().orders.getOrder(orderId);
+        RideOrder ride = AppServices.getDriverData().orderList.findById(orderId);
         if (ride == null) {
-            getWorkActivity().setOrderLoaded(false);
+            getWorkActivity().hideInfoFragment();
         } else {
             // Recomputes addAddressEnabled from the current location before it is checked.
             refreshAddAddressState();
@@ -222,7 +222,7 @@ public class FTaximeterOther extends BaseAddressHandler {
                     // нет подключения
                     showLongToast(getString(R.string.no_connection_with_satellites));
                 } else {
-                    if (lastLocation.getAccuracy() >= App.instance.getLocationManager().MIN_PRECISION) {
+                    if (lastLocation.getAccuracy() >= App.instance.getLocationManager().maxAccuracy) {
                         // плохая точность определения координат
                         showLongToast(getString(R.string.no_connection_with_satellites));
                     } else {
@@ -251,10 +251,10 @@ public class FTaximeterOther extends BaseAddressHandler {
     }
 
     private void updateLampState() {
-        boolean nightMode = AppServices.getThemeHelper().isNightMode();
+        boolean nightMode = !AppServices.getSettings().isLightTheme();
         imageOtherLamp.setImageResource(nightMode? R.drawable.ic_other_lamp: R.drawable.ic_taximetr_lamp_off);
-        int revertedTaximeterColor = AppServices.getThemeHelper().pickColor(R.color.text_main, R.color.night_text_main);
-        exemptText.setTextColor(getColorCompat(AppServices.getThemeHelper().isNightMode() ? R.color.text_link : revertedTaximeterColor));
+        int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
+        exemptText.setTextColor(getColorCompat(!AppServices.getSettings().isLightTheme() ? R.color.text_link : revertedTaximeterColor));
 
     }
 
@@ -281,7 +281,7 @@ public class FTaximeterOther extends BaseAddressHandler {
         // Responses tagged by other handlers, and responses nobody asked for, are ignored.
         if (getClass().getName().equals(this.address) && geocodeRequested) {
             geocodeRequested = false;
-            sendRouteEdit(AppServices.getState().orders.getOrder(orderId), address);
+            sendRouteEdit(AppServices.getDriverData().orderList.findById(orderId), address);
         }
     }
 
@@ -346,7 +346,7 @@ public class FTaximeterOther extends BaseAddressHandler {
             routeModern.add(address);
         }
 
-        getWorkActivity().refreshOrderView();
+        getWorkActivity().showProgress();
 
         android.util.Log.d("hghgb", "routeModern = other");
 
@@ -366,7 +366,7 @@ public class FTaximeterOther extends BaseAddressHandler {
 
     private void enableAddAddress() {
         ResourceUtils.tintImageView(icAddAddress, R.color.bg_ic_other_taxometr);
-        int revertedTaximeterColor = AppServices.getThemeHelper().pickColor(R.color.text_main, R.color.night_text_main);
+        int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
         addAddressValue.setTextColor(getColorCompat(revertedTaximeterColor));
         addAddressEnabled = true;
     }
@@ -385,13 +385,13 @@ public class FTaximeterOther extends BaseAddressHandler {
 
     @OnClick(2131297187)
     public void onFinishClicked() {
-        getTaximeterFragment().refreshOrderView();
+        getTaximeterFragment().onFinishClicked();
     }
 
     @OnClick(2131297186)
     public void onExemptClicked() {
-        WS_ActivationInfo activationInfo = AppServices.getState().activationInfo;
-        if (!AppServices.getState().mode.isExemptAllowed() || activationInfo != null) {
+        WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
+        if (!AppServices.getDriverData().config.isAlwaysAllowed() || activationInfo != null) {
             getTaximeterFragment().onExemptClicked();
         }
     }
@@ -422,7 +422,7 @@ public class FTaximeterOther extends BaseAddressHandler {
     @OnClick(2131297188)
     public void onShowNavi() {
         // The order can be null if it is no longer in state; it is posted unchanged.
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         App.instance.getBus().post(new BusOrderForNavi(order));
     }
 }

@@ -27,14 +27,14 @@ public class FTaximeterTotal$$ViewInjector {
     // onRouteTimeTarif as the handler for all three.
     view = finder.findRequiredView(source, R.id.ows_inprogress_fare_short_name, "field 'owsInprogressFareShortName' and method 'onRouteTimeTarif'");
     target.owsInprogressFareShortName = (TextView) view;
-    view.setOnClickListener(new TotalFareShortNameClickListener(target));
+    view.setOnClickListener(new TotalClickRouteTimeTarifListener(target));
     target.ttGeoZone = (TextView) finder.findRequiredView(source, R.id.tt_geozone, "field 'ttGeoZone'");
     view = finder.findRequiredView(source, R.id.tt_fare_route_indicator, "field 'ttRouteIndicator' and method 'onRouteTimeTarif'");
     target.ttRouteIndicator = (ImageView) view;
-    view.setOnClickListener(new TotalRouteIndicatorClickListener(target));
+    view.setOnClickListener(new TotalClickRouteTimeTarifAltListener(target));
     view = finder.findRequiredView(source, R.id.tt_fare_time_indicator, "field 'ttTimeIndicator' and method 'onRouteTimeTarif'");
     target.ttTimeIndicator = (ImageView) view;
-    view.setOnClickListener(new TotalTimeIndicatorClickListener(target));
+    view.setOnClickListener(new TotalClickRouteTimeTarifThirdListener(target));
     target.ttButtonIcStatus = (ImageView) finder.findRequiredView(source, R.id.tt_button_ic_status, "field 'ttButtonIcStatus'");
     target.ttIdleTime = (TextView) finder.findRequiredView(source, R.id.tt_idle_time, "field 'ttIdleTime'");
     target.ttViewCorrect = finder.findRequiredView(source, R.id.tt_view_correct, "field 'ttViewCorrect'");
@@ -46,11 +46,11 @@ public class FTaximeterTotal$$ViewInjector {
     // listeners.
     view = finder.findRequiredView(source, R.id.tt_button_idle, "field 'ttButtonIdle' and method 'onIdleButtonClicked'");
     target.ttButtonIdle = (LinearLayout) view;
-    view.setOnClickListener(new TotalIdleButtonClickListener(target));
+    view.setOnClickListener(new TotalClickIdleListener(target));
     target.bonusCont = (LinearLayout) finder.findRequiredView(source, R.id.tt_bonus_cont, "field 'bonusCont'");
     view = finder.findRequiredView(source, R.id.cont_rel, "field 'contRel' and method 'onContRel'");
     target.contRel = (LinearLayout) view;
-    view.setOnClickListener(new TotalContRelClickListener(target));
+    view.setOnClickListener(new TotalClickContRelListener(target));
     target.bonusValue = (TextView) finder.findRequiredView(source, R.id.tt_bonus_value, "field 'bonusValue'");
     target.inprogressSpeed = (TextView) finder.findRequiredView(source, R.id.ows_inprogress_speed, "field 'inprogressSpeed'");
     target.adressStart = (TextView) finder.findRequiredView(source, R.id.adress_start, "field 'adressStart'");

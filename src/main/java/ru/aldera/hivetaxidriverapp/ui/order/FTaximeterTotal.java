@@ -142,7 +142,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 	private void refreshOrderView() {
 		// Runs on every BusUPDSeconds tick, on resume and on order updates, so every step here
 		// repeats each time.
-		RideOrder order = AppServices.getStore().orders.findOrder(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if (order != null) {
 			// Отображение бонуса вне таксометра
 			if (order.cost != null) {
@@ -156,7 +156,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			long orderRel = findActiveOrderId();
 			if (orderRel != 0) {
 				contRel.setVisibility(View.VISIBLE);
-				RideOrder orderRelation = AppServices.getStore().orders.findOrder(orderRel);
+				RideOrder orderRelation = AppServices.getDriverData().orderList.findById(orderRel);
 				adressStart.setText(orderRelation.startAddress);
 			} else {
 				contRel.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			if (missedMeter == null) {
 				return;
 			}
-			if (order.secondaryTariff != null && null == TaximeterRegistry.getInstance().getTaximeter(order.getContinuationKey())) {
-				order.recalcFare(order.secondaryTariff, order.getContinuationKey());
+			if (order.continuationTariff != null && null == TaximeterRegistry.getInstance().getTaximeter(order.getContinuationKey())) {
+				order.recalcFare(order.continuationTariff, order.getContinuationKey());
 			}
 			// useContinuation decides which of the two strategies gets createRide here, before the
 			// meter under getKey() is fetched below.
@@ -197,7 +197,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			// instead of drawing a partial view.
 			if (taximeterStrategy == null) {
 				Crashlytics.logException(new RuntimeException("ошибка создания таксометра:"+order.getKey()));
-				getWorkActivity().reloadState();
+				getWorkActivity().recreate();
 				return;
 			}
 			TaximeterTrip meter = taximeterStrategy.createRide(order);
@@ -258,7 +258,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 					owsInprogressMoneyKop.setVisibility(View.GONE);
 				}
 				// elapsed time: minutes are zero-padded only after an hours part
-				long timeUnmovedValue=(AppServices.getStore().config.getCurrentTime() - order.endDate.getMillis()) / 1000;
+				long timeUnmovedValue=(AppServices.getDriverData().config.getCurrentTime() - order.endDate.getMillis()) / 1000;
 				int minutes = (int) (timeUnmovedValue/60);
 				int seconds = (int) (timeUnmovedValue%60);
 				int hours = minutes/60;
@@ -292,21 +292,21 @@ public class FTaximeterTotal extends BaseArgsFragment {
 	@OnClick(R.id.cont_rel)
 	public void onContRel() {
 		long orderRel = findActiveOrderId();
-		String KeySession = AppServices.getSession().getSessionKey();
+		String KeySession = AppServices.getConfig().getIdentity();
 		boolean emulatorMode = (!KeySession.equals("xxx"));
 		if (orderRel != 0) {
 			if (emulatorMode) {
-				getWorkActivity().showFragment(V3FOrderWork.newInstance(orderRel));
+				getWorkActivity().replaceInfoFragment(V3FOrderWork.newInstance(orderRel));
 			}
 			else {
-				getWorkActivity().showFragment(FOrderWorkMap.newInstance(orderRel));
+				getWorkActivity().replaceInfoFragment(FOrderWorkMap.newInstance(orderRel));
 			}
 		}
 	}
 
 	private long findActiveOrderId() {
 		long val= 0;
-		for (RideOrder order : AppServices.getStore().orders.getAll()) {
+		for (RideOrder order : AppServices.getDriverData().orderList.getAllOrders()) {
 			if (order.routeId != orderId) {
 				if (order.orderStatus == 2) {
 					val = order.routeId;
@@ -323,7 +323,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			Fragment f = fragmentManager.findFragmentById(R.id.work_dialog_container);
 			if (f != null) {
 				if (f instanceof FPopupHive) {
-					getWorkActivity().closePopup();
+					getWorkActivity().hideDialog();
 				}
 			}
 		}
@@ -388,17 +388,17 @@ public class FTaximeterTotal extends BaseArgsFragment {
 		int speed = getSpeedKmh(location);
 		s = String.format("%d", speed);
 		inprogressSpeed.setText(s);
-		// Idle button visibility changes only with a fix better than 30 m. Above 15 satellites it
-		// is hidden unless idle is running. At 15 or fewer it is shown. Otherwise it keeps its
+		// Idle button visibility changes only with a fix better than 30 m. Above 15 km/h it is
+		// hidden unless idle is running. At 15 km/h or less it is shown. Otherwise it keeps its
 		// last state.
 		if (location != null &&
 				location.getAccuracy() < 30)
 		{
-			if ((App.instance.getLocationManager().getSatelliteCount()>15) && (!active))
+			if ((App.instance.getLocationManager().getSpeedKmh()>15) && (!active))
 			{
 				ttButtonIdle.setVisibility(View.GONE);
 			}
-			if (App.instance.getLocationManager().getSatelliteCount()<=15)
+			if (App.instance.getLocationManager().getSpeedKmh()<=15)
 			{
 				ttButtonIdle.setVisibility(View.VISIBLE);
 			}
@@ -411,12 +411,12 @@ public class FTaximeterTotal extends BaseArgsFragment {
 
 	private int getSpeedKmh(Location location) {
 		// Location speed is m/s; ×3600/1000 gives km/h, e.g. 10 → 36. With no location, shows 0.
-		return location != null ? ((int)location.getSpeed() * 3600) / 1000 : 0;
+		return location != null ? (int) (location.getSpeed() * 3600 / 1000) : 0;
 	}
 
 	@OnClick(R.id.tt_button_idle)
 	public void onIdleButtonClicked() {
-		RideOrder order = AppServices.getStore().orders.findOrder(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if (order != null) {
 			// не позволять вручную управлять простоем таксометра, если идет бесплатный простой
 			if (freeTime != 0) {
@@ -461,7 +461,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 
 	@OnClick({R.id.tt_fare_time_indicator, R.id.ows_inprogress_fare_short_name, R.id.tt_fare_route_indicator})
 	public void onRouteTimeTarif() {
-		RideOrder order = AppServices.getStore().orders.findOrder(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if (order != null) {
 			WS_Tariff currentTariff = order.tariff;
 			String message = "";
@@ -480,7 +480,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			boolean isFareForTime = order.tariffMeter.fareInfo.timeEnabled;
 			message = message + getResources().getString(R.string.time_cost) + (isFareForTime ? getResources().getString(R.string.caps_on) : getResources().getString(R.string.caps_off)) + "\n";
 			message = message + getResources().getString(R.string.dist_cost) + (isFareForDistance ? getResources().getString(R.string.caps_on) : getResources().getString(R.string.caps_off));
-			getWorkActivity().showInfo(getString(R.string.detailed), message);
+			getWorkActivity().showAlert(getString(R.string.detailed), message);
 		}
 	}
 	}

@@ -116,7 +116,7 @@ public class FTaximetrOrderDetalies extends BaseToolbarFragment
 
 	private void loadAddresses()
 	{
-		RideOrder order = AppServices.getInstance().order.find(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		// If the order is not found, nothing is rebuilt and the comment block keeps its layout
 		// visibility.
 		if(order != null)

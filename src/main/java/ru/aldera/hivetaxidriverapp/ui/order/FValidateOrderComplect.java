@@ -82,7 +82,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 			wsAddress = new Gson().fromJson(_wsAddress, WS_Address.class);
 		}
 		
-		final RideOrder order = AppServices.getInstance().order.find(orderId);
+		final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		// If the order is not found, the layout keeps its defaults and no toolbar is set.
 		if(order != null)
 		{		
@@ -140,7 +140,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 	@OnClick(2131296356)
 	public void onAdd()
 	{
-		RideOrder order = AppServices.getInstance().order.find(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if(order != null)
 		{
 			// onAdd and onRepl differ only in the third editRoute argument, which is true here.
@@ -151,7 +151,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 	@OnClick(2131296399)
 	public void onRepl()
 	{
-		RideOrder order = AppServices.getInstance().order.find(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if(order != null)
 		{
 			order.editRoute(wsAddress, orderId, false);	
@@ -168,7 +168,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 	@OnClick(2131296467)
 	public void onEditAdressOrder()
 	{
-		RideOrder order = AppServices.getInstance().order.find(orderId);
+		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 		if(order != null)
 		{
 			// Set before the activity starts, so onSaveInstanceState records it if this fragment
@@ -207,7 +207,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 			if(secondsCount == 2)
 			{
 				waitingForTaximeter = false;
-				getWorkActivity().showFragment(FTaximeter.newInstanceWithFinish(orderId, true));
+				getWorkActivity().replaceInfoFragment(FTaximeter.newInstanceWithFinish(orderId, true));
 				secondsCount = 0;
 			}
 		}
@@ -227,7 +227,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 	public boolean isBackHandled()
 	{
 		getWorkActivity().showProgress();		
-		getWorkActivity().showFragment(FTaximeter.newInstance(orderId));			
+		getWorkActivity().replaceInfoFragment(FTaximeter.newInstance(orderId));			
 		return true;
 	}
 	

@@ -25,11 +25,11 @@ class MapReadyCallback implements OnMapReadyCallback {
         // A map that arrives after the fragment is no longer visible is neither stored nor set up.
         if (orderWork.isVisible()) {
             orderWork.map = googleMap;
-            RideOrder order = AppServices.getInstance().orderStore.getOrder(orderWork.orderId);
+            RideOrder order = AppServices.getDriverData().orderList.findById(orderWork.orderId);
 
             // The order may have been removed while the map loaded, so the screen is left instead.
             if (order == null) {
-                orderWork.onBackClicked();
+                orderWork.onToolbarActionButtonClicked();
             } else {
                 Log.d("erffgg", "MapsUtilites=");
                 orderWork.orderTracker = new MapRouteManager(order, orderWork.map);

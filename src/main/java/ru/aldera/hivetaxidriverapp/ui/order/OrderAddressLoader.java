@@ -38,12 +38,12 @@ public class OrderAddressLoader extends BaseAddressHandler {
     }
 
     private void loadOrder(long orderId) {
-        RideOrder order = AppServices.getInstance().orderStore.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // Geocoding runs only when settings are enabled and the order is completed. Otherwise
         // progress is shown and the loader unregisters.
-        if (AppServices.getInstance().settings.isEnabled() && order.completed) {
+        if (AppServices.getDriverData().config.isDestinationCorrectionOffer() && order.completed) {
 
-            LatLng location = App.instance.getLocationManager().getLastLocation();
+            LatLng location = App.instance.getLocationManager().getLatLng();
             // With no known location nothing is requested, progress is hidden and the loader stops
             // listening.
             if (location == null) {
@@ -73,7 +73,7 @@ public class OrderAddressLoader extends BaseAddressHandler {
             // Stops bus delivery before acting on the answer.
             App.instance.getBus().unregister(this);
             // The answer is dropped if the order was removed while waiting.
-            if (AppServices.getInstance().orderStore.getOrder(orderId) != null) {
+            if (AppServices.getDriverData().orderList.findById(orderId) != null) {
                 // States 1 and 2 send the address as JSON with true or false. 3 hides progress, 4
                 // shows it, and any other state does nothing.
                 switch (geocodeType) {

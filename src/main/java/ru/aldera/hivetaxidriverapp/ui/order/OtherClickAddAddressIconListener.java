@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.order;
 import android.view.View;
 
 /**
- * Icon clicks go to onAddAddressIconClick, which is separate from onAddAddress.
+ * Icon clicks go to onAddAdress, like the add-address row itself.
  */
 final class OtherClickAddAddressIconListener implements View.OnClickListener {
     final FTaximeterOther other;
@@ -14,6 +14,6 @@ final class OtherClickAddAddressIconListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        other.onAddAddressIconClick();
+        other.onAddAdress();
     }
 }

@@ -14,6 +14,6 @@ final class OtherClickAddAddressListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        other.onAddAddress();
+        other.onAddAdress();
     }
 }

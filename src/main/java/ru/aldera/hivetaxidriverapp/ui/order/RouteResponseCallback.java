@@ -76,16 +76,16 @@ class RouteResponseCallback implements Callback {
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
                         map.googleMap.addMarker(mark);
                     }
-                    LatLng point;
-                    for (Object objPoint : points){
-                        point = (LatLng)objPoint;
-                        MarkerOptions mark = new MarkerOptions().position(point)
-                                .icon((BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
-                        map.googleMap.addMarker(mark);
-                    }
-
                     polyline.add(map.routePoints.get(i));
                     builder.include(map.routePoints.get(i));
+                }
+                // Each waypoint gets one yellow marker.
+                LatLng point;
+                for (Object objPoint : points){
+                    point = (LatLng)objPoint;
+                    MarkerOptions mark = new MarkerOptions().position(point)
+                            .icon((BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW)));
+                    map.googleMap.addMarker(mark);
                 }
                 // An empty route still adds a polyline, just one with no points.
                 map.googleMap.addPolyline(polyline);

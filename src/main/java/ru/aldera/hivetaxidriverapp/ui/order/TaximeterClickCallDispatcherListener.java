@@ -15,6 +15,6 @@ final class TaximeterClickCallDispatcherListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        taximeter.onCallDispatcher();
+        taximeter.onCallDisp();
     }
 }

@@ -15,6 +15,6 @@ final class TaximeterClickOptionsClosedListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        taximeter.onOptionsClosed();
+        taximeter.onCallSos();
     }
 }

@@ -14,6 +14,6 @@ final class TaximeterClickOtherAddressAddListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        taximeter.onOtherAddressAdd();
+        taximeter.onOtherAdressAdd();
     }
 }

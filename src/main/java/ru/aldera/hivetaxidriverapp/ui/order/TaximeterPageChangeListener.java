@@ -1,9 +1,10 @@
 package ru.aldera.hivetaxidriverapp.ui.order;
 
 /**
- * Only b is handled, passing its position to onPageSelected; both a overloads are empty.
+ * Only onPageSelected is handled, passing its position to mViewPagerPageSelected; the other two
+ * callbacks are empty.
  */
-final class TaximeterPageChangeListener implements android.support.v4.view.bm {
+final class TaximeterPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final FTaximeter taximeter;
 
@@ -12,17 +13,17 @@ final class TaximeterPageChangeListener implements android.support.v4.view.bm {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
-        taximeter.onPageSelected(position);
+    public void onPageSelected(int position) {
+        taximeter.mViewPagerPageSelected(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -31,7 +31,7 @@ public class V3FOrderWork$$ViewInjector {
         // action buttons below follow the same pattern.
         view = finder.findRequiredView(source, R.id.order_set_time_delay, "field 'orderSetTimeDelay' and method 'onPuseTimeDelayClicked'");
         target.orderSetTimeDelay = (android.widget.FrameLayout) view;
-        view.setOnClickListener(new TimeDelayClickListener(target));
+        view.setOnClickListener(new WorkClickOrderDetailsListener(target));
 
         target.bonusValue = (android.widget.TextView) finder.findRequiredView(source, R.id.bonus_value, "field 'bonusValue'");
         target.totalValue = (android.widget.TextView) finder.findRequiredView(source, R.id.total_value, "field 'totalValue'");
@@ -41,11 +41,11 @@ public class V3FOrderWork$$ViewInjector {
         target.orderCancel = (android.widget.FrameLayout) finder.findRequiredView(source, R.id.order_cancel, "field 'orderCancel'");
         view = finder.findRequiredView(source, R.id.order_work_cancel_button, "field 'orderWorkCancelButton' and method 'onOrderWorkCancelButtonClicked'");
         target.orderWorkCancelButton = (android.widget.ImageView) view;
-        view.setOnClickListener(new CancelButtonClickListener(target));
+        view.setOnClickListener(new WorkClickCancelOrderListener(target));
         target.titleValue = (android.widget.TextView) finder.findRequiredView(source, R.id.title, "field 'titleValue'");
         view = finder.findRequiredView(source, R.id.order_work_action_button, "field 'orderWorkActionButton' and method 'onAcceptButtonClicked'");
         target.orderWorkActionButton = (android.widget.ImageView) view;
-        view.setOnClickListener(new AcceptButtonClickListener(target));
+        view.setOnClickListener(new WorkClickActionButtonListener(target));
         target.costTaximetr = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.cost_taximetr, "field 'costTaximetr'");
         target.costDefault = (android.widget.TextView) finder.findRequiredView(source, R.id.cost_default, "field 'costDefault'");
         target.IOBeznal = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.i_o_beznal, "field 'IOBeznal'");
@@ -56,14 +56,14 @@ public class V3FOrderWork$$ViewInjector {
         target.contHasPreorderTime = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.cont_has_preorder_time, "field 'contHasPreorderTime'");
         target.ioPreTime = (android.widget.TextView) finder.findRequiredView(source, R.id.io_pre_time, "field 'ioPreTime'");
         // These four views get only a click listener and no field, so reset does not touch them.
-        finder.findRequiredView(source, R.id.toolbar_action_button, "method 'onToolbarActionButtonClicked'").setOnClickListener(
-                new ToolbarActionClickListener(target));
-        finder.findRequiredView(source, R.id.phone_number, "method 'onOpenOptionsMenuClicked'").setOnClickListener(
-                new OptionsMenuClickListener(target));
-        finder.findRequiredView(source, R.id.order_cancel_back, "method 'onOrderCancelBackClicked'").setOnClickListener(
-                new OrderCancelBackClickListener(target));
-        finder.findRequiredView(source, R.id.order_cancel_ok, "method 'onOrderCancelOkClicked'").setOnClickListener(
-                new OrderCancelOkClickListener(target));
+        finder.<View>findRequiredView(source, R.id.toolbar_action_button, "method 'onToolbarActionButtonClicked'").setOnClickListener(
+                new WorkClickBackListener(target));
+        finder.<View>findRequiredView(source, R.id.phone_number, "method 'onOpenOptionsMenuClicked'").setOnClickListener(
+                new WorkClickOptionsButtonListener(target));
+        finder.<View>findRequiredView(source, R.id.order_cancel_back, "method 'onOrderCancelBackClicked'").setOnClickListener(
+                new WorkClickCancelDismissListener(target));
+        finder.<View>findRequiredView(source, R.id.order_cancel_ok, "method 'onOrderCancelOkClicked'").setOnClickListener(
+                new WorkClickDeclineListener(target));
     }
 
     /**

@@ -114,7 +114,7 @@ public class V3FOrderWork extends BaseArgsFragment {
      * tick.
      */
     private void updatePreorderTime() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
@@ -141,7 +141,7 @@ public class V3FOrderWork extends BaseArgsFragment {
      */
     @OnClick(R.id.order_work_cancel_button)
     public void onOrderWorkCancelButtonClicked() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
@@ -163,18 +163,18 @@ public class V3FOrderWork extends BaseArgsFragment {
      */
     private boolean canCancelOrder() {
         boolean can = false;
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
             IOBeznal.setVisibility(order.paid ? View.VISIBLE : View.GONE);
             if (order.orderStatus == 2 &&
-                    AppServices.getState().config.isUnbookOrderAllowed())
+                    AppServices.getDriverData().config.isUnbookOrderAllowed())
                 can = true;
             if (order.orderStatus == 3) {
-                long rejectDelayMinutes = 1000 * (AppServices.getState().config.getRejectDelayMinutes());
+                long rejectDelayMinutes = 60000L * (AppServices.getDriverData().config.getRejectDelayMinutes());
                 long orderStartStamp = order.startDate.getMillis();
-                long currentTime = AppServices.getState().config.getCurrentTime();
+                long currentTime = AppServices.getDriverData().config.getCurrentTime();
                 if (orderStartStamp + rejectDelayMinutes < currentTime) {
                     can = true;
                 }
@@ -332,9 +332,9 @@ public class V3FOrderWork extends BaseArgsFragment {
      */
     private boolean openActiveTaximeter() {
         boolean openedTaximeter = false;
-        for (RideOrder order : AppServices.getState().orders.getAllOrders()) {
+        for (RideOrder order : AppServices.getDriverData().orderList.getAllOrders()) {
             if (order.orderStatus == 4) {
-                getWorkActivity().showFragment((Fragment) FTaximeter.newInstance(order.routeId));
+                getWorkActivity().replaceInfoFragment((Fragment) FTaximeter.newInstance(order.routeId));
                 // značí jsme ukázali taximetr
                 openedTaximeter = true;
                 break;
@@ -348,12 +348,12 @@ public class V3FOrderWork extends BaseArgsFragment {
      * address list is rebuilt from scratch on each call.
      */
     private void refreshOrder() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
             if (order.orderStatus == 1) {
-                getWorkActivity().showPage(1);
+                getWorkActivity().showOrdersTabs(1);
             } else {
                 updateCancelButton();
                 switch (order.orderStatus) {
@@ -443,12 +443,17 @@ public class V3FOrderWork extends BaseArgsFragment {
                     BigDecimal addSurcharge = order.getAddSurcharge();
                     BigDecimal multiplier = order.getMultiplier();
                     // BigDecimal.equals also compares scale, so only a zero with scale 0 counts as
-                    // zero here; 0.00 does not.
+                    // zero here; 0.00 does not. The multiplier is neutral at one (getMultiplier's
+                    // default), compared by value.
                     boolean add_iss_Zero = addSurcharge.equals(BigDecimal.ZERO);
-                    boolean multi_iss_Zero = multiplier.equals(BigDecimal.ZERO);
+                    boolean multi_iss_Zero = multiplier.compareTo(BigDecimal.ONE) == 0;
                     boolean isZero = add_iss_Zero && multi_iss_Zero;
-                    if (isZero)
+                    if (isZero) {
+                        // Nothing to show: the row is hidden and the rest of the refresh still runs.
+                        ioOrderCostModifier.setVisibility(View.GONE);
+                        updateSmsCallStatus(order);
                         return;
+                    }
                     // A non-zero surcharge takes priority over the multiplier. A trailing ".00" is
                     // dropped: "150.00" becomes "150" and "-20.00" becomes "-20", but "1.50"
                     // stays.
@@ -480,7 +485,7 @@ public class V3FOrderWork extends BaseArgsFragment {
     }
 
     private void updateTitle() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
@@ -494,7 +499,7 @@ public class V3FOrderWork extends BaseArgsFragment {
     }
 
     private boolean isWithinArrivalRange() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // Returns false when the order is gone.
         return order != null && order.isInRange();
     }
@@ -506,7 +511,7 @@ public class V3FOrderWork extends BaseArgsFragment {
      */
     @OnClick(R.id.order_work_action_button)
     public void onAcceptButtonClicked() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
@@ -528,7 +533,7 @@ public class V3FOrderWork extends BaseArgsFragment {
                         WSOrderUnderway.request(orderId);
                         break;
                     default:
-                        getWorkActivity().showDefaultScreen();
+                        getWorkActivity().showOrder(orderId);
                         break;
                 }
             }
@@ -537,15 +542,15 @@ public class V3FOrderWork extends BaseArgsFragment {
 
 
     /**
-     * Updates the total first. The track distance is updated only when routeOverride is null; with
-     * an override, the distance row keeps whatever state it had.
+     * Updates the total first. The track distance is updated only while no taximeter is attached;
+     * with one, the distance row keeps whatever state it had.
      */
     private void updateTrackDistance(RideOrder order) {
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
             updateTotalCost(order);
-            if (order.routeOverride == null) {
+            if (order.tariffMeter == null) {
                 WS_Route route = order.route;
                 if (route != null) {
                     final float distanceFloat = TextFormatter.roundToDecimals((float) route.distance, 1);
@@ -663,7 +668,7 @@ public class V3FOrderWork extends BaseArgsFragment {
      * backgrounds return, with red only when cancelling is allowed.
      */
     private void tickCountdown() {
-        final RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
@@ -692,11 +697,11 @@ public class V3FOrderWork extends BaseArgsFragment {
      * takes the overdue branch. Only statuses 2 and 3 touch the timer views.
      */
     private void updateTimers() {
-        final RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
-            final DriverConfig config = AppServices.getState().config;
+            final DriverConfig config = AppServices.getDriverData().config;
             long timeDiff;
             int color;
             orderSetTimeDelay.setVisibility(View.GONE);
@@ -781,11 +786,11 @@ public class V3FOrderWork extends BaseArgsFragment {
      */
     @OnClick(R.id.order_set_time_delay)
     public void onPuseTimeDelayClicked() {
-        RideOrder order = AppServices.getState().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
-            getWorkActivity().showTimeDelay(orderId);
+            getWorkActivity().showLateArrival(orderId);
         }
     }
 

@@ -75,7 +75,7 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
      */
     public static BaseToolbarFragment newInstance(long id, TaximeterTrip ride, TaximeterTrip rideCont) {
 
-        RideOrder order = AppServices.getModel().orders.getOrder(id);
+        RideOrder order = AppServices.getDriverData().orderList.findById(id);
         ride.tariffDto = order.mainTariff;
         ride.tariff = order.tariff;
         ride.roundedFare = order.startPrice;
@@ -87,9 +87,9 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
         // These argument keys must match the ones read in onCreate.
         return new V3FOrderWorkFinish()
                 .withLong("id", id)
-                .withString("ride", ride.toJson3())
+                .withString("ride", ride.toJson())
                 .withSerializable("rideMoney", ride.fsmState)
-                .withString("rideCont", rideCont != null ? rideCont.toJson3() : null)
+                .withString("rideCont", rideCont != null ? rideCont.toJson() : null)
                 .withSerializable("rideContMoney", rideCont != null ? rideCont.fsmState : null)
                 .withViewId(R.layout.v3_f_order_work_finish);
     }
@@ -101,10 +101,10 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
             orderId = getArguments().getLong("id");
             // fsmState is not part of the JSON, so it is set back from its own argument right
             // after parsing.
-            ride = TaximeterTrip.fromJson4(getArguments().getString("ride"));
+            ride = TaximeterTrip.fromJson(getArguments().getString("ride"));
             ride.fsmState = (TaximeterFsmState) getArguments().getSerializable("rideMoney");
             if (getArguments().containsKey("rideCont")) {
-                rideCont = TaximeterTrip.fromJson4(getArguments().getString("rideCont"));
+                rideCont = TaximeterTrip.fromJson(getArguments().getString("rideCont"));
                 rideCont.fsmState = (TaximeterFsmState) getArguments().getSerializable("rideContMoney");
             }
             // On first creation the editable cost starts at the trip's cost. After recreation the
@@ -115,6 +115,12 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
                 cost = (BigDecimal) savedInstanceState.getSerializable("cost");
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cost", cost);
     }
 
     @Override
@@ -138,7 +144,7 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
 
     private void addRouteAddresses() {
         // If the order is no longer in the model, the route rows are left untouched.
-        RideOrder order = AppServices.getModel().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order != null) {
             List<OrderAddress> addresses = order.getPoints();
 
@@ -176,7 +182,7 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
      * cost of 110 passes every mode, while a cost of 130 fails only ONLY_LESS.
      */
     private void updateActionButton() {
-        CostChangeMode costChangeMode = AppServices.getModel().costSettings.getCostChangeMode();
+        CostChangeMode costChangeMode = AppServices.getDriverData().config.getCostChangeMode();
         boolean change = false;
         if (ride.useSecondCheck) {
             change = true;
@@ -231,8 +237,9 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
             contModifier.setVisibility(View.VISIBLE);
 
             icAddCost.setRotation(orderCostModifier < 0 ? 180 : 0);
-            // replace strips the trailing space and any grouping spaces as well.
-            String value = formatMoney(orderCostModifier).replace(" ", "");
+            // replace strips the trailing space and any grouping spaces as well. The sign is
+            // added below, so the amount is formatted without it.
+            String value = formatMoney(Math.abs(orderCostModifier)).replace(" ", "");
             valyeAdd.setText(orderCostModifier > 0 ? "+" + value : "-" + value);
             valyeAddShort.setText("");
 
@@ -261,11 +268,11 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
                 totalValueNumber = BigDecimal.ZERO;
             }
 
-            RideOrder order = AppServices.getModel().orders.getOrder(orderId);
+            RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
             // Caps the amount at the meter value and writes it back into ride, so a later button
             // click sends the capped amount. Example: cost 300, amount 150, meter 100 gives
             // 300−150=150, then +100, so the total shows 250 and the bonus shows 100.
-            ride.roundingAmount = Math.min(ride.roundingAmount, order.tariffMeter.getMeterValue());
+            ride.roundingAmount = Math.min(ride.roundingAmount, order.tariffMeter.calculateFare());
             BigDecimal bonusNumber = TextFormatter.scaleToDecimals(ride.roundingAmount, false);
             StringBuffer bonusValueText = TextFormatter.formatWithSpaces(bonusNumber);
             bonusValue.setText(bonusValueText);
@@ -354,14 +361,15 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
     }
 
     /**
-     * With an amount set, the activity completes the order with that amount and the trip cost.
-     * Otherwise requestComplete sends the completion.
+     * With an amount set, the activity asks to confirm that bonus amount against the trip cost;
+     * the confirmation then completes through setBonus and requestComplete. Otherwise
+     * requestComplete sends the completion.
      */
     @OnClick(R.id.owf_action_button)
     public void onCheckActionButtonClicked() {
 
         if (ride.roundingAmount != null) {
-            getWorkActivity().completeOrder(ride.roundingAmount, ride.getCost());
+            getWorkActivity().showConfirmBonus(ride.roundingAmount, ride.getCost());
         } else {
             requestComplete();
         }
@@ -373,11 +381,11 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
     }
 
     /**
-     * Back always cancels this order and consumes the event.
+     * Back always cancels the finish, returning to the order's own screen, and consumes the event.
      */
     @Override
     public boolean isBackHandled() {
-        getWorkActivity().cancelOrder(orderId);
+        getWorkActivity().showOrder(orderId);
         return true;
     }
 

@@ -44,7 +44,7 @@ public class V3HOrderOption {
         owfName.setText(name);
         owfNameValue.setText(value);
 
-        int iconColor = AppServices.getTheme().pickColor(R.color.text_main, R.color.night_text_main);
+        int iconColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
         if (iconId > 0) {
             owfIcon.setImageDrawable(ResourceUtils.loadVectorDrawable(iconId));
             // Important rows use violet text and keep the drawable's own colours. Other rows tint

@@ -15,6 +15,6 @@ final class WorkClickActionButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onActionButtonClicked();
+        work.onAcceptButtonClicked();
     }
 }

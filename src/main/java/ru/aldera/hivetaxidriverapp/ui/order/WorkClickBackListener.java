@@ -15,6 +15,6 @@ final class WorkClickBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onBackClicked();
+        work.onToolbarActionButtonClicked();
     }
 }

@@ -15,6 +15,6 @@ final class WorkClickCancelDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onCancelDismissClicked();
+        work.onOrderCancelBackClicked();
     }
 }

@@ -15,6 +15,6 @@ final class WorkClickCancelOrderListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onCancelOrderClicked();
+        work.onOrderWorkCancelButtonClicked();
     }
 }

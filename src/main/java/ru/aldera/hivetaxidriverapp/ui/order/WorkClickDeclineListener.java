@@ -15,6 +15,6 @@ final class WorkClickDeclineListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onDeclineClicked();
+        work.onOrderCancelOkClicked();
     }
 }

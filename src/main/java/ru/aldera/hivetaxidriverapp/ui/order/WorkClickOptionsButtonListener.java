@@ -15,6 +15,6 @@ final class WorkClickOptionsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onOptionsButtonClicked();
+        work.onOpenOptionsMenuClicked();
     }
 }

@@ -15,6 +15,6 @@ final class WorkClickOrderDetailsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        work.onOrderDetailsClicked();
+        work.onPuseTimeDelayClicked();
     }
 }

@@ -14,6 +14,6 @@ final class WorkFinishFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        workFinish.onActionButtonClicked();
+        workFinish.onCheckActionButtonClicked();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * Every page is built for the same orderId, read from FOrderWorkFinish.
+ * Every page is built for the same trip and orderId, read from FOrderWorkFinish.
  */
 public class WorkFinishPagerAdapter extends FragmentPagerAdapter {
     final FOrderWorkFinish finish;
@@ -21,7 +21,7 @@ public class WorkFinishPagerAdapter extends FragmentPagerAdapter {
         // Parity alone picks the page type, so neighbouring pages always differ. For example, page
         // 4 is a total and page 5 shows details.
         if (position % 2 == 0) {
-            FOrderWorkFinishTotal fragment = FOrderWorkFinishTotal.newInstance(finish.orderId);
+            FOrderWorkFinishTotal fragment = (FOrderWorkFinishTotal) FOrderWorkFinishTotal.newInstance(finish.ride);
             return fragment;
         } else  {
             FOrderWorkFinishDetails fragment = FOrderWorkFinishDetails.newInstance(finish.orderId);

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderinfo;
 import android.view.View;
 
 /**
- * Forwards the tap to declineOrder and ignores the clicked view.
+ * Forwards the tap to onOrderCancelOkClicked and ignores the clicked view.
  */
 final class DeclineOrderClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class DeclineOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        orderInfo.declineOrder();
+        orderInfo.onOrderCancelOkClicked();
     }
 }

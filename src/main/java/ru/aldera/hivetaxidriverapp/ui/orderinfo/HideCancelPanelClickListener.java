@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderinfo;
 import android.view.View;
 
 /**
- * Forwards the tap to hideCancelPanel and ignores the clicked view.
+ * Forwards the tap to onOrderCancelBackClicked and ignores the clicked view.
  */
 final class HideCancelPanelClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ final class HideCancelPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        orderInfo.hideCancelPanel();
+        orderInfo.onOrderCancelBackClicked();
     }
 }

@@ -4,6 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.model.DriverData;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.util.MapRouteManager;
 import ru.aldera.hivetaxidriverapp.util.TextFormatter;
@@ -25,9 +26,9 @@ class MapReadyHandler implements OnMapReadyCallback {
         // The map may become ready after the screen is hidden, so nothing is done then.
         if ( orderInfo.isVisible() ) {
 
-            AppServices services = AppServices.getInstance();
+            DriverData services = AppServices.getDriverData();
 
-            RideOrder order = services.orderStore.findById(orderInfo.orderId);
+            RideOrder order = services.orderList.findById(orderInfo.orderId);
 
             if ( order == null ) {
 
@@ -38,18 +39,17 @@ class MapReadyHandler implements OnMapReadyCallback {
             } else {
 
                 orderInfo.mapController = new MapRouteManager(order, map);
-                // Further setup runs only when initMaps returns false.
+                // Further setup runs only when initMaps returns false. initMaps has already
+                // registered the manager on the bus.
                 if ( !orderInfo.mapController.initMaps() ) {
-
-                    orderInfo.mapController.registerBus();
 
                     try {
                         // 10 dp of padding on every side, converted to pixels.
                         int insets = TextFormatter.dpToPx(10);
                         map.setPadding(insets, insets, insets, insets);
-                        // When the route is shown, zoom controls are left untouched. If it is not
-                        // shown or it throws, they are turned on.
-                        if ( orderInfo.mapController.showOrderRoute() )
+                        // When the route is shown (showOrderRoute returns false), zoom controls are
+                        // left untouched. If it is not shown or it throws, they are turned on.
+                        if ( !orderInfo.mapController.showOrderRoute() )
                             return;
 
                     } catch ( Exception ex ) {

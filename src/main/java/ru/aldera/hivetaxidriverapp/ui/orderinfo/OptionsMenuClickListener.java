@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderinfo;
 import android.view.View;
 
 /**
- * Forwards the tap to onOptionsMenuClicked and ignores the clicked view.
+ * Forwards the tap to onOpenOptionsMenuClicked and ignores the clicked view.
  */
 final class OptionsMenuClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class OptionsMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        orderInfo.onOptionsMenuClicked();
+        orderInfo.onOpenOptionsMenuClicked();
     }
 }

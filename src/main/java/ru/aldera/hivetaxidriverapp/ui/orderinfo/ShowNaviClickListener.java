@@ -14,6 +14,6 @@ final class ShowNaviClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        orderInfo.onShowNaviClicked();
+        orderInfo.showNavi();
     }
 }

@@ -52,7 +52,7 @@ public class V3FOrderInfo$$ViewInjector {
     view.setOnClickListener(new ToolbarActionClickListener(target));
     view = finder.findRequiredView(source, R.id.phone_number, "field 'phoneNumber' and method 'onOpenOptionsMenuClicked'");
     target.phoneNumber = (ImageView) view;
-    view.setOnClickListener(new OpenOptionsMenuClickListener(target));
+    view.setOnClickListener(new OptionsMenuClickListener(target));
     target.costDefault = (TextView) finder.findRequiredView(source, R.id.cost_default, "field 'costDefault'");
     target.costTaximetr = (LinearLayout) finder.findRequiredView(source, R.id.cost_taximetr, "field 'costTaximetr'");
     target.ioOrderCostModifier = (LinearLayout) finder.findRequiredView(source, R.id.io_order_cost_modifier, "field 'ioOrderCostModifier'");
@@ -62,9 +62,9 @@ public class V3FOrderInfo$$ViewInjector {
     target.icAddCost = (ImageView) finder.findRequiredView(source, R.id.ic_add_cost, "field 'icAddCost'");
     // These two views get only a click handler, no field.
     view = finder.findRequiredView(source, R.id.order_cancel_back, "method 'onOrderCancelBackClicked'");
-    view.setOnClickListener(new OrderCancelBackClickListener(target));
+    view.setOnClickListener(new HideCancelPanelClickListener(target));
     view = finder.findRequiredView(source, R.id.order_cancel_ok, "method 'onOrderCancelOkClicked'");
-    view.setOnClickListener(new OrderCancelOkClickListener(target));
+    view.setOnClickListener(new DeclineOrderClickListener(target));
   }
 
   /**

@@ -99,7 +99,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     private long radarStartTime;
     private V3VOrderDopInfo dopInfo;
     /**
-     * 0 = no GPS change yet, 1 = mode 2 set, 2 = mode 3 set.
+     * 0 = no offer sound yet, 1 = sound 2 played, 2 = sound 3 played.
      */
     private int stage = 0;
     /**
@@ -166,7 +166,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         // even another order id, replaces this screen with the taximeter.
         if (autoTake && openTaximeterIfActive()) return;
 
-        final RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 
         if (order == null) {
             removeExtraFragment();
@@ -204,7 +204,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             toolbar.setBackgroundResource(R.color.bg_danger);
         } else if (order.wasCancelled) {
             titleText.setText(R.string.order_info_header_order);
-        } else if (AppServices.getAppState().isReleaseMode()) {
+        } else if (AppServices.getSettings().isOrdersDischarging()) {
             titleText.setText(R.string.ordering_for_release);
             titleText.setTextColor(getColorCompat(R.color.text_white));
             toolbar.setBackgroundResource(R.color.button_primary);
@@ -224,15 +224,15 @@ public class V3FOrderInfo extends BaseArgsFragment {
             if (order.paid) {
                 titleText.setText(R.string.order_info_cashless);
                 int primaryColor = getColorCompat(
-                        AppServices.getAppState().themed(
+                        AppServices.getSettings().pickByTheme(
                                 R.color.text_main,
                                 R.color.night_text_main)
                 );
                 titleText.setTextColor(primaryColor);
             } else {
                 ioContButtonBuy.setBackgroundResource(R.drawable.v3_bg_oval_orang);
-                toolbar.setBackgroundColor(getColorCompat(AppServices.getAppState().themed(R.color.bg_main, R.color.night_bg_main)));
-                int primaryColor = getColorCompat(AppServices.getAppState().themed(R.color.text_main, R.color.night_text_main));
+                toolbar.setBackgroundColor(getColorCompat(AppServices.getSettings().pickByTheme(R.color.bg_main, R.color.night_bg_main)));
+                int primaryColor = getColorCompat(AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main));
                 titleText.setTextColor(primaryColor);
                 titleText.setText(R.string.order_info_header_order);
             }
@@ -264,7 +264,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             baskButton = (ImageView) view.findViewById(R.id.io_button_bask);
             View showButtonPanel = view.findViewById(R.id.show_panel);
 
-            baskButton.setOnClickListener(new BaskButtonClickListener(this));
+            baskButton.setOnClickListener(new ToolbarActionAltClickListener(this));
 
             initMap();
             slidingPanel = (SlidingUpPanelLayout) view.findViewById(R.id.sl_panel);
@@ -334,7 +334,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      * 0.4, bar value 400.
      */
     private void updateProgress() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) {
             return;
         }
@@ -345,12 +345,12 @@ public class V3FOrderInfo extends BaseArgsFragment {
         // A value >= 0 means the window is still running; a negative value means it has expired.
         long timeLeftM;
         if (order.hasCity()) {
-            timeLeftM = order.startTime - AppServices.getDriverSession().serverClock.currentTimeMillis();
+            timeLeftM = order.startTime - AppServices.getDriverData().config.getCurrentTime();
         } else if (radar) {
             // a radar offer stays open for 30 seconds
             timeLeftM = 30000L - (App.instance.getLastServerTime() - radarStartTime);
         } else {
-            timeLeftM = AppServices.getDriverSession().serverClock.currentTimeMillis() - order.getDeadlineMillis();
+            timeLeftM = AppServices.getDriverData().config.getCurrentTime() - order.getDeadlineMillis();
         }
 
         if (timeLeftM >= 0) {
@@ -374,14 +374,14 @@ public class V3FOrderInfo extends BaseArgsFragment {
             int p = (int) (progress * 1000);
             ioConfirmProgressbar.setProgress(p);
 
-            // GPS mode goes to 2 on the first tick of a city offer, then to 3 once 10 s have
-            // elapsed. stage only moves forward, so each mode is set once per fragment.
+            // Offer sound 2 plays on the first tick of a city offer, then sound 3 once 10 s have
+            // elapsed. stage only moves forward, so each sound plays once per fragment.
             if (order.hasCity()) {
                 if (stage == 0) {
-                    AppServices.getLocationService().setGpsMode(2, false);
+                    AppServices.getSoundPlayer().play(2, false);
                     stage = 1;
                 } else if (stage == 1 && timeLeftM >= 10000) {
-                    AppServices.getLocationService().setGpsMode(3, false);
+                    AppServices.getSoundPlayer().play(3, false);
                     stage = 2;
                 }
             }
@@ -390,7 +390,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             // action here.
             ioButtonBuy.setVisibility(View.GONE);
             if (order.hasCity()) {
-                AppServices.getDriverSession().orders.clearExpiredOffer();
+                AppServices.getDriverData().orderList.clearCurrent();
                 refreshOrder();
             } else if (radar) {
                 ActivityWork work = getWorkActivity();
@@ -402,12 +402,12 @@ public class V3FOrderInfo extends BaseArgsFragment {
     }
 
     /**
-     * Shows either the surcharge or the multiplier. When both are non-zero, the surcharge wins.
-     * BigDecimal.equals also compares scale, so only a zero of scale 0 counts as zero here; 0.00
-     * does not.
+     * Shows either the surcharge or the multiplier. When both are set, the surcharge wins. The
+     * multiplier is one when there is none. BigDecimal.equals also compares scale, so only a zero
+     * of scale 0 counts as zero here; 0.00 does not.
      */
     private void bindCostModifier() {
-        final RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 
         if (order == null) return;
         if(!order.hasAdjustments()){
@@ -418,7 +418,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         BigDecimal sum = order.getAddSurcharge();
         BigDecimal mult = order.getMultiplier();
 
-        boolean noModifier = sum.equals(BigDecimal.ZERO) && mult.equals(BigDecimal.ZERO);
+        boolean noModifier = sum.equals(BigDecimal.ZERO) && mult.compareTo(BigDecimal.ONE) == 0;
 
         if (noModifier) return;
 
@@ -456,7 +456,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     }
 
     private void updateButtons() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
         ioButtonCancel.setVisibility(order.orderStatus == 7 || order.hasCity() ? View.VISIBLE : View.GONE);
         if (baskButton != null)
@@ -470,10 +470,10 @@ public class V3FOrderInfo extends BaseArgsFragment {
      */
     @OnClick(R.id.io_cont_button_buy)
     public void onBuyClicked() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        if (!AppServices.getDriverSession().isOnShift()) {
+        if (!AppServices.getDriverData().hasStand()) {
             showLongToast(getString(R.string.error_text_is_shift));
             getWorkActivity().showHome(true);
         } else {
@@ -485,7 +485,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             } else {
                 // Remembered so the next refresh opens the taximeter when a status-4 order
                 // appears.
-                if (AppServices.getAppState().isReleaseMode()) {
+                if (AppServices.getSettings().isOrdersDischarging()) {
                     autoTake = true;
                 }
                 WSOrderTryTake.request(orderId);
@@ -499,7 +499,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      */
     @OnClick(R.id.io_button_cancel)
     public void onCancelClicked() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         if (order.hasCity()) {
@@ -507,7 +507,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             WSOrderOfferDecline.request(order.city);
         } else if (order.orderStatus == 7) {
             ioCancelPanel.setVisibility(View.VISIBLE);
-        } else if (AppServices.getAppState().isReleaseMode()) {
+        } else if (AppServices.getSettings().isOrdersDischarging()) {
             removeExtraFragment();
         } else {
             postBackPressed();
@@ -515,7 +515,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     }
 
     private void bindDistance() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         // order.speed is what is shown as the distance to start; 0 shows "--".
@@ -569,7 +569,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      * shown.
      */
     private void bindPreorderTime() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         if (order.wasCancelled) {
@@ -592,7 +592,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     }
 
     private void updatePreorderVisibility() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         // continuationKey wins over routeKey; with neither, the text is empty.
@@ -691,7 +691,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             } else {
                 ioContButtonBuy.setBackgroundResource(R.drawable.v3_bg_oval_orang);
                 imageOk.setImageDrawable(ResourceUtils.loadVectorDrawable(R.drawable.v3_ic_done_while));
-                if (AppServices.getDriverSession().isOnShift()) {
+                if (AppServices.getDriverData().hasStand()) {
                     ioButtonBuyRub.setVisibility(View.VISIBLE);
                     imageOk.setVisibility(View.VISIBLE);
 
@@ -748,7 +748,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
 
     @OnClick(R.id.io_address_list)
     public void showNavi() {
-        RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         // Only pricing mode 3 hands the order to navigation.
@@ -762,7 +762,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      * its routeId.
      */
     private boolean openTaximeterIfActive() {
-        for (RideOrder order : AppServices.getDriverSession().orders.getAll()) {
+        for (RideOrder order : AppServices.getDriverData().orderList.getAllOrders()) {
             if (order.orderStatus == 4) {
                 getWorkActivity().replaceInfoFragment(FTaximeter.newInstance(order.routeId));
                 return true;
@@ -796,7 +796,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      * placeholder row marked as last.
      */
     private void bindAddresses() {
-        final RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
         List<OrderAddress> addresses = order.getPoints();
@@ -830,7 +830,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      */
     @OnClick(R.id.toolbar_action_button)
     public void onToolbarActionButtonClicked() {
-        final RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null || !order.hasCity()) {
             if (ioCancelPanel.getVisibility() == View.VISIBLE) {
                 ioCancelPanel.setVisibility(View.GONE);
@@ -846,7 +846,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
      */
     @Override
     public boolean isBackHandled() {
-        final RideOrder order = AppServices.getDriverSession().orders.getOrder(orderId);
+        final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null || !order.hasCity()) {
             if (ioCancelPanel.getVisibility() == View.VISIBLE) {
                 ioCancelPanel.setVisibility(View.GONE);

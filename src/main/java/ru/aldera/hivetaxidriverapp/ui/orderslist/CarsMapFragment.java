@@ -37,7 +37,7 @@ import ru.aldera.hivetaxidriverapp.network.WSStandsGet;
 import ru.aldera.hivetaxidriverapp.network.models.WS_StandsPosition;
 import ru.aldera.hivetaxidriverapp.network.models.WS_TaxiStand;
 import ru.aldera.hivetaxidriverapp.ui.BaseArgsFragment;
-import ru.aldera.hivetaxidriverapp.ui.navi.MapTileProvider;
+import ru.aldera.hivetaxidriverapp.ui.navi.OsmTileProvider;
 import ru.aldera.hivetaxidriverapp.util.TextFormatter;
 
 /**
@@ -75,15 +75,15 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
         settings.setZoomControlsEnabled(true);
         settings.setMapToolbarEnabled(false);
         // Map type 0 uses the standard base map. Type 1 hides it and draws 512x512 tiles from
-        // MapTileProvider instead. Any other value keeps the map's current type.
-        switch (AppServices.getSettings().getMapType()) {
+        // OsmTileProvider instead. Any other value keeps the map's current type.
+        switch (AppServices.getSettings().getMapsApp()) {
             case 0: {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
             }
             case 1: {
                 map.setMapType(GoogleMap.MAP_TYPE_NONE);
-                MapTileProvider tileProvider = new MapTileProvider(512, 512, getContext());
+                OsmTileProvider tileProvider = new OsmTileProvider(512, 512, getContext());
                 TileOverlayOptions tileOverlayOptions = new TileOverlayOptions().tileProvider(tileProvider);
                 map.addTileOverlay(tileOverlayOptions);
                 break;
@@ -103,7 +103,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
         if(!isVisible()) return;
         if(map == null) return;
         List<WS_TaxiStand> standList = standsList.list;
-        WS_StandsPosition standPosition = AppServices.getSession().standPosition;
+        WS_StandsPosition standPosition = AppServices.getDriverData().parkingPosition;
         for (WS_TaxiStand stand : standList) {
             // Stands with id -1 get no marker and no polygon.
             if (stand.id == -1) continue;
@@ -166,11 +166,11 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
     private void addOrderMarkers(){
         if(!isVisible()) return;
         if(map == null) return;
-        List<RideOrder> ordersList = AppServices.getSession().orders.getAvailable();
+        List<RideOrder> ordersList = AppServices.getDriverData().orderList.getActive();
         if(bounds == null) {
             bounds = new LatLngBounds.Builder();
         }
-        LatLng position = App.instance.getLocationManager().getLastLatLng();
+        LatLng position = App.instance.getLocationManager().getLatLng();
         if(position != null) {
             bounds.include(position);
             MarkerOptions markerOptions = new MarkerOptions()
@@ -182,10 +182,10 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
                 for (RideOrder order : ordersList) {
                     // Only the first address of each order is shown. Orders without coordinates or
                     // a title are skipped and do not affect bounds.
-                    OrderAddress oa = order.getAddresses().get(0);
+                    OrderAddress oa = order.getPoints().get(0);
                     LatLng pos = oa.getLatLng();
                     if (pos == null) continue;
-                    String title = oa.getTitle();
+                    String title = oa.getAddressText();
                     if (title == null) continue;
                     bounds.include(pos);
                     MarkerOptions options = new MarkerOptions()
@@ -198,7 +198,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
             }
             // With standId -1 the camera is fitted now. Otherwise the stands list is requested,
             // and onBusGotStandsList fits the camera as stands are drawn.
-            if(AppServices.getSession().standId == -1) {
+            if(AppServices.getDriverData().parkingPosition.id == -1) {
             moveCameraToBounds();
             } else {
                 WSStandsGet.request();
@@ -238,10 +238,10 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getColorCompat(R.color.bg_white50));
-        canvas.drawCircle(centerY, centerX, pointWidthApi/2, paint);
+        canvas.drawCircle(centerX, centerY, pointWidthApi/2, paint);
         paint.setAntiAlias(true);
         paint.setColor(getColorCompat(R.color.button_primary));
-        canvas.drawCircle(centerY, centerX, pointWidthApi/3, paint);
+        canvas.drawCircle(centerX, centerY, pointWidthApi/3, paint);
         return bitmap;
     }
 

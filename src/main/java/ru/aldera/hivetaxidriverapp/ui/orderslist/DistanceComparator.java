@@ -21,11 +21,11 @@ class DistanceComparator implements Comparator<RideOrder> {
     }
 
     public int compareByDistance(RideOrder orderA, RideOrder orderB) {
-        if (orderA.distance == orderB.distance) {
+        if (orderA.speed == orderB.speed) {
             return 0;
-        } else if (orderA.distance == 0.0f) {
+        } else if (orderA.speed == 0.0f) {
             return 1;
-        } else if (orderB.distance > 0.0f && orderA.distance > orderB.distance) {
+        } else if (orderB.speed > 0.0f && orderA.speed > orderB.speed) {
             return 1;
         }
         return -1;

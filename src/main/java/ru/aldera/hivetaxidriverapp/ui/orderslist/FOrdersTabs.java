@@ -110,16 +110,16 @@ public class FOrdersTabs extends BaseArgsFragment {
         if (getArguments() != null) {
             // The taximeter is cleared and track files rescanned only when there are stored orders
             // and a session exists.
-            if (!AppServices.getInstance().ordersStore.isEmpty()
-                    && AppServices.getInstance().session != null) {
+            if (!AppServices.getDriverData().orderList.getAllOrders().isEmpty()
+                    && AppServices.getConfig().getIdentity() != null) {
                 TaximeterRegistry.getInstance().clearAll();
                 new TrackGpxManager().scanTrackFiles();
             }
 
-            // The offline button shows only while driverStatus is -1. The two bus handlers below
+            // The offline button shows only while standId is -1 (no shift). The two bus handlers below
             // repeat the same check.
             buttonDriverOffline.setVisibility(
-                    (-1 == AppServices.getInstance().driverStatus) ? View.VISIBLE : View.GONE);
+                    (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
 
             // Tabs
             pagerAdapter = new OrdersPagerAdapter(getChildFragmentManager());
@@ -148,25 +148,25 @@ public class FOrdersTabs extends BaseArgsFragment {
     @Subscribe
     public void onBusShiftStatusChanged(BusShiftStatusChanged ev) {
         buttonDriverOffline.setVisibility(
-                (-1 == AppServices.getInstance().driverStatus) ? View.VISIBLE : View.GONE);
+                (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe
     public void onBusDriverInfoChanged(BusDriverInfoChanged ev) {
         buttonDriverOffline.setVisibility(
-                (-1 == AppServices.getInstance().driverStatus) ? View.VISIBLE : View.GONE);
+                (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.radar_settings)
     @SuppressWarnings("UnusedDeclaration")
     public void onShowSettingsRadar() {
-        getWorkActivity().onSettingsClicked();
+        getWorkActivity().showRadar();
     }
 
     private void updateRadar() {
         radarHeader.setVisibility(View.VISIBLE);
-        radarModel = AppServices.getInstance().radarSettingsStore;
-        RadarSettings settings = radarModel.getActiveTemplate();
+        radarModel = AppServices.getDriverData().prefs;
+        RadarSettings settings = radarModel.loadSettings();
 
         // Every optional radar part is hidden first, so parts left from an earlier template stay
         // hidden unless the flags below show them again.
@@ -177,8 +177,8 @@ public class FOrdersTabs extends BaseArgsFragment {
         radarPrefixInfo.setVisibility(View.GONE);
 
         DriverOptions active_item = findActiveRadarItem(settings);
-        int mBackGreyBg = getColorCompat(AppServices.getThemeHelper()
-                .pick(R.color.bg_disabled_day, R.color.bg_disabled_night));
+        int mBackGreyBg = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.bg_disabled_day, R.color.bg_disabled_night));
 
         if (active_item.vibrate) {
             radarCostStatysInfo.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class FOrdersTabs extends BaseArgsFragment {
         } else {
             radarTextStatysInfo.setText(R.string.radar_on);
             radarHeader.setBackgroundColor(
-                    getColorCompat(AppServices.getThemeHelper()
-                            .pick(R.color.bg_blue, R.color.bg_radar_night)));
+                    getColorCompat(AppServices.getSettings()
+                            .pickByTheme(R.color.bg_blue, R.color.bg_radar_night)));
         }
 
         // The grey colour is passed already resolved, so the listener can restyle the header
@@ -236,7 +236,7 @@ public class FOrdersTabs extends BaseArgsFragment {
     @OnClick(R.id.button_driver_offline)
     @SuppressWarnings("UnusedDeclaration")
     public void setDriverOffline() {
-        getWorkActivity().onRefreshClicked();
+        getWorkActivity().showWorkHome();
     }
 
     final void updateTabs() {
@@ -256,8 +256,8 @@ public class FOrdersTabs extends BaseArgsFragment {
 
             // Here the colour is left as a resource id for tintImageView. In updateRadar the same
             // pick is resolved through getColorCompat.
-            int mBackGreyBg = AppServices.getThemeHelper()
-                    .pick(R.color.bg_disabled_day, R.color.bg_disabled_night);
+            int mBackGreyBg = AppServices.getSettings()
+                    .pickByTheme(R.color.bg_disabled_day, R.color.bg_disabled_night);
 
             for (int i = 0; i < 4; i++) {
                 int drawable = (tabShown == i) ? R.color.button_primary : mBackGreyBg;
@@ -292,9 +292,9 @@ public class FOrdersTabs extends BaseArgsFragment {
     @SuppressLint("DefaultLocale")
     private void updateCounters() {
         // Counts are shown only for tabs 0 to 2. The fourth tab has no counter view.
-        tabNames[0].setText(String.format("%d", AppServices.getInstance().ordersStore.countForTab(0)));
-        tabNames[1].setText(String.format("%d", AppServices.getInstance().ordersStore.countForTab(1)));
-        tabNames[2].setText(String.format("%d", AppServices.getInstance().ordersStore.countForTab(2)));
+        tabNames[0].setText(String.format("%d", AppServices.getDriverData().orderList.countCategory(0)));
+        tabNames[1].setText(String.format("%d", AppServices.getDriverData().orderList.countCategory(1)));
+        tabNames[2].setText(String.format("%d", AppServices.getDriverData().orderList.countCategory(2)));
     }
 
     @Override

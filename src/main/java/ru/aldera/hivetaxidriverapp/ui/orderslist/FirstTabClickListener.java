@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderslist;
 import android.view.View;
 
 /**
- * Forwards clicks to FOrdersTabs.onSettingsClicked and keeps no state.
+ * Forwards clicks to FOrdersTabs.onShowSettingsRadar and keeps no state.
  */
 final class FirstTabClickListener implements View.OnClickListener {
 
@@ -13,6 +13,6 @@ final class FirstTabClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        tabs.onSettingsClicked();
+        tabs.onShowSettingsRadar();
     }
 }

@@ -146,14 +146,14 @@ public class HOrderListView {
 				startNewOrderTimer(order);
             }
 
-			int bgId = order.initialized ? AppServices.getTheme().select(R.drawable.order_new, R.drawable.night_order_new)
-					: AppServices.getTheme().select(R.drawable.order_normal, R.drawable.night_order_normal);
+			int bgId = order.initialized ? AppServices.getSettings().pickByTheme(R.drawable.order_new, R.drawable.night_order_new)
+					: AppServices.getSettings().pickByTheme(R.drawable.order_normal, R.drawable.night_order_normal);
 
 			currentOrdersRow.setBackgroundResource(bgId);
 
-			// select picks one of the two paired resources according to the current theme.
-			int bgShadeNewResId = AppServices.getTheme().select(R.drawable.order_text_to_opacity_new, R.drawable.night_order_text_to_opacity_new);
-			int bgShadeOldResId = AppServices.getTheme().select(R.drawable.order_text_to_opacity_old, R.drawable.night_order_text_to_opacity_old);
+			// pickByTheme picks one of the two paired resources according to the current theme.
+			int bgShadeNewResId = AppServices.getSettings().pickByTheme(R.drawable.order_text_to_opacity_new, R.drawable.night_order_text_to_opacity_new);
+			int bgShadeOldResId = AppServices.getSettings().pickByTheme(R.drawable.order_text_to_opacity_old, R.drawable.night_order_text_to_opacity_old);
 
 			orderRowStartAddrShade.setBackgroundResource(order.initialized ? bgShadeNewResId : bgShadeOldResId);
 			orderRowFinishAddrShade.setBackgroundResource(order.initialized ? bgShadeNewResId : bgShadeOldResId);
@@ -244,7 +244,7 @@ public class HOrderListView {
 
             // driverConfig supplies the current time in milliseconds for statuses 4, 3 and 2, so
             // it must be non-null when those branches run.
-            DriverConfig driverConfig = AppServices.getSession().driverConfig;
+            DriverConfig driverConfig = AppServices.getDriverData().config;
 
 			if (order.orderStatus == 4) {
 				orderRowStatusIcon.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class HOrderListView {
 					ordersRowPreicon.setVisibility(View.GONE);
 					ordersRowPretime.setVisibility(View.VISIBLE);
                     ordersRowPretime.setText(R.string.order_info_confirm);
-					ordersRowPretime.setTextColor(resolveColor(AppServices.getTheme().select(R.color.text_danger, R.color.night_text_danger)));
+					ordersRowPretime.setTextColor(resolveColor(AppServices.getSettings().pickByTheme(R.color.text_danger, R.color.night_text_danger)));
 				} else if (order.wasCancelled) {
 					String routeKey = order.routeKey;
 					String continuationKey = order.continuationKey;
@@ -336,7 +336,7 @@ public class HOrderListView {
 						ordersRowPreicon.setVisibility(View.VISIBLE);
 						ordersRowPretime.setVisibility(View.VISIBLE);
 					}
-					ordersRowPretime.setTextColor(resolveColor(AppServices.getTheme().select(R.color.bg_heder_preorder, R.color.bg_heder_preorder)));
+					ordersRowPretime.setTextColor(resolveColor(AppServices.getSettings().pickByTheme(R.color.bg_heder_preorder, R.color.bg_heder_preorder)));
 				} else {
 					ordersRowPreicon.setVisibility(View.GONE);
 					ordersRowPretime.setVisibility(View.GONE);
@@ -405,11 +405,11 @@ public class HOrderListView {
 	 * Acts only if the holder is still bound to the given order id. It re-reads the order from the
 	 * session, and statuses other than 4, 3 and 2 redraw nothing.
 	 */
-	private void refreshOrderTimer(long orderId) {
+	void refreshOrderTimer(long orderId) {
 		if (orderId == this.orderId) {
-			RideOrder sync_order = AppServices.getSession().orders.findById(orderId);
+			RideOrder sync_order = AppServices.getDriverData().orderList.findById(orderId);
 			if (sync_order != null) {
-                DriverConfig driverConfig = AppServices.getSession().driverConfig;
+                DriverConfig driverConfig = AppServices.getDriverData().config;
                 long absoluteTimeInSeconds;
 
 				if (sync_order.orderStatus == 4) {
@@ -451,8 +451,8 @@ public class HOrderListView {
 		ordersRowPreicon.setVisibility(View.GONE);
 		ordersRowPretime.setVisibility(View.VISIBLE);
 		ordersRowPretime.setTextColor(resolveColor(imposed ?
-				AppServices.getTheme().select(R.color.text_link, R.color.night_text_link) :
-				AppServices.getTheme().select(R.color.text_danger, R.color.night_text_danger)));
+				AppServices.getSettings().pickByTheme(R.color.text_link, R.color.night_text_link) :
+				AppServices.getSettings().pickByTheme(R.color.text_danger, R.color.night_text_danger)));
 
 		// For example, 125 s gives "02:05". 6000 s gives "100:00", because %02d only sets a
 		// minimum width.

@@ -26,9 +26,9 @@ class OrderExpiryTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Clear the order's flag and refresh the list.
-        order.highlighted = false;
+        order.initialized = false;
         // Clears the view's reference so this finished timer is not treated as still running.
-        view.expiryTimer = null;
+        view.newOrderTimer = null;
         view.adapter.notifyDataSetChanged();
     }
 }

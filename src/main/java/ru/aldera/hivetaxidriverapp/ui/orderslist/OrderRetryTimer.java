@@ -22,8 +22,8 @@ class OrderRetryTimer extends CountDownTimer {
     public void onFinish() {
         // Acts only if this is still the row's current retry timer and the row is attached. A
         // view's handler is null while detached.
-        if (view.retryTimer == this && view.rootView.getHandler() != null) {
-            view.retryOrder(orderId);
+        if (view.countdownTimer == this && view.rowView.getHandler() != null) {
+            view.refreshOrderTimer(orderId);
         }
     }
 }

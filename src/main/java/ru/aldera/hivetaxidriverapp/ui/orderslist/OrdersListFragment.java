@@ -61,14 +61,14 @@ public class OrdersListFragment extends ListFragment {
         FrameLayout localContainer = (FrameLayout) super.onCreateView(inflater, container, savedInstanceState);
         if (localContainer == null) return null;
         localContainer.setBackgroundColor(getResources().getColor(AppServices.getSettings().
-                getThemedResource(R.color.separator, R.color.night_separator)));
+                pickByTheme(R.color.separator, R.color.night_separator)));
 
         emptyView = new TextView(getActivity());
         emptyView.setId(16711697);
         emptyView.setGravity(Gravity.CENTER);
 
         emptyView.setTextColor(getResources().getColor(AppServices.getSettings().
-                getThemedResource(R.color.text_main, R.color.night_text_main)));
+                pickByTheme(R.color.text_main, R.color.night_text_main)));
         emptyView.setPadding(TextFormatter.dpToPx(24), 0, TextFormatter.dpToPx(24), TextFormatter.dpToPx(100));
         // The empty text depends on whether the session has a tariff, so it is refreshed on every
         // reload.
@@ -92,7 +92,7 @@ public class OrdersListFragment extends ListFragment {
 
     private void updateEmptyText() {
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        int resId = AppServices.getSession().tariff == null ? R.string.f_o_l_epty_tarif_info : R.string.orders_list_no_orders;
+        int resId = AppServices.getDriverData().clientTariffs == null ? R.string.f_o_l_epty_tarif_info : R.string.orders_list_no_orders;
         String s = getString(resId);
         emptyView.setText(s);
     }
@@ -148,21 +148,21 @@ public class OrdersListFragment extends ListFragment {
         List<RideOrder> orders = null;
         switch (listType) {
             case 1:
-                orders = AppServices.getSession().orders.getAvailable();
+                orders = AppServices.getDriverData().orderList.getActive();
                 if (DriverConfig.sequence == 1) {
-                    // Sorts, in place, the list object returned by getAvailable().
+                    // Sorts, in place, the list object returned by getActive().
                     sortOrders(orders);
                 }
                 break;
             case 2:
-                orders = AppServices.getSession().orders.getPreliminary();
+                orders = AppServices.getDriverData().orderList.getOffered();
                 break;
             case 3:
-                orders = AppServices.getSession().orders.getActive();
+                orders = AppServices.getDriverData().orderList.getPreorders();
                 break;
         }
         // The adapter keeps its current list when nothing is loaded yet.
-        boolean forceClean = (!AppServices.getSession().ordersLoaded && orders == null);
+        boolean forceClean = (AppServices.getDriverData().online && orders == null);
         if (!forceClean) {
             adapter.setOrders(orders);
         }

@@ -33,15 +33,15 @@ class RadarToggleListener implements View.OnClickListener {
             // Turning off restores the header colour given at construction.
             tabs.radarHeader.setBackgroundColor(this.headerColor);
             tabs.radarTextStatysInfo.setText(R.string.radar_of);
-            tabs.radarController.apply(this.radar);
+            tabs.radarModel.saveSettings(this.radar);
         } else {
             this.radar.autoMode = true;
             // Turning on also enables the switcher, so it is usable afterwards.
             tabs.switcher.setEnabled(true);
             tabs.switcher.setOn(true);
-            tabs.radarHeader.setBackgroundColor(tabs.getColorCompat(AppServices.getSettings().getThemedResource(R.color.bg_blue, R.color.bg_radar_night)));
+            tabs.radarHeader.setBackgroundColor(tabs.getColorCompat(AppServices.getSettings().pickByTheme(R.color.bg_blue, R.color.bg_radar_night)));
             tabs.radarTextStatysInfo.setText(R.string.radar_on);
-            tabs.radarController.apply(this.radar);
+            tabs.radarModel.saveSettings(this.radar);
         }
         // Both requests are sent whichever way the toggle went.
         WSSetOrdersViewApply.request("driver.current");

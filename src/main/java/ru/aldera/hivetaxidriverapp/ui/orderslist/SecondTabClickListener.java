@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderslist;
 import android.view.View;
 
 /**
- * Forwards clicks to FOrdersTabs.onRefreshClicked and keeps no state.
+ * Forwards clicks to FOrdersTabs.setDriverOffline and keeps no state.
  */
 final class SecondTabClickListener implements View.OnClickListener {
 
@@ -13,6 +13,6 @@ final class SecondTabClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        tabs.onRefreshClicked();
+        tabs.setDriverOffline();
     }
 }

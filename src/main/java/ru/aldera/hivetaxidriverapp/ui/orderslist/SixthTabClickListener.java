@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.orderslist;
 import android.view.View;
 
 /**
- * The sixth tab maps to onTab0Clicked, wrapping the index back.
+ * The sixth tab maps to onTab4Clicked. Tab method numbers are offset.
  */
 final class SixthTabClickListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class SixthTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tabs.onTab0Clicked();
+        tabs.onTab4Clicked();
     }
 }

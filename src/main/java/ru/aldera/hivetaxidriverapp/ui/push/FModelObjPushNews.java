@@ -74,15 +74,15 @@ public class FModelObjPushNews extends BaseArgsFragment
                 case 0:
                 case 2:
                     titleToolbar.setText(getString(R.string.title_push_object));
-                    body.setBackgroundColor(resolveColor(R.color.bg_push_normal));
-                    messageClose.setBackgroundColor(resolveColor(R.color.bg_push_normal));
+                    body.setBackgroundColor(getColorCompat(R.color.bg_push_normal));
+                    messageClose.setBackgroundColor(getColorCompat(R.color.bg_push_normal));
 
                     updateViews();
                     break;
                 case 1:
-                    body.setBackgroundColor(resolveColor(R.color.bg_news_normal));
+                    body.setBackgroundColor(getColorCompat(R.color.bg_news_normal));
                     titleToolbar.setText(getString(R.string.title_object_news));
-                    messageClose.setBackgroundColor(resolveColor(R.color.bg_news_normal));
+                    messageClose.setBackgroundColor(getColorCompat(R.color.bg_news_normal));
                     // For news the text is not filled here. onBusWSCarFleetNews fills it once the
                     // reply for 50 articles arrives.
                     WSCarFleetNews.request(50);
@@ -93,7 +93,7 @@ public class FModelObjPushNews extends BaseArgsFragment
                     break;
             }
             // Runs for every kind, unknown ones included. The flag is true only for kind 0.
-            SoundIntentService.playPush(getHostActivity(), model.kind == 0);
+            SoundIntentService.playPush(getWorkActivity(), model.kind == 0);
         }
     }
 
@@ -122,12 +122,12 @@ public class FModelObjPushNews extends BaseArgsFragment
                 for(WS_Article article : articles)
                 {
                     // longValue() unboxes articleId, so an article with a null id throws here. On
-                    // a match, the old model id is marked viewed before the model is replaced by
-                    // the server article.
+                    // a match, the stored item (keyed by its time) is marked viewed before the
+                    // model is replaced by the server article.
                     boolean found = model.articleId == article.articleId.longValue();
                     if(found)
                     {
-                        App.instance.getAppComponent().markNewsViewed(model.id);
+                        App.instance.getAppComponent().markPushRead(model.time);
                         model = article.getModelObjPushNews();
                     }
                 }
@@ -161,17 +161,17 @@ public class FModelObjPushNews extends BaseArgsFragment
     public void onCloseClick()
     {
         if(model.kind == 0)
-            App.instance.getAppComponent().markPushViewed(model.id);
+            App.instance.getAppComponent().markPushRead(model.time);
 
         switch(model.kind)
         {
             case 0:
             case 2:
-                App.instance.getAppComponent().markPushViewed(model.id);
+                App.instance.getAppComponent().markPushRead(model.time);
                 break;
             default:
                 break;
         }
-        getHostActivity().goBack();
+        getWorkActivity().hideDialog();
     }
 }

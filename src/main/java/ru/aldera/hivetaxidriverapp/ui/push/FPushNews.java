@@ -40,8 +40,7 @@ public class FPushNews extends BaseArgsFragment
     View itemNews;
 
     /**
-     * Page shown first: 0 is push, 1 is news. The same value is passed to recreatePushNews and to
-     * updateCounters from the bus.
+     * Page shown first: 0 is push, 1 is news.
      */
     int mode = 0;
 
@@ -60,7 +59,7 @@ public class FPushNews extends BaseArgsFragment
             mode = getArguments().getInt("mode");
             NewsPagerAdapter adapter = new NewsPagerAdapter(getChildFragmentManager());
             mViewPager.setAdapter(adapter);
-            mViewPager.b(new PagerChangeListener(this));
+            mViewPager.addOnPageChangeListener(new PagerChangeListener(this));
             mViewPager.setCurrentItem(mode);
             updateCounters(mode);
             // Touch paging is turned off after the adapter and the current item are set, so from
@@ -73,7 +72,7 @@ public class FPushNews extends BaseArgsFragment
     public boolean isBackHandled()
     {
         // Back closes the whole screen through the host instead of stepping between pages.
-        getHostActivity().showPushNews(false);
+        getWorkActivity().showHomeScreen();
         return true;
     }
 
@@ -99,8 +98,8 @@ public class FPushNews extends BaseArgsFragment
     @Subscribe
     public void onBusRecreatePush(BusRecreatePush busMessage)
     {
-        // Recreation keeps the mode the screen was opened with, not the page currently shown.
-        getHostActivity().recreatePushNews(mode);
+        // Recreation keeps the page currently shown.
+        getWorkActivity().showPushNewsByIndex(mViewPager.getCurrentItem());
     }
 
     @Subscribe
@@ -112,8 +111,8 @@ public class FPushNews extends BaseArgsFragment
     @Subscribe
     public void onBusUpdatePush(BusUpdatePush busMessage)
     {
-        // This path highlights tabs by the opening mode, not by the current page.
-        updateCounters(mode);
+        // Tabs are highlighted by the page currently shown.
+        updateCounters(mViewPager.getCurrentItem());
     }
 
     @SuppressLint("DefaultLocale")
@@ -121,7 +120,7 @@ public class FPushNews extends BaseArgsFragment
     {
         // A zero count hides its badge. Any other count is shown with the default locale's digits,
         // which the lint suppression permits.
-        int countPushNoViewed = App.instance.getAppComponent().getNewPushCount();
+        int countPushNoViewed = App.instance.getAppComponent().countPushMode0();
         if(countPushNoViewed == 0)
         {
             countNewPush.setVisibility(View.GONE);
@@ -132,7 +131,7 @@ public class FPushNews extends BaseArgsFragment
             countNewPush.setText(String.format("%d", countPushNoViewed));
         }
 
-        int countNewsNoViewed = App.instance.getAppComponent().getNewNewsCount();
+        int countNewsNoViewed = App.instance.getAppComponent().countPushMode1();
         if(countNewsNoViewed == 0)
         {
             countNewNews.setVisibility(View.GONE);

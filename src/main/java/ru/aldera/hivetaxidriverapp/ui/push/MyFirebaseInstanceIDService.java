@@ -24,14 +24,14 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService
     private void saveToken(String token)
     {
         // Login state is only logged. A token is stored whether or not the user is logged in.
-        boolean isLogined = !AppServices.getInstance().isLoggedOut();
+        boolean isLogined = AppServices.getConfig().hasCredentials();
         Log.d("MyFirebaseIIDService", "isLogined(): " + isLogined);
         Log.d("MyFirebaseIIDService", "token: " + (token == null ? "null" : "***"));
 
         // A null token is not passed on, so whatever was stored before stays.
         if(token != null)
         {
-            AppServices.getInstance().setPushToken(token);
+            AppServices.getConfig().setThisToken(token);
         }
     }
 

@@ -106,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // locks the same object.
         synchronized (App.instance.getAppComponent())
         {
-            App.instance.getAppComponent().addPushNews(articleId, text, timeMillis, kind);
+            App.instance.getAppComponent().savePush(articleId, text, timeMillis, kind);
         }
     }
 

@@ -45,7 +45,7 @@ public class FRadar extends BaseArgsFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        store = AppServices.getInstance().radarSettingsStore;
+        store = AppServices.getDriverData().prefs;
         populateList();
 
     }
@@ -138,7 +138,7 @@ public class FRadar extends BaseArgsFragment {
     @OnClick(R.id.radar_add)
     public void onAddClick() {
         // -1 tells the editor to create a new template rather than edit one.
-        getWorkActivity().openRadarEditor(-1);
+        getWorkActivity().showRadarEditor(-1);
     }
 
     @OnClick(R.id.idit_image_back)
@@ -163,6 +163,6 @@ public class FRadar extends BaseArgsFragment {
     private void applyAndClose() {
         WSSetOrdersViewApply.request("driver.current");
         WSAutoOfferSetMaxRadius.request();
-        getWorkActivity().openPage(1);
+        getWorkActivity().showOrdersTabs(1);
     }
 }

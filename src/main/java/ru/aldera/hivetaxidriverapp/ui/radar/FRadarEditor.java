@@ -101,7 +101,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
         // Without arguments none of the setup runs, and store stays null.
         if (getArguments() != null) {
             editIndex = getArguments().getInt("index");
-            store = AppServices.getInstance().radarSettingsStore;
+            store = AppServices.getDriverData().prefs;
             //иконки у свитчеров
             setSwitcherStyles();
 
@@ -151,7 +151,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
             // The switches are set from the fields after all setKmEnabled and setCostEnabled
             // calls, so they match the final state.
             radarKmSwitcher.setEnabled(true);
-            radarKmSwitcher.setSwitchedOn(kmEnabled);
+            radarKmSwitcher.setOn(kmEnabled);
             editorSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 
             editorCostEditText.setHint("0");
@@ -160,12 +160,12 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
             editorCostEditText.addTextChangedListener(new DigitLimitWatcher("1000000"));
 
             radarCostSwitcher.setEnabled(true);
-            radarCostSwitcher.setSwitchedOn(costEnabled);
+            radarCostSwitcher.setOn(costEnabled);
 
             radiogroupCost.setOnCheckedChangeListener(new RadarOptionCheckListener(this));
 
             radarSoundSwitcher.setEnabled(true);
-            radarSoundSwitcher.setSwitchedOn(soundEnabled);
+            radarSoundSwitcher.setOn(soundEnabled);
         }
     }
 
@@ -205,9 +205,9 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
         String themeName = editorEditName.getText().toString();
         // Reads the switches, not the fields; this local costEnabled hides the field of the same
         // name.
-        boolean scaleEnabled = radarKmSwitcher.switchedOn;
-        boolean costEnabled = radarCostSwitcher.switchedOn;
-        boolean newOrderSoundEnabled = radarSoundSwitcher.switchedOn;
+        boolean scaleEnabled = radarKmSwitcher.isOn;
+        boolean costEnabled = radarCostSwitcher.isOn;
+        boolean newOrderSoundEnabled = radarSoundSwitcher.isOn;
         if ("".equals(themeName)) {
             showToast(getString(R.string.set_name_template));
             return;
@@ -262,7 +262,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
 
         settings.templates = templates;
         store.saveSettings(settings);
-        getWorkActivity().openRadarList();
+        getWorkActivity().showRadar();
         
     }
 
@@ -290,8 +290,8 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
         int[] tableLinesIds = {R.id.editor_table_line1, R.id.editor_table_line2, R.id.editor_table_line3, R.id.editor_table_line4,
                                         R.id.editor_table_line5, R.id.editor_table_line6, R.id.editor_table_line7, R.id.editor_table_line8};
 
-        int colorBackgroundNotActive = getColorCompat(AppServices.getThemeManager()
-                .pickColor(R.color.text_secondary, R.color.night_text_secondary));
+        int colorBackgroundNotActive = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
 
         int colorBackgroundActive = getColorCompat(R.color.text_comment);
         for (int tableLinesId : tableLinesIds) {
@@ -315,11 +315,11 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
         setTableLinesActive(enabled);
 
         setRadioButtonsEnabled(enabled);
-        radarCostSwitcher.setSwitchedOn(enabled);
-        int ColorPrimary = getColorCompat(AppServices.getThemeManager()
-                .pickColor(R.color.text_main, R.color.night_text_main));
-        int colorSecondary = getColorCompat(AppServices.getThemeManager()
-                .pickColor(R.color.text_secondary, R.color.night_text_secondary));
+        radarCostSwitcher.setOn(enabled);
+        int ColorPrimary = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.text_main, R.color.night_text_main));
+        int colorSecondary = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
         if (enabled) {
             radioOne.setBackgroundResource(R.drawable.radar_editor_cost_bg);
         } else {
@@ -340,11 +340,11 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
      * minimum saveTemplate accepts. Toggling drops any typed value.
      */
     private void setKmEnabled(boolean enabled) {
-        radarKmSwitcher.setSwitchedOn(enabled);
-        int colorPrimary = getColorCompat(AppServices.getThemeManager()
-                .pickColor(R.color.text_main, R.color.night_text_main));
-        int colorSecondary = getColorCompat(AppServices.getThemeManager()
-                .pickColor(R.color.text_secondary, R.color.night_text_secondary));
+        radarKmSwitcher.setOn(enabled);
+        int colorPrimary = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.text_main, R.color.night_text_main));
+        int colorSecondary = getColorCompat(AppServices.getSettings()
+                .pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
         editorKmEditText.setHintTextColor(enabled ? colorPrimary : colorSecondary);
         editorKmEditText.setTextColor(enabled ? colorPrimary : colorSecondary);
         editorKmEditText.setText("100");
@@ -420,15 +420,15 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     /**
      * In edit mode, leaving saves through saveTemplate, and a failed check keeps the user here
      * with a toast. In new mode the entry is discarded. The two requests are sent in both cases,
-     * before anything else.
+     * after the save, since the radius request reads the stored template.
      */
     private void finishEditing() {
-        WSSetOrdersViewApply.request("driver.current");
-        WSAutoOfferSetMaxRadius.request();
         if (editIndex != -1)
             saveTemplate();
         else
-            getWorkActivity().openRadarList();
+            getWorkActivity().showRadar();
+        WSSetOrdersViewApply.request("driver.current");
+        WSAutoOfferSetMaxRadius.request();
     }
 
     /**
@@ -472,7 +472,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     @OnClick(R.id.radar_km_switcher)
     public void onKmSwitchClick() {
 
-        if (radarKmSwitcher.switchedOn){
+        if (radarKmSwitcher.isOn){
             setKmEnabled(false);
         }else {
             setKmEnabled(true);
@@ -495,7 +495,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
 
     @OnClick(R.id.radar_cost_switcher)
     public void onCostSwitchClick() {
-        if (radarCostSwitcher.switchedOn){
+        if (radarCostSwitcher.isOn){
             setCostEnabled(false);
         }else {
             setCostEnabled(true);
@@ -514,12 +514,12 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     @OnClick(R.id.radar_sound_switcher)
     public void onSoundSwitchClick() {
         // The switch is toggled here by hand; saveTemplate reads its state.
-        radarSoundSwitcher.setSwitchedOn(!radarSoundSwitcher.switchedOn);
+        radarSoundSwitcher.setOn(!radarSoundSwitcher.isOn);
         updateSoundStatus();
     }
 
     private void updateSoundStatus() {
-        statusSoundInfo.setText(radarSoundSwitcher.switchedOn? getString(R.string.enabled_sound_new_order):getString(R.string.radar_sound_new_order));
+        statusSoundInfo.setText(radarSoundSwitcher.isOn? getString(R.string.enabled_sound_new_order):getString(R.string.radar_sound_new_order));
     }
 
 

@@ -23,7 +23,7 @@ class RadarDeleteConfirmListener implements DialogInterface.OnClickListener {
 		// editIndex is an int, so this removes by position, not by object; an out-of-range index
 		// throws.
 		local.remove(editor.editIndex);
-		editor.store.save(list);
+		editor.store.saveSettings(list);
 
 		// The whole settings object is saved, then the radar screen is shown again.
 		editor.getWorkActivity().showRadar();

@@ -34,7 +34,7 @@ class RadarItemSelectListener implements View.OnClickListener {
 		newItem.autoStart = true;
 
 		list.templates = templates;
-		radar.store.save(list);
+		radar.store.saveSettings(list);
 
 		radar.populateList();
 	}

@@ -23,7 +23,7 @@ class RadarOptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// selectedCostRadioId must name a button inside group before the first change.
 		RadioButton previous = (RadioButton) group.findViewById(editor.selectedCostRadioId);
-		previous.setTextColor(editor.getColorCompat(AppServices.getColors().resolveColor(R.color.text_main, R.color.night_text_main)));
+		previous.setTextColor(editor.getColorCompat(AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main)));
 		previous.setTypeface(Typeface.DEFAULT);
 		editor.selectedCostRadioId = checkedId;
 		RadioButton selected = (RadioButton) group.findViewById(checkedId);

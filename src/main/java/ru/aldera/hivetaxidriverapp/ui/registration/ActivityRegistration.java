@@ -20,6 +20,7 @@ import com.hivetaxi.driver.kaptanist.R;
 
 import ru.aldera.hivetaxidriverapp.ActivityStart;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.BaseRegistrationFragment;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Hosts the registration steps in one fragment container and owns the shared RegistrationData.
@@ -186,7 +187,7 @@ public class ActivityRegistration extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void setToolbarTitle(String value) {

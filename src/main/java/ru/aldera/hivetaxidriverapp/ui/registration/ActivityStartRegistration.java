@@ -18,6 +18,7 @@ import com.hivetaxi.driver.kaptanist.R;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.BuildConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Entry screen that offers to register or to log in. It picks which button group to show from
@@ -51,7 +52,7 @@ public class ActivityStartRegistration extends AppCompatActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int theme = AppServices.getSettings().getThemeId();
+        int theme = AppServices.getSettings().getThemeResId();
         setTheme(theme);
 
         super.onCreate(savedInstanceState);
@@ -86,7 +87,7 @@ public class ActivityStartRegistration extends AppCompatActivity {
             timer.cancel();
             timer.start();
         } else {
-            timer = new PushListFragment(this, 1000, 100);
+            timer = new ResendCodeTimer(this, 1000, 100);
             timer.start();
         }
     }
@@ -156,6 +157,6 @@ public class ActivityStartRegistration extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c.a.a.a.c_2.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 }

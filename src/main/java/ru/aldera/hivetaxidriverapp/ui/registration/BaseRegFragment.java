@@ -24,7 +24,7 @@ public class BaseRegFragment extends Fragment {
     public void onDestroyView() {
         // View bindings are reset and the bus registration dropped before the view is destroyed.
         ButterKnife.reset(this);
-        App.component.getBus().unregister(this);
+        App.instance.getBus().unregister(this);
         super.onDestroyView();
     }
 }

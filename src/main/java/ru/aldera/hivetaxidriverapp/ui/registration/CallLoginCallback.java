@@ -38,6 +38,8 @@ class CallLoginCallback implements Callback<HRCallLoginResult> {
 
     @Override
     public void failure(RetrofitError error) {
-
+        // Without this the progress stayed up after a failed call request.
+        login.hideProgress();
+        login.showError(login.getString(R.string.central_server_access_error));
     }
 }

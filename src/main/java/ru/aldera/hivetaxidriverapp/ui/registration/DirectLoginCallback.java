@@ -31,7 +31,7 @@ class DirectLoginCallback implements Callback<HRDirectLoginResult> {
 
     @Override
     public void failure(RetrofitError error) {
-        boolean serverIsBroken = AppServices.getConnectionState().isServerUnreachable();
+        boolean serverIsBroken = error.getKind() == RetrofitError.Kind.NETWORK;
 
         if (!login.isFinishing()) {
             login.hideProgress();

@@ -88,8 +88,9 @@ public class FRegListData extends BaseRegistrationFragment {
         super.onActivityCreated(savedInstanceState);
 
         goBack();
-        HRApi api = AppServices.getApi();
+        HRApi api = AppServices.getApiService();
         // With no api the list is never filled.
+        if (api == null) ((ActivityRegistration) getActivity()).hideProgress();
         if (api != null) {
             switch (mode) {
                 case 1:

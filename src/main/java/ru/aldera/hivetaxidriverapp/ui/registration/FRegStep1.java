@@ -210,8 +210,9 @@ public class FRegStep1 extends BaseRegistrationFragment implements TextView.OnEd
 
         goBack();
 
-        HRApi api = AppServices.getApi();
+        HRApi api = AppServices.getApiService();
         if (api == null) {
+            openNextStep();
             showToast(getString(R.string.error_servers_reg));
         } else {
             api.initRegNumMask(callback);

@@ -64,7 +64,7 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
         super.onCreate(savedInstanceState);
         // The cast requires the host to be ActivityRegistration; any other host throws
         // ClassCastException here.
-        regData = ((ActivityRegistration) getActivity()).state.regData;
+        regData = ((ActivityRegistration) getActivity()).state.settings;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
     // Подтверждение кода из SMS
     private void confirmCode(String code) {
         RegStep4Callback confirmCallback = new RegStep4Callback(this);
-        AppServices.getApiService().initDriverConfirm(((ActivityRegistration) getActivity()).state.registrationKey, code, confirmCallback);
+        AppServices.getApiService().initDriverConfirm(((ActivityRegistration) getActivity()).state.driverId, code, confirmCallback);
     }
 
 
@@ -152,10 +152,10 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
         RegStep4CallCallback confirmCallback = new RegStep4CallCallback(this);
         Log.d("bag", "regData.phoneInfo=" + regData.phoneInfo);
         // "voice" asks for the code by call; resendSms sends the same request with null instead.
-        AppServices.getApiService().initDriverReSubmit(((ActivityRegistration) getActivity()).state.registrationKey, "voice", confirmCallback);
+        AppServices.getApiService().initDriverReSubmit(((ActivityRegistration) getActivity()).state.driverId, "voice", confirmCallback);
     }
 
-    private int getColorRes(int id) {
+    int getColorRes(int id) {
         return ContextCompat.getColor(getActivity(), id);
     }
 
@@ -170,7 +170,7 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
         regBlockErrorLeft.setClickable(false);
         startResendTimer();
         RegStep4RerequestCallback confirmCallback = new RegStep4RerequestCallback(this);
-        AppServices.getApiService().initDriverReSubmit(((ActivityRegistration) getActivity()).state.registrationKey, null,
+        AppServices.getApiService().initDriverReSubmit(((ActivityRegistration) getActivity()).state.driverId, null,
                 confirmCallback);
     }
 

@@ -75,7 +75,7 @@ public class FValidateCallsign extends BaseRegFragment {
         final Map<String, String> authHeaders = RequestSigner.getAuthHeaders("GET", "/api/driver-app/1.0/car");
         // No request is made once the activity is finishing.
         if (!getInitPinActivity().isFinishing()) {
-            getInitPinActivity().hideProgress();
+            getInitPinActivity().showProgress();
             AppServices.getApiService().getCarInfo(authHeaders.get("Date"), authHeaders.get("Authentication"), new ValidateCallsignValueCallback(this));
         }
     }
@@ -83,8 +83,8 @@ public class FValidateCallsign extends BaseRegFragment {
     final void reloadCarInfo() {
         // Only the visible fragment reloads; when offline, a toast replaces the request.
         if (isVisible() && !getInitPinActivity().isFinishing()) {
-            getInitPinActivity().showStep3();
-            if (AppServices.getConnectionState().isOffline()) {
+            getInitPinActivity().hideProgress();
+            if (!DeviceUtils.isOnline()) {
                 Toast.makeText(AppServices.getContext(), R.string.central_server_access_error, Toast.LENGTH_LONG).show();
             } else {
                 loadCarInfo();
@@ -92,7 +92,7 @@ public class FValidateCallsign extends BaseRegFragment {
         }
     }
 
-    private void fillCarInfo(CarInfo carInfo) {
+    void fillCarInfo(CarInfo carInfo) {
         final String carBrandName=carInfo.brandName;
         final String carColor=carInfo.colorName;
         final String carModelName=carInfo.modelName;
@@ -112,16 +112,16 @@ public class FValidateCallsign extends BaseRegFragment {
 
     private void findDriver(long drivCallsignVal) {
         if (!getInitPinActivity().isFinishing()) {
-            getInitPinActivity().hideProgress();
+            getInitPinActivity().showProgress();
             Map<String, String> authHeaders = RequestSigner.getAuthHeaders("GET", "/api/driver-app/1.0/driver/find-driver");
             AppServices.getApiService().initFindDriver(authHeaders.get("Date"), authHeaders.get("Authentication"), drivCallsignVal, new ValidateCallsignCallback(this));
         }
     }
 
-    private void applyDriverInfo(DriverInfo updateInfo) {
+    void applyDriverInfo(DriverInfo updateInfo) {
         // The driver is saved first, then the activity's registration state is cleared.
-        AppServices.getStorage().saveDriver(updateInfo.driver);
-        getInitPinActivity().clearState();
+        AppServices.getConfig().setOnBehalfWorkerId(updateInfo.driver.id);
+        getInitPinActivity().showPinScreen();
     }
 
     @OnClick(R.id.send_fv_pin)
@@ -129,7 +129,7 @@ public class FValidateCallsign extends BaseRegFragment {
         final String str = callsignValue.getText().toString();
         // Empty input gets its own message before parsing is tried.
         if ("".equals(str)) {
-            getInitPinActivity().showMessage(getString(R.string.title_value_error), getString(R.string.error_empty_pin));
+            getInitPinActivity().showDialog(getString(R.string.title_value_error), getString(R.string.error_empty_pin));
         } else {
             // Parsed as a long: leading zeros are dropped ("007" sends 7) and "-5" passes, while
             // letters, spaces or values beyond the long range land in the catch and show the
@@ -139,7 +139,7 @@ public class FValidateCallsign extends BaseRegFragment {
                 long callsignVal = Long.parseLong(str);
                 findDriver(callsignVal);
             } catch (Exception e) {
-                getInitPinActivity().showMessage(getString(R.string.title_value_error), getString(R.string.f_v_c_error_value_format));
+                getInitPinActivity().showDialog(getString(R.string.title_value_error), getString(R.string.f_v_c_error_value_format));
             }
         }
     }

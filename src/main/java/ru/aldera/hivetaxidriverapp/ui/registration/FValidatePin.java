@@ -55,14 +55,14 @@ public class FValidatePin extends BaseRegFragment {
         String pin = pinValue.getText().toString();
         // Empty and wrong-length input get separate messages; only exactly 4 characters go on.
         if ("".equals(pin)) {
-            getInitPinActivity().showMessage(getString(R.string.title_value_error), getString(R.string.error_empty_pin));
+            getInitPinActivity().showDialog(getString(R.string.title_value_error), getString(R.string.error_empty_pin));
         } else {
             if (pin.length() != 4) {
-                getInitPinActivity().showMessage(getString(R.string.title_value_error), getString(R.string.error_lengh_pin));
+                getInitPinActivity().showDialog(getString(R.string.title_value_error), getString(R.string.error_lengh_pin));
             } else {
-                getInitPinActivity().hideProgress();
+                getInitPinActivity().showProgress();
                 // The PIN is stored first, then the auth request starts.
-                AppServices.getStorage().savePin(pin);
+                AppServices.getConfig().setDriverPin(pin);
                 WSSessionAuth2.request();
             }
         }
@@ -81,13 +81,13 @@ public class FValidatePin extends BaseRegFragment {
     @Subscribe
     public void onBusFValidatePin(BusFValidatePin event) {
         if (isVisible()) {
-            getInitPinActivity().showStep3();
+            getInitPinActivity().hideProgress();
             // A null message means success and moves on to step 4; any message is shown as an
             // error.
             if (event.message == null) {
-                getInitPinActivity().showStep4();
+                getInitPinActivity().openWork();
             } else {
-                getInitPinActivity().showMessage(getString(R.string.title_value_error), event.message);
+                getInitPinActivity().showDialog(getString(R.string.title_value_error), event.message);
             }
         }
     }
@@ -95,14 +95,14 @@ public class FValidatePin extends BaseRegFragment {
     @Subscribe
     public void onBusNewVersionAvailable(BusNewVersionAvailable event) {
         if (isVisible()) {
-            getInitPinActivity().showStep3();
-            getInitPinActivity().showStep1();
+            getInitPinActivity().hideProgress();
+            getInitPinActivity().showVersionScreen();
         }
     }
 
     @OnClick(R.id.validate_pin_bask)
     public void onPinBask() {
-        getInitPinActivity().exitToStart();
+        getInitPinActivity().exitToDummy();
     }
 
     /**
@@ -110,7 +110,7 @@ public class FValidatePin extends BaseRegFragment {
      */
     @Override
     public boolean shouldInterceptBack() {
-        getInitPinActivity().exitToStart();
+        getInitPinActivity().exitToDummy();
         return true;
     }
 

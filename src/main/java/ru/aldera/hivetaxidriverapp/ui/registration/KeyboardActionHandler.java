@@ -50,7 +50,7 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
             } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 if (editable != null && startIndex > 0) {
                     //Если количество цифр 7 то при нажатии кнопки > удалить все
-                    if (controller.activity.registrationData.region.id == 974L && editText.getText().length() == 7) {
+                    if (controller.activity.state.selectedRegNumber.id == 974L && editText.getText().length() == 7) {
                         editable.clear();
                         controller.step.onInputCleared();
                         return;
@@ -93,7 +93,7 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
 
                 // For region 974, the first character gets a fixed " TAX " after it, and mask
                 // spacing is skipped. For example, "5" becomes "5 TAX ".
-                if (controller.activity.registrationData.region.id == 974L && editText.getText().length() == 1) {
+                if (controller.activity.state.selectedRegNumber.id == 974L && editText.getText().length() == 1) {
                     editText.setText(String.format("%s TAX ", editText.getText()));
                     editText.setSelection(editText.getText().length());
                     return;
@@ -105,8 +105,8 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
                     Log.d("reverssss", "lenEditable = " + lenEditable);
 
                     // Two region and mask-length pairs skip that one space at the given length.
-                    boolean beh1 = lenEditable == 2 && lenMask == 10 && controller.activity.registrationData.region.id == 860L;
-                    boolean beh2 = lenEditable == 3 && lenMask == 9 && controller.activity.registrationData.region.id == 980L;
+                    boolean beh1 = lenEditable == 2 && lenMask == 10 && controller.activity.state.selectedRegNumber.id == 860L;
+                    boolean beh2 = lenEditable == 3 && lenMask == 9 && controller.activity.state.selectedRegNumber.id == 980L;
                     if (!beh1 && !beh2) {
                         controller.step.insertSpace();
                     }

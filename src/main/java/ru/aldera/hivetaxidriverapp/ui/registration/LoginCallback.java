@@ -50,7 +50,7 @@ class LoginCallback implements Callback<HRLoginResult> {
     @Override
     public void failure(RetrofitError error) {
         // Connection state is read when the callback runs, before the finishing check.
-        boolean serverIsBroken = AppServices.getConnectionState().isServerUnreachable();
+        boolean serverIsBroken = error.getKind() == RetrofitError.Kind.NETWORK;
 
         if (!login.isFinishing()) {
             login.hideProgress();

@@ -5,9 +5,9 @@ import android.view.View;
 class RegNumberClickListener implements View.OnClickListener {
 
     final RegNumberPickerDialog picker;
-    final ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber regNumber;
+    final ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem regNumber;
 
-    RegNumberClickListener(RegNumberPickerDialog picker, ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber regNumber) {
+    RegNumberClickListener(RegNumberPickerDialog picker, ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem regNumber) {
         this.picker = picker;
         this.regNumber = regNumber;
     }

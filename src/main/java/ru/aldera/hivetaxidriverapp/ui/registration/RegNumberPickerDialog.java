@@ -34,7 +34,7 @@ public class RegNumberPickerDialog {
             // dialog.
             layout.removeAllViews();
 
-            for (ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber regNumber : activity.state.regNumbers) {
+            for (ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem regNumber : activity.state.regNumbers) {
                 addRegNumberRow(layout, regNumber);
             }
 
@@ -47,7 +47,7 @@ public class RegNumberPickerDialog {
         }
     }
 
-    private void addRegNumberRow(LinearLayout layout, ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber regNumber) {
+    private void addRegNumberRow(LinearLayout layout, ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem regNumber) {
         View item = LayoutInflater.from(layout.getContext()).inflate(R.layout.f_mask_reg_num_rowlayout, layout, false);
         ImageView imgReg = (ImageView) item.findViewById(R.id.reg_num_image);
         ImageView flag = (ImageView) item.findViewById(R.id.reg_num_flag);

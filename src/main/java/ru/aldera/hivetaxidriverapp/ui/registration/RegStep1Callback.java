@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.model.PhoneCountry;
  * Handles the countries reply for registration step one; every branch acts only while the step
  * fragment is still visible.
  */
-class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.CountriesResponse> {
+class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.common.RegNumMaskDictResult> {
 
     final FRegStep1 step;
 
@@ -27,19 +27,19 @@ class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     }
 
     @Override
-    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.CountriesResponse result, Response response) {
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.common.RegNumMaskDictResult result, Response response) {
         showRegNumbers(result, response);
     }
 
-    public void showRegNumbers(ru.aldera.hivetaxidriverapp.ui.registration.model.CountriesResponse result, Response response) {
+    public void showRegNumbers(ru.aldera.hivetaxidriverapp.ui.registration.common.RegNumMaskDictResult result, Response response) {
         if (step.isVisible()) {
             step.openNextStep();
 
-            List<ru.aldera.hivetaxidriverapp.ui.registration.model.CountryInfo> countries = result.countries;
+            List<ru.aldera.hivetaxidriverapp.ui.registration.common.CountryItem> countries = result.countries;
 
-            ArrayList<ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber> numbers = new ArrayList<>();
+            ArrayList<ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem> numbers = new ArrayList<>();
 
-            for (ru.aldera.hivetaxidriverapp.ui.registration.model.CountryInfo country : countries) {
+            for (ru.aldera.hivetaxidriverapp.ui.registration.common.CountryItem country : countries) {
                 // Countries whose id PhoneCountry does not know add no numbers, so an empty or
                 // all-unknown list still moves on to step two with an empty list.
                 if (PhoneCountry.isKnownCode(country.countryId)) {
@@ -58,7 +58,7 @@ class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
             step.openNextStep();
             // Only a server marked unreachable ends in a toast; any other failure goes back to
             // onSendStepOne.
-            if (AppServices.getConnectionState().isServerUnreachable()) {
+            if (error.getKind() == RetrofitError.Kind.NETWORK) {
                 Toast.makeText(AppServices.getContext(), R.string.central_server_access_error, Toast.LENGTH_LONG).show();
             } else {
                 step.onSendStepOne();

@@ -6,7 +6,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.DriverRegResponse> {
+class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult> {
 
     final FRegStep3 step;
 
@@ -15,11 +15,11 @@ class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     }
 
     @Override
-    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.DriverRegResponse result, Response response) {
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult result, Response response) {
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.model.DriverRegResponse response2, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult response2, Response response) {
         // Runs before the visibility check, so it happens even when the fragment is gone.
         step.openNextStep();
 

@@ -9,7 +9,7 @@ import retrofit.client.Response;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.util.AuthPrefs;
 
-class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse> {
+class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult> {
 
     final FRegStep4 step;
 
@@ -18,18 +18,18 @@ class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     }
 
     @Override
-    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse result, Response response) {
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult result, Response response) {
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.model.AuthResponse response3, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult response3, Response response) {
         step.openNextStep();
         if (response3.error != null) {
             step.showToast(response3.error.message);
         } else {
             // The identity is saved before exitToStart and the secret after it, so anything
             // exitToStart reads at once finds the new identity but not yet the new secret.
-            AuthPrefs prefs = AppServices.getAuthPrefs();
+            AuthPrefs prefs = AppServices.getConfig();
             prefs.setIdentity(response3.result.identity);
             ((ActivityRegistration)step.getActivity()).exitToStart();
             prefs.setSecret(response3.result.secret);

@@ -31,7 +31,7 @@ class RegStep4CountDownTimer extends CountDownTimer {
     public void onFinish() {
         step.loginCounter.setVisibility(View.GONE);
         step.loginResendSms.setVisibility(View.VISIBLE);
-        step.regTextResentSms.setTextColor(step.resolveColor(R.color.night_text_main));
+        step.regTextResentSms.setTextColor(step.getColorRes(R.color.night_text_main));
         step.regBlockErrorLeft.setClickable(true);
     }
 }

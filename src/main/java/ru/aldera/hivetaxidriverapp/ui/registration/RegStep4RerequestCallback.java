@@ -31,7 +31,7 @@ class RegStep4RerequestCallback implements Callback<ru.aldera.hivetaxidriverapp.
             // The server error message takes precedence; the result is only looked at when there
             // is no error.
             if (error != null) step.showToast(error.message);
-            else if (rerequest == null) step.showToast(step.getString(R.string.rerequest));
+            else if (rerequest != null) step.showToast(step.getString(R.string.rerequest));
                 else step.showToast(step.getString(R.string.rerequest_error));
         }
     }

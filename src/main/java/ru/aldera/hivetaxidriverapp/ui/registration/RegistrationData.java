@@ -8,9 +8,9 @@ public class RegistrationData {
     /**
      * Starts as an empty list, so iterating it before any countries reply does nothing.
      */
-    List<ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber> regNumbers = new ArrayList<>();
+    List<ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem> regNumbers = new ArrayList<>();
 
-    ru.aldera.hivetaxidriverapp.ui.registration.model.RegNumber selectedRegNumber;
+    ru.aldera.hivetaxidriverapp.ui.registration.common.RegionItem selectedRegNumber;
     RegData settings = new RegData();
 
     public String phone;

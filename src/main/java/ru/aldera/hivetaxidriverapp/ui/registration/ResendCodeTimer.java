@@ -19,6 +19,6 @@ class ResendCodeTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        registration.clearState();
+        registration.updateButtons();
     }
 }

@@ -16,8 +16,8 @@ class StepOneDateListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         step.year = year;
         // monthOfYear is zero-based: January is 0.
-        step.month = monthOfYear;
-        step.day = dayOfMonth;
+        step.monthOfYear = monthOfYear;
+        step.dayOfMonth = dayOfMonth;
         step.vScroll.scrollBy(0, 1000);
         step.updateCalendarText();
         step.vCalendar.setError(null);

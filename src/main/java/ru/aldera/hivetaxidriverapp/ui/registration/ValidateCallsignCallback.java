@@ -29,13 +29,13 @@ class ValidateCallsignCallback implements Callback<ru.aldera.hivetaxidriverapp.u
             // applied.
             if (response.error != null) {
                 step.getInitPinActivity().showDialog(step.getString(R.string.title_value_error), step.getString(R.string.error_callsign_value));
-            } else step.applyCallsign(response.value);
+            } else step.applyDriverInfo(response.value);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         // Network failures go to onRequestFailed regardless of visibility.
-        step.onRequestFailed();
+        step.reloadCarInfo();
     }
 }

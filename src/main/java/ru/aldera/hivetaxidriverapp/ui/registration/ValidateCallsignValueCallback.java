@@ -6,7 +6,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse> {
+class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse> {
 
     final FValidateCallsign step;
 
@@ -15,11 +15,11 @@ class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriver
     }
 
     @Override
-    public void success(ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse result, Response response) {
+    public void success(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse result, Response response) {
         handleValueResult(result, response);
     }
 
-    public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.model.CarValueResponse response2, Response response) {
+    public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse response2, Response response) {
         // Also skipped when the activity is finishing, so no dialog opens on a closing window.
         if (step.isVisible() && !step.getInitPinActivity().isFinishing()) {
             step.getInitPinActivity().hideProgress();
@@ -28,13 +28,13 @@ class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriver
             if (response2.error != null) {
                 step.getInitPinActivity().showDialog(step.getString(R.string.title_value_error),
                         step.getString(R.string.error_get_car_value));
-            } else step.applyCarValue(response2.value);
+            } else step.fillCarInfo(response2.value);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         // Network failures go to onRequestFailed without any visibility check.
-        step.onRequestFailed();
+        step.reloadCarInfo();
     }
 }

@@ -78,7 +78,7 @@ public class FEditPlanActiv extends BaseArgsFragment {
      * this screen opens.
      */
     private void showPlanInfo() {
-        WS_DriverPlanInfo tariff = AppServices.getDriverState().selectedPlan;
+        WS_DriverPlanInfo tariff = AppServices.getDriverData().planInfo;
         name.setText(tariff.name);
         SpannableStringBuilder sb = TextFormatter.buildPlainMoney(AppServices.getContext(), TextFormatter.roundToCents(tariff.cost));
         cost.setText(sb);
@@ -137,11 +137,10 @@ public class FEditPlanActiv extends BaseArgsFragment {
         if (!requestSent) {
             requestSent = true;
             if (planId == null) {
-                WS_ActivationInfo activationInfo = AppServices.getDriverState().activationInfo;
-                // Without an activation id there is nothing to close, so the activity is told that
-                // no plan is active.
+                WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
+                // Without an activation id there is nothing to close, so the plan choice opens.
                 if (activationInfo == null || activationInfo.activationId == null) {
-                    getWorkActivity().onNoActivePlan();
+                    getWorkActivity().showSetTariff(0);
                 } else {
                     WSDriverPlansDeactivate.request(activationInfo.activationId);
                 }
@@ -180,7 +179,7 @@ public class FEditPlanActiv extends BaseArgsFragment {
     @Subscribe
     public void onBusDriverPlansActivated(BusDriverPlansActivated busDriverPlansActivated) {
         stopWaiting();
-        getWorkActivity().showMainScreen();
+        getWorkActivity().showHomeScreen();
     }
 
     private void stopWaiting(){
@@ -191,10 +190,10 @@ public class FEditPlanActiv extends BaseArgsFragment {
     @Subscribe
     public void onBusBusDriverPlansDeactivated(BusDriverPlansDeactivated busDriverPlansDeactivated) {
         // Status -1 returns to the main screen. Any other status reopens the list in type 0.
-        if (AppServices.getDriverState().driverStatus == -1) {
-            getWorkActivity().showMainScreen();
+        if (AppServices.getDriverData().standId == -1) {
+            getWorkActivity().showHomeScreen();
         } else {
-            getWorkActivity().showTariffList(0);
+            getWorkActivity().showSetTariff(0);
         }
 
     }
@@ -204,7 +203,8 @@ public class FEditPlanActiv extends BaseArgsFragment {
         // The failure is logged as a non-fatal report before the user sees the error.
         Crashlytics.logException(new RuntimeException(getString(R.string.error_tariff_get_plans)));
 
-        getWorkActivity().showPlansError();
+        getWorkActivity().hideProgress();
+        getWorkActivity().showAlert(getString(R.string.title_value_error), getString(R.string.error_tariff_get_plans));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class FEditPlanActiv extends BaseArgsFragment {
     @Override
     public boolean isBackHandled() {
         stopWaiting();
-        getWorkActivity().showTariffList(tariffType);
+        getWorkActivity().showSetTariff(tariffType);
         return true;
     }
 }

@@ -87,7 +87,7 @@ public class FSetTariff extends BaseArgsFragment implements TariffListener {
      * The event's list is sorted in place, and the adapter then keeps that same list.
      */
     private void showPlans(List<WS_DriverPlanInfo> plans) {
-        WS_ActivationInfo activationInfo = AppServices.getDriverState().activationInfo;
+        WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
         if (plans.size()>1){
             Collections.sort(plans, planComparator);
         }
@@ -137,20 +137,20 @@ public class FSetTariff extends BaseArgsFragment implements TariffListener {
 
     @Subscribe
     public void onBusDriverInfoChanged(BusDriverInfoChanged busDriverInfoChanged) {
-        getWorkActivity().showMainScreen();
+        getWorkActivity().showHomeScreen();
     }
 
 
 
     @Override
     public void onPlanSelected(WS_DriverPlanInfo plan) {
-        AppServices.getDriverState().selectedPlan = plan;
+        AppServices.getDriverData().planInfo = plan;
         getWorkActivity().showEditPlan(tariffType, plan.id);
     }
 
     @Override
     public void onPlanActionClicked(WS_DriverPlanInfo plan) {
-        AppServices.getDriverState().selectedPlan = plan;
+        AppServices.getDriverData().planInfo = plan;
         getWorkActivity().showEditPlan(tariffType, (String) null);
     }
 

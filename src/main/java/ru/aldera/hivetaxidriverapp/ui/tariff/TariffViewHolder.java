@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ui.tariff;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,9 +43,16 @@ public class TariffViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.description)
     TextView description;
 
+    /**
+     * The name and cost colours of the layout, restored on rows other than the first.
+     */
+    private final ColorStateList nameColors, costColors;
+
     public TariffViewHolder(View v,int tariffType, List<WS_DriverPlanInfo> plants, TariffListener listener) {
         super(v);
         ButterKnife.inject(this, v);
+        nameColors = name.getTextColors();
+        costColors = cost.getTextColors();
         this.tariffType = tariffType;
         this.plans = plants;
         this.listener = listener;
@@ -75,6 +83,10 @@ public class TariffViewHolder extends RecyclerView.ViewHolder {
         if (pos == 0){
             name.setTextColor(ResourceUtils.getColorFromRes(R.color.text_good));
             cost.setTextColor(ResourceUtils.getColorFromRes(R.color.text_good));
+        } else {
+            // A recycled row may have been row 0, so the highlight is taken off.
+            name.setTextColor(nameColors);
+            cost.setTextColor(costColors);
         }
         fillPlanInfo();
     }

@@ -28,7 +28,7 @@ public class CustomPreferensesTextSize extends AppCompatTextView {
      * For example, 42 px at scale 1.5 becomes 63 px.
      */
     private void applyTextScale() {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * AppServices.getSettings().getTextScale());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * AppServices.getSettings().getTextSize());
     }
 
 }

@@ -57,7 +57,7 @@ public class FPopupHive extends BaseArgsFragment {
 
     @OnClick(R.id.popup_close)
     public void onCloseClick() {
-        getRouter().dismiss();
+        getWorkActivity().hideDialog();
     }
 
     /**

@@ -61,7 +61,7 @@ public class FTaximetrSlPanelRouteInfo extends BaseArgsFragment {
      * stub row when there is just one. A null order leaves the existing rows as they are.
      */
     private void rebuildAddressList() {
-        RideOrder order = AppServices.getState().orderStore.getOrderById(orderId);
+        RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
 
         final float scale = getResources().getDisplayMetrics().density;
         // Converts 75 dp to px with rounding. For example, density 2.0 gives 150 px.

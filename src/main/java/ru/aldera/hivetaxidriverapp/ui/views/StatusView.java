@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import com.squareup.otto.Subscribe;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
-import ru.aldera.hivetaxidriverapp.StyleAttrs;
 import ru.aldera.hivetaxidriverapp.bus.BusDriverInfoChanged;
 import ru.aldera.hivetaxidriverapp.bus.BusWorkFinish;
 import ru.aldera.hivetaxidriverapp.bus.BusWorkPopup;
@@ -58,17 +58,18 @@ public class StatusView extends FrameLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.statusViewAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusView);
 
         for (int i = 0, N = a.getIndexCount(); i < N; ++i) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // The index compared here is the position within StyleAttrs.statusViewAttrs, not a
+                // The index compared here is the position within R.styleable.StatusView, not a
                 // resource id.
                 case 0: // размер текста
                     float tsize = a.getDimension(attr, 12);
-                    activate.setTextSize(tsize);
-                    deactivate.setTextSize(tsize);
+                    // getDimension returns pixels, so the size is set in pixels.
+                    activate.setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize);
+                    deactivate.setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize);
                     break;
             }
         }
@@ -114,7 +115,7 @@ public class StatusView extends FrameLayout {
      * Statuses other than -1, 1 and 6 leave both the view and active unchanged.
      */
     private void updateState() {
-        switch (AppServices.getState().status) {
+        switch (AppServices.getDriverData().standId) {
             case -1:
                 showInactiveState();
                 break;

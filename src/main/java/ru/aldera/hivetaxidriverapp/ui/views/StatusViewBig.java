@@ -18,7 +18,6 @@ import com.squareup.otto.Subscribe;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
-import ru.aldera.hivetaxidriverapp.StyleAttrs;
 import ru.aldera.hivetaxidriverapp.bus.BusDriverInfoChanged;
 import ru.aldera.hivetaxidriverapp.bus.BusWorkFinish;
 import ru.aldera.hivetaxidriverapp.bus.BusWorkPopup;
@@ -58,11 +57,11 @@ public class StatusViewBig extends FrameLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.statusViewBigAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatusViewBig);
 
         for (int i = 0, N = a.getIndexCount(); i < N; ++i) {
             int attr = a.getIndex(i);
-            // The index compared here is the position within StyleAttrs.statusViewBigAttrs.
+            // The index compared here is the position within R.styleable.StatusViewBig.
             switch (attr) {
                 // Only the two listed mode strings change anything. Any other or missing mode
                 // keeps the layout's own sizes.
@@ -134,7 +133,7 @@ public class StatusViewBig extends FrameLayout {
      * Statuses other than -1, 1 and 6 leave both the visuals and active unchanged.
      */
     private void updateState() {
-        switch (AppServices.getState().status) {
+        switch (AppServices.getDriverData().standId) {
             case -1:
                 showInactiveState();
                 break;

@@ -23,7 +23,6 @@ import com.squareup.otto.Subscribe;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
-import ru.aldera.hivetaxidriverapp.StyleAttrs;
 import ru.aldera.hivetaxidriverapp.bus.BusConnectionStateChanged;
 import ru.aldera.hivetaxidriverapp.bus.BusGPSLocation;
 import ru.aldera.hivetaxidriverapp.bus.BusHideProgress;
@@ -178,11 +177,11 @@ public class ToolbarV1 extends FrameLayout {
         // In menu mode the hamburger icon is tinted with the theme text colour. In back mode the
         // drawable comes from the theme and no tint is applied here.
         if (!backMode) {
-            int color = AppServices.getThemeHelper().getThemeResource(R.color.text_main, R.color.bg_white);
+            int color = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.bg_white);
             openMenuButton.setImageResource(R.drawable.ic_menu_black_24dp);
             ResourceUtils.tintImageView(openMenuButton, color);
         } else {
-            openMenuButton.setImageResource(AppServices.getThemeHelper().getThemeResource(R.drawable.back_day,
+            openMenuButton.setImageResource(AppServices.getSettings().pickByTheme(R.drawable.back_day,
                     R.drawable.back_night));
         }
     }
@@ -249,7 +248,7 @@ public class ToolbarV1 extends FrameLayout {
      * as no fix.
      */
     private void updateGpsInfo() {
-        Location location = App.instance.getLocationManager().location;
+        Location location = App.instance.getLocationManager().lastLocation;
         // no fix, or accuracy worse than twice the allowed limit
         boolean noLocation = location == null || location.getLatitude() == 0 ||
                 location.getAccuracy() >= 50.0f * 2;
@@ -265,7 +264,7 @@ public class ToolbarV1 extends FrameLayout {
     }
 
     private void updateMenuTint() {
-        int color = AppServices.getThemeHelper().getThemeResource(R.color.text_main, R.color.bg_white);
+        int color = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.bg_white);
         ResourceUtils.tintImageView(workRMenuButton, color);
     }
 
@@ -298,7 +297,7 @@ public class ToolbarV1 extends FrameLayout {
      */
     private void updateConnectionInfo() {
         // 5 is the connected state
-        if (AppServices.getAppState().connectionState != 5) {
+        if (AppServices.getWsClient().connectionState != 5) {
             App.instance.getBus().post(new BusHideProgress());
             connectInfo.setVisibility(View.VISIBLE);
         } else {
@@ -338,7 +337,7 @@ public class ToolbarV1 extends FrameLayout {
      * routeKey is preferred over continuationKey. If both are null, the previous text stays.
      */
     public void showPreliminaryTime(long orderId){
-        final RideOrder ro = AppServices.getDriverState().orders.getOrder(orderId);
+        final RideOrder ro = AppServices.getDriverData().orderList.findById(orderId);
 
         prelumCont.setVisibility(View.VISIBLE);
         if (ro.wasCancelled) {
@@ -352,12 +351,11 @@ public class ToolbarV1 extends FrameLayout {
     }
 
     /**
-     * Requires driver mode 1 and, in addition, either at least one order or the stand feature
-     * enabled in the theme.
+     * Requires driver mode 1 and, in addition, either at least one order or a known stand.
      */
     private boolean isStandMode(){
-        return AppServices.getDriverState().mode == 1
-                && (!AppServices.getDriverState().orders.isEmpty() || AppServices.getThemeHelper().isStandEnabled());
+        return AppServices.getDriverData().standId == 1
+                && (!AppServices.getDriverData().orderList.getAllOrders().isEmpty() || AppServices.getDriverData().parkingPosition.id != -1);
     }
 
     /**
@@ -374,13 +372,13 @@ public class ToolbarV1 extends FrameLayout {
             vStandPlacement.setVisibility(View.VISIBLE);
             workHeader.setVisibility(View.GONE);
 
-            vStandName.setText(AppServices.getDriverState().stand.name);
-            vStandQueue.setText(String.format("%d", AppServices.getDriverState().stand.position));
-            vStandTotal.setText(String.format(" | %d", AppServices.getDriverState().stand.queueSize));
+            vStandName.setText(AppServices.getDriverData().parkingPosition.name);
+            vStandQueue.setText(String.format("%d", AppServices.getDriverData().parkingPosition.position));
+            vStandTotal.setText(String.format(" | %d", AppServices.getDriverData().parkingPosition.queueSize));
 
             // A stand id of -1 hides the balloon and v2 and shows v1. Any other id does the
             // reverse.
-            boolean empty = AppServices.getDriverState().stand.id == -1;
+            boolean empty = AppServices.getDriverData().parkingPosition.id == -1;
             vStandBaloon.setVisibility(empty ? View.GONE : View.VISIBLE);
             v1.setVisibility(empty ? View.VISIBLE : View.GONE);
             v2.setVisibility(empty ? View.GONE : View.VISIBLE);
@@ -405,7 +403,7 @@ public class ToolbarV1 extends FrameLayout {
      * pass.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.toolbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HiveToolbar);
         final int N = a.getIndexCount();
 
         for (int i = 0; i < N; ++i) {

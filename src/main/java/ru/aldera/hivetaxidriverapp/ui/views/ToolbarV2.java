@@ -14,7 +14,6 @@ import com.hivetaxi.driver.kaptanist.R;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
-import ru.aldera.hivetaxidriverapp.StyleAttrs;
 import ru.aldera.hivetaxidriverapp.bus.BusOnHamburgerPressed;
 import ru.aldera.hivetaxidriverapp.bus.BusOnOptionButtonPressed;
 import ru.aldera.hivetaxidriverapp.util.ResourceUtils;
@@ -63,7 +62,7 @@ public class ToolbarV2 extends FrameLayout {
      * Both buttons get the same theme-dependent colour.
      */
     private void applyTint() {
-        int color = AppServices.getThemeHelper().getThemeResource(R.color.text_main, R.color.bg_white);
+        int color = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.bg_white);
         ResourceUtils.tintImageView(workOpenLMenu, color);
         ResourceUtils.tintImageView(homeCall, color);
     }
@@ -82,7 +81,7 @@ public class ToolbarV2 extends FrameLayout {
      * Only attribute index 0 is handled. "phoneBigLand" gives both buttons 16 dp padding.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.toolbar);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HiveToolbar);
         final int N = a.getIndexCount();
 
         for (int i = 0; i < N; ++i) {

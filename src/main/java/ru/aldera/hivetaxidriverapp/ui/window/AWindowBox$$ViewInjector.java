@@ -18,8 +18,8 @@ public class AWindowBox$$ViewInjector
         View view = finder.findRequiredView(source, R.id.cont_set_idle, "field 'contSetIdle' and method 'onIdleItem'");
         target.contSetIdle = (LinearLayout) view;
         view.setOnClickListener(new IdleClickListener(target));
-        finder.findRequiredView(source, R.id.window_close, "method 'windowClose'").setOnClickListener(new WindowCloseListener(target));
-        finder.findRequiredView(source, R.id.to_taximetr, "method 'toTaximetr'").setOnClickListener(new ToTaximetrListener(target));
+        finder.<View>findRequiredView(source, R.id.window_close, "method 'windowClose'").setOnClickListener(new WindowCloseListener(target));
+        finder.<View>findRequiredView(source, R.id.to_taximetr, "method 'toTaximetr'").setOnClickListener(new ToTaximetrListener(target));
     }
     public static void reset(AWindowBox target) {
        target.iconIdle = null;

@@ -17,11 +17,12 @@ import butterknife.OnClick;
 
 import com.hivetaxi.driver.kaptanist.R;
 
-import resource.ids.CalligraphyWrapper;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.DummyActivity;
 import ru.aldera.hivetaxidriverapp.EmptyService;
+import ru.aldera.hivetaxidriverapp.model.DriverData;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.taximeter.TariffStrategy;
 import ru.aldera.hivetaxidriverapp.taximeter.TaximeterRegistry;
@@ -58,9 +59,9 @@ public class AWindowBox extends AppCompatActivity {
         boolean res = true;
         Location first = App.instance.getLocationManager().lastLocation;
         if(first != null && (first.getAccuracy() < 30)) {
-            if (App.instance.getLocationManager().getSatelliteCount() > 15 && isIdleOn())
+            if (App.instance.getLocationManager().getSpeedKmh() > 15 && isIdleOn())
                 res = false;
-            else if (App.instance.getLocationManager().getSatelliteCount() <= 15)
+            else if (App.instance.getLocationManager().getSpeedKmh() <= 15)
                 res = true;
         }
         return res;
@@ -76,9 +77,10 @@ public class AWindowBox extends AppCompatActivity {
             Toast toastError = Toast.makeText(this, R.string.window_error_edit_idle, Toast.LENGTH_LONG);
             toastError.setGravity(Gravity.CENTER, 0, -200);
             toastError.show();
+            return;
         }
-        AppServices app =  AppServices.getInstance();
-        RideOrder order = app.orders.getOrder(orderId);
+        DriverData app = AppServices.getDriverData();
+        RideOrder order = app.orderList.findById(orderId);
         if (order != null) {
             if(toggleOrderIdle(order)){
                 return;
@@ -118,8 +120,8 @@ public class AWindowBox extends AppCompatActivity {
     }
     private boolean isIdleOn(){
         boolean enabled = false;
-        AppServices app =  AppServices.getInstance();
-        RideOrder order = app.orders.getOrder(orderId);
+        DriverData app = AppServices.getDriverData();
+        RideOrder order = app.orderList.findById(orderId);
         if (order != null) {
             final TariffStrategy tariffStrategy = TaximeterRegistry.getInstance().getTaximeter(order.getKey());
             if (tariffStrategy != null) {
@@ -190,6 +192,6 @@ public class AWindowBox extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyWrapper.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -37,7 +38,7 @@ public class ActivityAlarmAlertStatus extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppServices.getThemeProvider().getThemeRes());
+        setTheme(AppServices.getSettings().getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_alert_status);
         if (getIntent() == null) {
@@ -47,13 +48,14 @@ public class ActivityAlarmAlertStatus extends Activity {
         ButterKnife.inject(this);
         this.orderId = getIntent().getLongExtra("orderId", 0);
         this.message = getIntent().getStringExtra("message");
-        AppServices.getWindowController().setMode(7, false);
+        AppServices.getSoundPlayer().play(7, false);
         if (message == null) {
             this.contAAAStatus.setVisibility(View.VISIBLE);
             this.contFAlarm.setVisibility(View.GONE);
         } else {
             this.contAAAStatus.setVisibility(View.GONE);
             this.contFAlarm.setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.alarm_message)).setText(message);
         }
     }
     @OnClick(R.id.alarm_close)
@@ -75,7 +77,7 @@ public class ActivityAlarmAlertStatus extends Activity {
 
     @Override
     public void onDestroy() {
-       AppServices.getWindowController().restore();
+       AppServices.getSoundPlayer().stop();
         super.onDestroy();
         ButterKnife.reset(this);
     }

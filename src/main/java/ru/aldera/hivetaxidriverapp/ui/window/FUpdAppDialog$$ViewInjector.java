@@ -25,7 +25,7 @@ public class FUpdAppDialog$$ViewInjector
         view.setOnClickListener(new DialogGoogleListener(target));
 
         target.workAppBody = (FrameLayout) finder.findRequiredView(source, R.id.work_app_body, "field 'workAppBody'");
-        finder.findRequiredView(source, R.id.dialog_no, "method 'onClose'").setOnClickListener(new DialogCloseListener(target));
+        finder.<View>findRequiredView(source, R.id.dialog_no, "method 'onClose'").setOnClickListener(new DialogCloseListener(target));
 
     }
 

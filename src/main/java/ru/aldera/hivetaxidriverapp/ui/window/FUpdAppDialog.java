@@ -207,7 +207,7 @@ public class FUpdAppDialog extends BaseArgsFragment implements FetchListener {
     }
     private void updateConnectionState() {
         // 5: connected; 904: the download failed and is retried
-        if (AppServices.getNetwork().connectionState != 5) {
+        if (AppServices.getWsClient().connectionState != 5) {
             dialogTitle.setText(R.string.error_network);
             dialogTitle.setTextColor(getColorCompat(R.color.bg_danger));
         }else{

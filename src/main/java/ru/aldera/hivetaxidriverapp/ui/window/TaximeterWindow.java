@@ -52,20 +52,23 @@ public class TaximeterWindow {
     long freeTime = -1; //стоянка
     boolean clicked; // нажатие есть
     private RideOrder order;
+    private boolean busRegistered = false;
 
     public TaximeterWindow(final Context context) {
         this.context = context;
     }
 
     /**
-     * Registers on the bus before building the view. Any failure while building calls hide(),
-     * which unregisters again and removes the container.
+     * Registers on the bus (once) before building the view. Any failure while building calls
+     * hide(), which unregisters again and removes the container.
      */
     public void show2(String activePackage) {
         this.activePackage = activePackage != null ? activePackage : "home";
 
-        App.instance.getBus().register(this);
-        this.activePackage = activePackage;
+        if (!busRegistered) {
+            App.instance.getBus().register(this);
+            busRegistered = true;
+        }
         if (windowManager == null) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
@@ -118,13 +121,13 @@ public class TaximeterWindow {
     private void applyTheme(final View view) {
 
         ImageView icMenu = (ImageView) view.findViewById(R.id.ic_menu);
-        icMenu.setImageDrawable(TextFormatter.getDrawable(AppServices.getSettings().byTheme(
+        icMenu.setImageDrawable(TextFormatter.getDrawable(AppServices.getSettings().pickByTheme(
                 R.drawable.ic_window_menu_vert_day, R.drawable.ic_window_menu_vert_night
         )));
 
-        final int colorFont = AppServices.getSettings().byTheme(
+        final int colorFont = AppServices.getSettings().pickByTheme(
                 R.color.window_day, R.color.window_night);
-        final int colorBg = AppServices.getSettings().byTheme(
+        final int colorBg = AppServices.getSettings().pickByTheme(
                 R.color.window_bg_day, R.color.window_bg_night);
 
         costRub.setTextColor(TextFormatter.getColor(colorFont));
@@ -223,9 +226,10 @@ public class TaximeterWindow {
         idleValue.setText(sTime);
         float fare = trip.calculateFare();
         // Example: fare 12.34 gives rubles "12" and kopecks 34. A value of 5 kopecks is padded to
-        // "05".
-        int kop = (int) (fare * 100f % 100f);
-        costRub.setText(String.format("%d", (int) fare));
+        // "05". The fare is rounded to whole kopecks first, so 2.10 shows "2" and "10".
+        int cents = Math.round(fare * 100f);
+        int kop = cents % 100;
+        costRub.setText(String.format("%d", cents / 100));
 
         String sKop = kop > 9 ? ("" + kop) : "0" + kop;
 
@@ -251,7 +255,7 @@ public class TaximeterWindow {
      */
     private void refreshActiveOrder() {
 
-        final List<RideOrder> orders = AppServices.getCore().ordersManager.getOrders();
+        final List<RideOrder> orders = AppServices.getDriverData().orderList.getPreorders();
 
         if (orders == null) {
             hide();
@@ -363,7 +367,12 @@ public class TaximeterWindow {
     //#region  Helpers (initialization)
 
     public void hide() {
-        App.instance.getBus().unregister(this);
+        // The bus refuses an unregister without a register, and hide runs on every service
+        // start without the window.
+        if (busRegistered) {
+            App.instance.getBus().unregister(this);
+            busRegistered = false;
+        }
         if (container != null && windowManager != null) {
             try {
                 // Errors are ignored, so removing a container that was never attached or is
@@ -385,7 +394,7 @@ public class TaximeterWindow {
     final void savePosition() {
         windowState.x = layoutParams.x;
         windowState.y = layoutParams.y;
-        AppServices.getSettings().saveWindowState(activePackage, windowState);
+        AppServices.getSettings().setWindowState(activePackage, windowState);
     }
 
 

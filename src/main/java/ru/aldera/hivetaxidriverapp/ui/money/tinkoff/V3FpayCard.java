@@ -89,6 +89,8 @@ public class V3FpayCard extends BaseArgsFragment {
         if (getWorkActivity() == null) return;
         getWorkActivity().hideProgress();
         vCardList.removeAllViews();
+        // the holders of the rows just removed go too, so no stale card can be selected or paid
+        cardViews.clear();
         if (cardList == null || cardList.length == 0) {
             vContinue.setVisibility(View.GONE);
             ofertaLink.setVisibility(View.GONE);
@@ -151,7 +153,7 @@ public class V3FpayCard extends BaseArgsFragment {
         final String PUBLIC_KEY = AppConfig.tinkoffPublicKey;
         String formTitle = getString(R.string.t_prepare_title_add_card_form);
         String chargeButton = getString(R.string.t_prepare_description);
-        // The result comes back through onWorkActivityResult under CardListRequestCode.
+        // The result comes back through handleActivityResult under CardListRequestCode.
         PayFormActivity.a(TERMINAL_KEY, TERMINAL_PASS, PUBLIC_KEY)
                 .a(getSessionPhone(), az.a(1L), formTitle, chargeButton, null, null, true, true)
                 .a(getCustomerId())
@@ -239,14 +241,14 @@ public class V3FpayCard extends BaseArgsFragment {
      */
     @SuppressLint("DefaultLocale")
     final String getCustomerId() {
-        return String.format("worker_%d", AppServices.getDriverInfo().workerId);
+        return String.format("worker_%d", AppServices.getDriverData().driverId);
     }
 
     /**
      * Needs at least one driver phone. Time 17 and "+7901" give "17:7901".
      */
     final String getSessionPhone() {
-        String phone = AppServices.getDriverInfo().phones.get(0).value.replace("+", "");
+        String phone = AppServices.getDriverData().phone.replace("+", "");
         return App.instance.getLastServerTime() + ":" + phone;
     }
 
@@ -260,7 +262,7 @@ public class V3FpayCard extends BaseArgsFragment {
         return super.isBackHandled();
     }
 
-    @Override public void onWorkActivityResult(int requestCode, int resultCode, Intent data) {
+    @Override public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with any other request code are ignored.
         if (requestCode == CardListRequestCode)
             PayFormActivity.a(resultCode, data, new AcquiringCallbackAdapter(this));

@@ -15,6 +15,13 @@ public class RouteResponse {
         return (routes == null || routes.size() == 0) ? null : routes.get(0).summary.text;
     }
 
+    /**
+     * The encoded overview polyline of the first route; null when there is none.
+     */
+    public String getPolyline() {
+        return (routes == null || routes.size() == 0 || routes.get(0).overviewPolyline == null) ? null : routes.get(0).overviewPolyline.points;
+    }
+
     public int getEstimatedMinutes() {
         long distance = 0;
         long duration = 0;
@@ -25,7 +32,8 @@ public class RouteResponse {
             duration += stp.duration.value;
         }
 
-        return (int) ((distance/1000.0)/(duration/3600.0)) - 1;
+        // Durations are in seconds.
+        return (int) (duration / 60);
 
     }
 }

@@ -68,7 +68,7 @@ public class AddAddrActivity extends AdressMapsAbstract {
 
         // The theme has to be set before super.onCreate so every view inflated afterwards uses it.
         // Theme 0 picks light and any other value picks dark.
-        setTheme((AppServices.getSettings().getTheme() == 0)
+        setTheme((AppServices.getSettings().getThemeMode() == 0)
                 ? R.style.AppTheme_Light_AA
                 : R.style.AppTheme_Dark_AA
         );
@@ -89,9 +89,9 @@ public class AddAddrActivity extends AdressMapsAbstract {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
-            actionBar.a(R.string.title_aa_addr);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(R.string.title_aa_addr);
         }
 
 
@@ -102,13 +102,13 @@ public class AddAddrActivity extends AdressMapsAbstract {
             }
         });
 
-        t.setTitleTextColor(ContextCompat.getColor(this, (AppServices.getSettings().getTheme() == 0) ? R.color.text_main : R.color.night_text_main)); // color text toolbar
+        t.setTitleTextColor(ContextCompat.getColor(this, (AppServices.getSettings().getThemeMode() == 0) ? R.color.text_main : R.color.night_text_main)); // color text toolbar
 
         progressBar = (FrameLayout) findViewById(R.id.aa_progressbar);
 
         // A missing extra yields 0, which goes through the same lookup as any other id.
         orderId = getIntent().getLongExtra("id", 0);
-        order = AppServices.getSession().orders.getById(orderId);
+        order = AppServices.getDriverData().orderList.findById(orderId);
 
 
         // Without an order neither fragment has anything to show, so the screen closes at once.
@@ -209,12 +209,12 @@ public class AddAddrActivity extends AdressMapsAbstract {
     @Override
     public void showProgress() {
         workSeparator.setVisibility(View.VISIBLE);
-        getSupportActionBar().b();
+        getSupportActionBar().show();
     }
 
     @Override
     public void hideProgress() {
         workSeparator.setVisibility(View.GONE);
-        getSupportActionBar().c();
+        getSupportActionBar().hide();
     }
 }

@@ -18,14 +18,16 @@ public class AddressList extends OrderAddressSource {
     public AddressList(RideOrder o, String addressName) {
         items = new ArrayList<>();
 
-        for ( OrderAddress ad : o.getPoints() ) {
+        List<OrderAddress> points = o.getPoints();
+        for ( int index = 0; index < points.size(); index++ ) {
+            OrderAddress ad = points.get(index);
 
             String adressTitle = ad.getDisplayText();
             if (adressTitle == null || adressTitle.isEmpty()) continue;
 
-            // The id is the index among kept points. For example, points "A", "", "B" give A id 0
-            // and B id 1.
-            OrderAddressItem tmp = new OrderAddressItem(items.size(), adressTitle);
+            // The id is the point's index in the order's route, so skipped points keep the ids
+            // right. For example, points "A", "", "B" give A id 0 and B id 2.
+            OrderAddressItem tmp = new OrderAddressItem(index, adressTitle);
             items.add(tmp);
         }
 

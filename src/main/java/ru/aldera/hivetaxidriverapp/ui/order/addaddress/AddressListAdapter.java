@@ -111,7 +111,7 @@ class AddressListAdapter
     public void onMoveItem(int fromPosition, int toPosition) {
         if (fromPosition == toPosition) return;
 
-        boolean isDispatchMode = AppServices.getSession().workMode.isDispatchMode();
+        boolean isDispatchMode = AppServices.getDriverData().config.isModifyPickupAllowed();
 
         // Outside dispatch mode row 0 is pinned: nothing moves into or out of it. For example, a
         // move from 2 to 0 is refused.

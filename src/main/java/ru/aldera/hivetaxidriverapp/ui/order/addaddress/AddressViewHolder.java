@@ -34,7 +34,7 @@ public class AddressViewHolder extends AbstractDraggableItemViewHolder {
      */
     public void bind(final OrderAddressItem item, final int position, final int maxPosit){
 
-        boolean isDispatchMode = AppServices.getSession().workMode.isDispatchMode();
+        boolean isDispatchMode = AppServices.getDriverData().config.isModifyPickupAllowed();
         int visibleContentView = (isDispatchMode) ? View.VISIBLE : View.GONE;
 
         // Row 0's content shows only in dispatch mode. All other rows always show theirs.

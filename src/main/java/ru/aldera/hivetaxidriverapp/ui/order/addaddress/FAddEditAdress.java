@@ -89,9 +89,9 @@ public class FAddEditAdress extends Fragment {
 
         int i;
 
-        // Item ids come from AddressList and are used here as indices into orderInfo.route, in the
+        // Item ids come from AddressList and are used here as indices into route.route, in the
         // current display order.
-        List<WS_Address> routeModern = order.orderInfo.route;
+        List<WS_Address> routeModern = order.route.route;
         List<WS_Address> route = new ArrayList<>();
         List<OrderAddressItem> items = ((AddressList) adapter.addresses).items;
 
@@ -171,7 +171,7 @@ public class FAddEditAdress extends Fragment {
         if (getArguments() != null) {
             orderId = getHostActivity().orderId;
             addressName = getArguments().getString("nameAdress");
-            order = AppServices.getSession().orders.getById(orderId);
+            order = AppServices.getDriverData().orderList.findById(orderId);
 
             if (order==null) {
                 getHostActivity().finish();
@@ -179,7 +179,7 @@ public class FAddEditAdress extends Fragment {
             }
 
             // In dispatch mode the header is hidden, but its text is still set below.
-            if (AppServices.getSession().workMode.isDispatchMode())
+            if (AppServices.getDriverData().config.isModifyPickupAllowed())
                 startAdress.setVisibility(View.GONE);
 
             startAdress.setText(order.startAddress);

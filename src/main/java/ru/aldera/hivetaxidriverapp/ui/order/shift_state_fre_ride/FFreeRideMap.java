@@ -143,9 +143,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             meaSearchAddress.setSelection(meaSearchAddress.getText().length());
         } else {
             applyAddress(address);
-            getHost().hideKeyboard(meaSearchAddress);
+            getHostActivity().hideKeyboard(meaSearchAddress);
             currentAddress = address.getStringAdressSearsh();
-            getHost().showAddressEditor(currentAddress);
+            getHostActivity().showAddressEditor(currentAddress);
         }
     }
 
@@ -154,7 +154,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         return lastSearchQuery;
     }
 
-    private void searchAddress(String query) {
+    void searchAddress(String query) {
         lastSearchQuery = query;
         // Stays null when there is no location fix, and the request is still sent.
         WS_Position userLocation = null;
@@ -180,9 +180,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             // The size test and get(0) use the raw result, not the filtered list.
             if (awaitingSingleResult && adresses.size() == 1) {
                 applyAddress(adresses.get(0));
-                getHost().hideKeyboard(meaSearchAddress);
+                getHostActivity().hideKeyboard(meaSearchAddress);
                 currentAddress = adresses.get(0).getStringAdressSearsh();
-                getHost().showAddressEditor(currentAddress);
+                getHostActivity().showAddressEditor(currentAddress);
             } else {
                 addressAdapter.notifyDataSetChanged();
             }
@@ -243,7 +243,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
      */
     private void focusSearch() {
         resetSearchViews();
-        getHost().hideKeyboard(meaSearchAddress);
+        getHostActivity().hideKeyboard(meaSearchAddress);
         setFocus.requestFocus();
     }
 
@@ -284,13 +284,13 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
     @Override
     public void onPause() {
         // Progress is shown before the fragment pauses and hidden again on resume.
-        getHost().showProgress();
+        getHostActivity().showProgress();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        getHost().hideProgress();
+        getHostActivity().hideProgress();
         super.onResume();
     }
 
@@ -316,7 +316,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         cameraTimer.start();
     }
 
-    private void findNearestAddress(LatLng center) {
+    void findNearestAddress(LatLng center) {
         WSAddressFindNearest.request(center.latitude, center.longitude);
     }
 
@@ -329,9 +329,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         if (this.isVisible()) {
             List<WS_Address> result = bus.result;
             if (result == null) {
-                getHost().fetchAddress(center.latitude, center.longitude);
+                getHostActivity().fetchAddress(center.latitude, center.longitude);
             } else if (result.size() == 0) {
-                getHost().fetchAddress(center.latitude, center.longitude);
+                getHostActivity().fetchAddress(center.latitude, center.longitude);
             } else {
                 applyAddress(result.get(0));
                 addressResolved = true;
@@ -352,7 +352,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         address.regionName = null;
         address.cityShortName = null;
         address.point.alias = "".equals(currentAddress) ? "Точка на карте" : currentAddress;
-        getHost().setAddress(address);
+        getHostActivity().setAddress(address);
     }
 
     @Subscribe
@@ -361,14 +361,14 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             currentAddress = bus.alias;
             aaAdressValue.setText(currentAddress);
             addressResolved = true;
-            getHost().setAddress(buildAddress(center, currentAddress));
+            getHostActivity().setAddress(buildAddress(center, currentAddress));
         }
     }
 
     /**
      * The hosting activity must be an AdressMapsAbstract, or this cast throws ClassCastException.
      */
-    final AdressMapsAbstract getHost() {
+    final AdressMapsAbstract getHostActivity() {
         return ((AdressMapsAbstract) getActivity());
     }
 
@@ -393,7 +393,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
 
     @OnClick(R.id.aa_button_cancel)
     public void onCancelClick() {
-        getHost().goBack();
+        getHostActivity().goBack();
     }
 
     @OnClick(R.id.aa_button_ready_adress)
@@ -401,9 +401,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         // Confirmation is allowed only after the nearest-address lookup succeeds or an alias
         // arrives.
         if (addressResolved) {
-            getHost().showAddressEditor(currentAddress);
+            getHostActivity().showAddressEditor(currentAddress);
         } else {
-            getHost().onAddressText(getString(R.string.error_gecode_adress));
+            getHostActivity().onAddressText(getString(R.string.error_gecode_adress));
         }
     }
 
@@ -428,7 +428,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
 
             // Map type 1 hides the base map and draws tiles from OsmTileProvider at 512x512. Any
             // value other than 0 or 1 keeps the default type.
-            switch (AppServices.getSettings().getMapType()) {
+            switch (AppServices.getSettings().getMapsApp()) {
                 case 0:
                     googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     break;
@@ -455,7 +455,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
 
     private void moveToLocation(double lat, double lon) {
         center = new LatLng(lat, lon);
-        final RideOrder order = getHost().getOrder();
+        final RideOrder order = getHostActivity().getOrder();
         if (order != null && order.getPoints() != null) {
             List<OrderAddress> points = order.getPoints();
             // Marker icons go by point position, so the first stop gets loc1, the second loc2, and
@@ -464,7 +464,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             if (points != null) {
                 final int size = points.size();
                 for (int i = 0; i < size; i++) {
-                    if (size == 6) {
+                    if (i >= res.length) {
                         break;
                     }
                     OrderAddress orderAddress = points.get(i);
@@ -505,7 +505,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         // With the search panel hidden this opens the address editor with no text. Otherwise it
         // clears the search.
         if (contSearch.getVisibility() == View.GONE) {
-            getHost().showAddressEditor((String) null);
+            getHostActivity().showAddressEditor((String) null);
         } else {
             onClearClick();
         }

@@ -54,23 +54,23 @@ public class FFreeRideOptions extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ActionBar bar = getHost().getSupportActionBar();
+        ActionBar bar = getHostActivity().getSupportActionBar();
         if (bar != null) {
             // Skipped when the activity has no action bar.
-            bar.a(R.string.title_value_ffree_ride_options);
+            bar.setTitle(R.string.title_value_ffree_ride_options);
         }
         populateOptions();
     }
 
     private void populateOptions() {
-        int colorEnabled = getHost().resolveColor(AppServices.getSettings().themeColor(R.color.text_main, R.color.night_text_main));
-        int colorDisabled = AppServices.getSettings().themeColor(R.color.text_secondary, R.color.night_text_secondary);
-        WS_ClientTariff collection = getHost().selectedTariff;
+        int colorEnabled = getHostActivity().resolveColor(AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main));
+        int colorDisabled = AppServices.getSettings().pickByTheme(R.color.text_secondary, R.color.night_text_secondary);
+        WS_ClientTariff collection = getHostActivity().selectedTariff;
         // With no tariff, the error is shown, DummyActivity is started and this activity finishes.
         if (collection == null) {
-            getHost().showError(getString(R.string.error_tarif_settings));
-            startActivity(new Intent(getHost(), DummyActivity.class));
-            getHost().finish();
+            getHostActivity().showError(getString(R.string.error_tarif_settings));
+            startActivity(new Intent(getHostActivity(), DummyActivity.class));
+            getHostActivity().finish();
             return;
         }
         List<WS_ClientTariffOption> filtered = new ArrayList<>();
@@ -78,8 +78,8 @@ public class FFreeRideOptions extends Fragment {
         // With no options, the error is shown and the activity finishes without starting
         // DummyActivity.
         if (options == null) {
-            getHost().showError(getString(R.string.error_tarif_settings));
-            getHost().finish();
+            getHostActivity().showError(getString(R.string.error_tarif_settings));
+            getHostActivity().finish();
             return;
         }
         if (options.size() > 1) {
@@ -112,19 +112,19 @@ public class FFreeRideOptions extends Fragment {
     /**
      * The hosting activity must be an AWorkFreeRide, or this cast throws.
      */
-    private AWorkFreeRide getHost() {
+    private AWorkFreeRide getHostActivity() {
         return (AWorkFreeRide) getActivity();
     }
 
     @OnClick(R.id.aa_button_ready_adress)
     public void onReadyClick() {
-        getHost().applyOptions();
+        getHostActivity().applyOptions();
     }
 
 
     @OnClick(R.id.aa_button_cancel)
     public void onBackClick() {
-        getHost().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     @Override

@@ -40,30 +40,30 @@ public class FFreeSetTariff extends Fragment {
 
     @OnClick(R.id.aa_button_ready_adress)
     public void onReadyClick() {
-        getHost().showFragment(FFreeRideAdress.newInstance(null));
+        getHostActivity().showFragment(FFreeRideAdress.newInstance(null));
     }
 
-    private AWorkFreeRide getHost() {
+    private AWorkFreeRide getHostActivity() {
         return (AWorkFreeRide) getActivity();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ActionBar bar = getHost().getSupportActionBar();
+        ActionBar bar = getHostActivity().getSupportActionBar();
         if (bar != null) {
-            bar.a(R.string.title_value_ffree_ride_tariff);
+            bar.setTitle(R.string.title_value_ffree_ride_tariff);
         }
         // The first tariff is preselected before the adapter is attached.
-        getHost().selectTariff(0);
-        tariffList.setAdapter(new TarifAdapter(getHost()));
+        getHostActivity().selectTariff(0);
+        tariffList.setAdapter(new TarifAdapter(getHostActivity()));
         tariffList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     }
 
     @OnClick(R.id.aa_button_cancel)
     public void onBackClick() {
-        getHost().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class BaseRegistrationFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        Toast.makeText(AppServices.getAppContext(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppServices.getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     public void showToast(int res) {
-        Toast.makeText(AppServices.getAppContext(), res, Toast.LENGTH_LONG).show();
+        Toast.makeText(AppServices.getContext(), res, Toast.LENGTH_LONG).show();
     }
 }

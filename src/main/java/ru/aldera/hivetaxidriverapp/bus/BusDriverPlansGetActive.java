@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+import ru.aldera.hivetaxidriverapp.network.models.WS_ActivationInfo;
+
+/**
+ * The active plan as the server reported it; null when none is active.
+ */
+public class BusDriverPlansGetActive {
+    public WS_ActivationInfo ws_activationInfo;
+
+    public BusDriverPlansGetActive(WS_ActivationInfo ws_activationInfo) {
+        this.ws_activationInfo = ws_activationInfo;
+    }
+}

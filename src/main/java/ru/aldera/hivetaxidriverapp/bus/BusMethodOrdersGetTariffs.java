@@ -1,0 +1,15 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+import java.util.List;
+import ru.aldera.hivetaxidriverapp.network.models.WS_ClientTariff;
+
+/**
+ * Client tariffs the server returned.
+ */
+public class BusMethodOrdersGetTariffs {
+    public List<WS_ClientTariff> result;
+
+    public BusMethodOrdersGetTariffs(List<WS_ClientTariff> result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+/**
+ * Event with no payload; opens the news list.
+ */
+public class BusNewNov {
+}

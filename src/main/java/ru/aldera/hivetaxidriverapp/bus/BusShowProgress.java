@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+/**
+ * Event with no payload; shows the progress indicator.
+ */
+public class BusShowProgress {
+}

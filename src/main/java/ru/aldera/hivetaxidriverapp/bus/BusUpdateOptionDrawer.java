@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.bus;
+
+/**
+ * Event with no payload; the right drawer is to be refreshed.
+ */
+public class BusUpdateOptionDrawer {
+}

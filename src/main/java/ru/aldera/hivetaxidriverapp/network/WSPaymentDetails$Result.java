@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+import com.google.gson.annotations.SerializedName;
+
+import ru.aldera.hivetaxidriverapp.network.models.WS_Order;
+
+/**
+ * The order a payment was made for.
+ */
+public class WSPaymentDetails$Result {
+    @SerializedName("order")
+    public WS_Order order;
+}

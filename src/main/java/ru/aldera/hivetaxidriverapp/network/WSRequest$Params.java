@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+/**
+ * Base of all request parameters.
+ */
+public class WSRequest$Params {
+}

@@ -1,0 +1,11 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Server time as an ISO-8601 string with offset.
+ */
+public class WSSessionTime$Result {
+    @SerializedName("time")
+    public String time;
+}

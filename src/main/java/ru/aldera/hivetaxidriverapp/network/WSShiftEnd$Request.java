@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.network;
+
+/**
+ * Calls "Shift.end" at version "1.0".
+ */
+public class WSShiftEnd$Request extends WSRequest {
+
+    public WSShiftEnd$Request() {
+        super("Shift.end", "1.0");
+    }
+
+    @Override
+    public Class getHandlerClass() {
+        return WSShiftEnd.class;
+    }
+}

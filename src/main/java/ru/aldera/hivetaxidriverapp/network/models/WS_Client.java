@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.network.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The order's client: name and phone contacts.
+ */
+public class WS_Client {
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("contacts")
+    public List<WS_Contact> contacts;
+}

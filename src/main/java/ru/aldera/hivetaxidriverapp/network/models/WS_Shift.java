@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.network.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A started shift: the car and the shift status.
+ */
+public class WS_Shift {
+    @SerializedName("carId")
+    public long carId;
+
+    @SerializedName("statusId")
+    public int statusId;
+}

@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.network.rest;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Error of a REST reply; code is a string such as "-40833".
+ */
+public class HRError {
+    @SerializedName("code")
+    public String code;
+
+    @SerializedName("message")
+    public String message;
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import android.view.View;
+
+final class EnabledPreOrderClickListener implements View.OnClickListener {
+    final FSettingsDrivers settings;
+
+    EnabledPreOrderClickListener(FSettingsDrivers settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Forwards clicks to FSettingsDrivers.isEnabledPreOrder; the view is not used.
+     */
+    @Override
+    public void onClick(View v) {
+        settings.isEnabledPreOrder();
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui;
+
+import android.view.View;
+
+final class NewsSoundClickListener implements View.OnClickListener {
+    final FSettingsDrivers settings;
+
+    NewsSoundClickListener(FSettingsDrivers settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Forwards clicks to FSettingsDrivers.onClickMenuItemSound with the clicked row.
+     */
+    @Override
+    public void onClick(View v) {
+        settings.onClickMenuItemSound(v);
+    }
+}

@@ -1,0 +1,20 @@
+package ru.aldera.hivetaxidriverapp.ui.registration;
+
+import android.view.View;
+
+/**
+ * Forwards any click on its view to FRegStep1.showDatePicker.
+ */
+final class CalendarClickListener implements View.OnClickListener {
+
+    final FRegStep1 step;
+
+    CalendarClickListener(FRegStep1 step) {
+        this.step = step;
+    }
+
+    @Override
+    public void onClick(View v) {
+        step.showDatePicker();
+    }
+}

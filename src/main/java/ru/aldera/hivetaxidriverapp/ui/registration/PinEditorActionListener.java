@@ -1,0 +1,23 @@
+package ru.aldera.hivetaxidriverapp.ui.registration;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class PinEditorActionListener implements TextView.OnEditorActionListener {
+
+    final FValidatePin step;
+
+    PinEditorActionListener(FValidatePin step) {
+        this.step = step;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // The Send and Done actions submit; returning false keeps default IME handling.
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+            step.submitPin();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.ui.window;
+
+import android.view.View;
+
+final class ErrorYoutubeListener implements View.OnClickListener {
+    final FGPSStatus target;
+
+    ErrorYoutubeListener(FGPSStatus target) {
+        this.target = target;
+    }
+
+    /**
+     * Forwards clicks to FGPSStatus.onYo; the view is not used.
+     */
+    @Override
+    public void onClick(View p0) {
+        target.onYo();
+    }
+}
