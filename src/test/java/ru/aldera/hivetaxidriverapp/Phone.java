@@ -1,0 +1,122 @@
+package ru.aldera.hivetaxidriverapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import dispatch.DispatchServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone around the app in tests and the start: the dispatch server replacement on this machine
+ * (AppConfig's host), and a launcher that starts each activity the app asks for.
+ */
+public class Phone {
+
+    static {
+        try {
+            DispatchServer.trustKeystore();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server replacement with its first state, on the port AppConfig points at. */
+    public static DispatchServer startServer() throws IOException {
+        return DispatchServer.start(Integer.parseInt(AppConfig.SERVER.substring(AppConfig.SERVER.indexOf(':') + 1)));
+    }
+
+    /** Starts the activity as the launcher does, then follows the activities it starts in turn. */
+    public static Activity launch(Class<? extends Activity> type) {
+        return follow(Robolectric.buildActivity(type).setup().get(), 3000);
+    }
+
+    /**
+     * Runs the main thread until the app starts no further activity for a while (or waitMs pass
+     * with none), starting each one it asks for; returns the last.
+     */
+    public static Activity follow(Activity current, long waitMs) {
+        long end = System.nanoTime() + waitMs * 1000000;
+        while (System.nanoTime() < end) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+                end = System.nanoTime() + waitMs * 1000000;
+            }
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main thread until the condition holds; false if it never did within waitMs. */
+    public static boolean waitFor(Callable<Boolean> condition, long waitMs) throws Exception {
+        long end = System.nanoTime() + waitMs * 1000000;
+        while (System.nanoTime() < end) {
+            idle();
+            if (condition.call()) return true;
+        }
+        return false;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts the screen shows, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Draws the screen (720 x 1280) into a PNG file. */
+    public static void shot(Activity activity, String file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
