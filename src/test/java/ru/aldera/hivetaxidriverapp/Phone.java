@@ -39,6 +39,16 @@ public class Phone {
         return DispatchServer.start(Integer.parseInt(AppConfig.SERVER.substring(AppConfig.SERVER.indexOf(':') + 1)));
     }
 
+    /**
+     * What a phone login and PIN entry leave behind for the server state's driver (id 501,
+     * callsign 77): his identity, HMAC secret and PIN.
+     */
+    public static void signIn() {
+        AppServices.getConfig().setIdentity("drv501-demo");
+        AppServices.getConfig().setSecret("nNo8TEN5F6SZGpcLhTVK/Wd+GWUXpwwwgTecl9fwAKY=");
+        AppServices.getConfig().setDriverPin("1234");
+    }
+
     /** Starts the activity as the launcher does, then follows the activities it starts in turn. */
     public static Activity launch(Class<? extends Activity> type) {
         return follow(Robolectric.buildActivity(type).setup().get(), 3000);
@@ -54,7 +64,9 @@ public class Phone {
             idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            // an intent for another app (system settings, dialer, market) is left to that app
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 current = start(next);
                 end = System.nanoTime() + waitMs * 1000000;
             }

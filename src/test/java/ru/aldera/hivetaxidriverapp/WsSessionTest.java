@@ -18,7 +18,6 @@ import ru.aldera.hivetaxidriverapp.bus.BusShiftStatusChanged;
 import ru.aldera.hivetaxidriverapp.model.DriverData;
 import ru.aldera.hivetaxidriverapp.network.WSConnector;
 import ru.aldera.hivetaxidriverapp.ui.crash.ACrashBox;
-import ru.aldera.hivetaxidriverapp.util.AuthPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -35,11 +34,7 @@ public class WsSessionTest {
     @Before
     public void setUp() throws Exception {
         server = Phone.startServer();
-        // the credentials a phone login and PIN entry leave behind for the state's driver
-        AuthPrefs prefs = AppServices.getConfig();
-        prefs.setIdentity("drv501-demo");
-        prefs.setSecret("nNo8TEN5F6SZGpcLhTVK/Wd+GWUXpwwwgTecl9fwAKY=");
-        prefs.setDriverPin("1234");
+        Phone.signIn();
         App.instance.getBus().register(this);
     }
 
