@@ -435,6 +435,18 @@ public class DispatchServer {
         }
     }
 
+    /**
+     * The accounting books a payment on the driver's balance (acronym as the app reads it, e.g.
+     * "payment.driver_buy_order" with its order, "payment.worker_fine"); returns its id.
+     */
+    public long pay(long driverId, double sum, String acronym, String name, Long orderId) {
+        synchronized (st) {
+            long id = st.pay(st.driver(driverId), sum, acronym, name, orderId, false).id;
+            st.flush();
+            return id;
+        }
+    }
+
     /** Ids of the driver's payments still waiting for the provider. */
     public List<Long> pendingPayments(long driverId) {
         synchronized (st) {

@@ -219,16 +219,18 @@ class Methods {
                 if (State.phoneDigits(phone).length() < 10) throw new Fail(-32602, "Неверный номер кошелька");
                 if (sum <= 0) throw new Fail(-32602, "Неверная сумма");
                 // An invoice to the wallet: the balance grows when the payment is confirmed (DispatchServer.confirmPayment).
-                st.pay(d, sum, "QIWI", "Пополнение с QIWI " + phone, null, true);
+                st.pay(d, sum, "payment.driver_external_payment", "Пополнение с QIWI " + phone, null, true);
                 return ok();
             }
             case "Payment.transferNew": {
-                Order o = st.order(p.get("checkoutId").getAsLong());
+                // checkoutId 0 (the money screen's transfer) belongs to no order
+                long checkoutId = p.get("checkoutId").getAsLong();
+                Order o = st.order(checkoutId);
                 double amount = num(p, "amount");
-                if (o == null || !State.mine(o, d)) throw new Fail(-40404, "Заказ не найден");
+                if (checkoutId != 0 && (o == null || !State.mine(o, d))) throw new Fail(-40404, "Заказ не найден");
                 if (amount <= 0 || amount > d.balance) throw new Fail(-40402, "Недостаточно средств");
                 d.transfer = new State.Transfer();
-                d.transfer.orderId = o.id;
+                d.transfer.orderId = checkoutId;
                 d.transfer.amount = amount;
                 d.transfer.code = st.digits(4);
                 st.sms(d.phone, "Код подтверждения перевода: " + d.transfer.code);
@@ -240,7 +242,7 @@ class Methods {
                 if (!t.code.equals(str(p, "code"))) throw new Fail(-40402, "Неверный код");
                 if (t.amount > d.balance) throw new Fail(-40402, "Недостаточно средств");
                 d.transfer = null;
-                st.pay(d, -t.amount, "TRF", "Перевод по заказу " + t.orderId, t.orderId, false);
+                st.pay(d, -t.amount, "payment.worker_withdraw_funds", t.orderId == 0 ? "Перевод с баланса" : "Перевод по заказу " + t.orderId, t.orderId == 0 ? null : t.orderId, false);
                 return ok();
             }
             case "Car.update": {
@@ -374,7 +376,7 @@ class Methods {
         else if (o.check != null) o.cost = o.check.get("total").getAsDouble();
         st.setStatus(o, 5);
         double commission = st.commission(o, d);
-        if (commission > 0) st.pay(d, -commission, "ORD", "Комиссия по заказу " + o.id, o.id, false);
+        if (commission > 0) st.pay(d, -commission, "payment.driver_buy_order", "Комиссия по заказу " + o.id, o.id, false);
         return ok();
     }
 
@@ -501,7 +503,7 @@ class Methods {
         double cost = plan.get("cost").getAsDouble();
         if (cost > d.balance) throw new Fail(-40402, "Недостаточно средств");
         String name = plan.get("name").getAsString();
-        if (cost > 0) st.pay(d, -cost, "PLAN", "Тариф «" + name + "»", null, false);
+        if (cost > 0) st.pay(d, -cost, "payment.driver_buy_tariff_plan", "Тариф «" + name + "»", null, false);
         JsonObject info = obj("activationId", "act" + st.newId(), "driverPlanId", planId, "driverPlanName", name);
         d.plan = info;
         st.push(d, "DriverPlans.activated", info);
@@ -517,9 +519,8 @@ class Methods {
         JsonArray r = new JsonArray();
         for (State.Payment p : st.payments) {
             if (p.driverId != d.id || p.pending || p.timeMs < from || p.timeMs > to) continue;
-            JsonObject j = obj("id", p.id, "acronym", p.acronym, "name", p.name, "sum", p.sum, "dt", st.iso(p.timeMs));
-            if (p.orderId != null && st.order(p.orderId) != null) j.add("order", st.render(st.order(p.orderId), d));
-            r.add(j);
+            // the order of a payment comes by Payment.details when the driver opens the row
+            r.add(obj("id", p.id, "acronym", p.acronym, "name", p.name, "sum", p.sum, "dt", st.iso(p.timeMs)));
         }
         return r;
     }
