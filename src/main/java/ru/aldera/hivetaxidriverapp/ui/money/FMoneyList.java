@@ -98,6 +98,9 @@ public class FMoneyList extends BaseArgsFragment {
 		statMoneyList.setOnScrollListener(new MoneyScrollListener(this));
 		statMoneyList.setDivider(null);
 		statMoneyList.setDividerHeight(0);
+		// a page made after FMoney's request (e.g. the 30-day tab) needs its own credentials to
+		// show add balance
+		WSPaymentGetCredentials.request();
 
 		// issues the first report request for the default tab 0
 		refreshTabs();
