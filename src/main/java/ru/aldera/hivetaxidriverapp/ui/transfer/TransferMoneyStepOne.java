@@ -41,7 +41,8 @@ public class TransferMoneyStepOne extends BaseArgsFragment {
         ((TextView) view.findViewById(R.id.transfer_balance)).setText(
                 String.format(getString(R.string.transfer_balance_format), AppServices.getDriverData().rating));
         sumField = (EditText) view.findViewById(R.id.transfer_sum);
-        sumField.setText(String.valueOf(Math.round(sum)));
+        // whole units, cut down: a balance of 1520.50 is offered as 1520, not 1521 (above it)
+        sumField.setText(String.valueOf((long) Math.floor(sum)));
         sumField.addTextChangedListener(new AmountTextWatcher("fTransferSumm", sumField));
         view.findViewById(R.id.transfer_next).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +55,7 @@ public class TransferMoneyStepOne extends BaseArgsFragment {
     private void onNext() {
         String text = sumField.getText().toString().trim();
         if (text.isEmpty()) {
-            sumField.setError(getString(R.string.error_sum_transfer));
+            sumField.setError(getString(R.string.text_set_summ));
             return;
         }
         sum = Float.parseFloat(text);
