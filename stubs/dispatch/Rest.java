@@ -273,7 +273,7 @@ class Rest implements HttpHandler {
         if (signed(ex, path) == null) return error("-40401", "Неверная подпись запроса");
         String callsign = String.valueOf(toLong(q.get("callsign")));
         for (Driver d : st.drivers) {
-            if (d.callSign != null && callsign.equals(String.valueOf(toLong(d.callSign)))) return obj("value", obj("driver", d.id));
+            if (d.callSign != null && callsign.equals(String.valueOf(toLong(d.callSign)))) return obj("value", obj("driver", obj("id", d.id)));
         }
         return error("-40404", "Позывной не найден");
     }

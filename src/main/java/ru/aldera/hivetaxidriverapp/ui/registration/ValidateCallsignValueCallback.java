@@ -21,7 +21,9 @@ class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriver
 
     public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse response2, Response response) {
         // Also skipped when the activity is finishing, so no dialog opens on a closing window.
-        if (step.isVisible() && !step.getInitPinActivity().isFinishing()) {
+        // The request leaves while the screen opens, so its reply may come before the window shows:
+        // the attached fragment takes it.
+        if (step.isAdded() && !step.getInitPinActivity().isFinishing()) {
             step.getInitPinActivity().hideProgress();
             // Any body error shows the fixed car-value dialog text; the server's own message is
             // not used.
