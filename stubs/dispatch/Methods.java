@@ -291,7 +291,9 @@ class Methods {
         }
         if (Math.abs(time - st.now()) > State.MAX_SKEW_MS) throw new Fail(-40401, "Неверное время подписи");
         String expected = State.hmac(cred.secret, (d.pin == null ? "" : d.pin) + datetime + nonce);
-        if (!expected.equals(str(mac, "signature"))) throw new Fail(-40401, "Неверный PIN-код");
+        // a driver signing in as himself (owner "driver") gets no PIN screen: his prefix may be empty
+        boolean own = onBehalf == 0 && State.hmac(cred.secret, datetime + nonce).equals(str(mac, "signature"));
+        if (!own && !expected.equals(str(mac, "signature"))) throw new Fail(-40401, "Неверный PIN-код");
         if (!st.freshNonce(identity, nonce)) throw new Fail(-40401, "Подпись уже использована");
 
         for (Session other : st.sessions) {

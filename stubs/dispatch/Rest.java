@@ -213,9 +213,11 @@ class Rest implements HttpHandler {
         String phone = q.get("phone");
         if (State.phoneDigits(phone).length() < 10) return error("-32602", "Неверный номер телефона");
         Driver d = st.driverByPhone(phone);
+        // a call asked for (confirmationType) repeats the code of a sign-up or login already begun
+        boolean again = q.containsKey("confirmationType") && st.loginCodes.containsKey(State.phoneDigits(phone));
         if ("register".equals(q.get("method"))) {
             if (d != null) return error("-40833", "Телефон уже зарегистрирован");
-        } else if (d == null) {
+        } else if (d == null && !again) {
             return error("-40833", "Водитель с таким телефоном не найден");
         }
         sendCode(phone, q.get("confirmationType"), null, State.phoneDigits(phone));
