@@ -90,14 +90,20 @@ class Methods {
                 return ok();
             }
             case "Order.tryTake": {
+                // the app takes a free order, or confirms its reserved preorder (status 7) with it
+                Order mine = st.order(p.get("id").getAsLong());
+                if (mine != null && State.mine(mine, d) && mine.status == 7) {
+                    st.assign(mine, d, 2);
+                    return ok();
+                }
                 Order o = freeOrder(d, p);
                 st.assign(o, d, o.preorder ? 7 : 2);
                 return ok();
             }
             case "Order.tryApply": {
-                Order o = myOrder(d, p);
-                if (o.status != 7) throw new Fail(-40409, "Заказ не забронирован");
-                st.assign(o, d, 2);
+                // the app applies for a free preorder of the preorders list: it is reserved for the driver
+                Order o = freeOrder(d, p);
+                st.assign(o, d, 7);
                 return ok();
             }
             case "Order.offer.accept":

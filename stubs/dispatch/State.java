@@ -130,6 +130,7 @@ class State {
         Long driverId;
         Double commissionPercent, commissionFixed;
         List<JsonElement> route = new ArrayList<>();
+        JsonObject costModifier;
         transient long timeMs, indicateMs, changedMs;
         transient Long lateMs;
         transient int rev;
@@ -419,7 +420,8 @@ class State {
 
     /** WS_Order as the given driver sees it (the client's phone only on his own orders). */
     JsonObject render(Order o, Driver d) {
-        JsonObject j = obj("id", o.id, "status", o.status, "preorder", o.preorder, "time", iso(o.timeMs),
+        // a free order is "new" to the app: status 1 (the state keeps 0 for it)
+        JsonObject j = obj("id", o.id, "status", o.status == 0 ? 1 : o.status, "preorder", o.preorder, "time", iso(o.timeMs),
                 "indicateDt", iso(o.indicateMs), "lastChangeStatusDt", iso(o.changedMs), "paymentType", o.paymentType,
                 "sourceId", 1, "departmentId", d != null ? d.departmentId : 0);
         if (o.lateMs != null) j.addProperty("driverBeingLateStartTime", iso(o.lateMs));
@@ -438,10 +440,11 @@ class State {
         JsonObject t = tariff(o.tariffId);
         JsonObject parameters = obj("cost", o.cost, "enabledVoiceNotification", false, "enabledSmsNotification", false);
         if (t != null) parameters.add("tariff", obj("id", o.tariffId, "shortName", t.get("name"), "typeId", t.get("typeId")));
+        if (o.costModifier != null) j.add("costModifier", o.costModifier);
         if (o.comment != null) parameters.addProperty("comment", o.comment);
         if (o.check != null) parameters.add("check", o.check);
         j.add("parameters", parameters);
-        j.add("route", obj("route", o.route, "distance", routeMetres(o)));
+        j.add("route", obj("route", o.route, "distance", routeMetres(o) / 1000));   // km, as the app shows it
         j.addProperty("routeModificationAllowed", true);
         j.add("carOptions", new JsonArray());
         return j;
