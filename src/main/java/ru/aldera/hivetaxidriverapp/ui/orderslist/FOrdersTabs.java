@@ -108,9 +108,9 @@ public class FOrdersTabs extends BaseArgsFragment {
         // With no arguments the pager gets no adapter and no listeners, and onDestroyView then
         // skips the adapter cleanup.
         if (getArguments() != null) {
-            // The taximeter is cleared and track files rescanned only when there are stored orders
-            // and a session exists.
-            if (!AppServices.getDriverData().orderList.getAllOrders().isEmpty()
+            // The taximeters are cleared and track files rescanned only when there are no stored
+            // orders and a session exists, so a running fare is never wiped here.
+            if (AppServices.getDriverData().orderList.getAllOrders().isEmpty()
                     && AppServices.getConfig().getIdentity() != null) {
                 TaximeterRegistry.getInstance().clearAll();
                 new TrackGpxManager().scanTrackFiles();
