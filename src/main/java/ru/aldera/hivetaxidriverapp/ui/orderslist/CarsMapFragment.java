@@ -198,7 +198,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
             }
             // With standId -1 the camera is fitted now. Otherwise the stands list is requested,
             // and onBusGotStandsList fits the camera as stands are drawn.
-            if(AppServices.getDriverData().parkingPosition.id == -1) {
+            if(AppServices.getDriverData().standId == -1) {
             moveCameraToBounds();
             } else {
                 WSStandsGet.request();
