@@ -111,16 +111,17 @@ public class OrderNotifier {
     }
 
     private static void showOrderBox(RideOrder order, Context context) {
-        // The box opens only when not muted, App.sessionCount is exactly 2, the state is connected
+        // The box opens only when not muted, App.countRunning is exactly 2 (ActivityWork paused), the state is connected
         // and every current order has status 7.
-        boolean showOrderBox = !muted && (App.sessionCount == 2 && AppServices.getConfig().isConnected() && !hasNonCompletedOrder());
+        boolean showOrderBox = !muted && (App.countRunning == 2 && AppServices.getConfig().isConnected() && !hasNonCompletedOrder());
         if (showOrderBox) {
             launchOrderMessageBox(order, context);
         }
     }
 
     private static boolean hasNonCompletedOrder() {
-        ArrayList<RideOrder> currentOrders = AppServices.getDriverData().orderList.getAllOrders();
+        // The driver's own orders; the free lists hold the new order itself (status 1).
+        ArrayList<RideOrder> currentOrders = new ArrayList<>(AppServices.getDriverData().orderList.getPreorders());
         for(RideOrder currentOrder : currentOrders) {
             if (currentOrder.orderStatus != 7) {
                 return true;
