@@ -18,6 +18,8 @@ public class WSMethodOrdersGetTariffs extends WSMessage {
         // Listeners only ever receive a non-null list. A reply without a result posts no tariff
         // event at all.
         if (result != null) {
+            // the order lists tell "no tariffs" from "no orders" by these
+            AppServices.getDriverData().clientTariffs = result;
             App.instance.getBus().post(new BusMethodOrdersGetTariffs(result));
         }
     }
