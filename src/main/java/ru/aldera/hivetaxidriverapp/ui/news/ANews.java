@@ -20,6 +20,7 @@ import butterknife.OnPageChange;
 import com.hivetaxi.driver.kaptanist.R;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.AppConfig;
 
 public class ANews extends AppCompatActivity {
 
@@ -47,10 +48,10 @@ public class ANews extends AppCompatActivity {
         int pagePosition = mViewPager.getCurrentItem();
         switch (pagePosition) {
             case 3:
-                openUrl(getString(R.string.url_info_page0));
+                openUrl(AppConfig.url + getString(R.string.url_info_page0));
                 break;
             case 4:
-                openUrl(getString(R.string.url_info_page1));
+                openUrl(AppConfig.url + getString(R.string.url_info_page1));
                 break;
         }
     }
