@@ -77,6 +77,8 @@ public class FNewVersion extends BaseToolbarFragment
     @OnClick(R.id.alarm_newversion_openmarket)
     public void onNewversionOpenmarketClicked()
     {
+        // This notice lies over the dialog layer, so it is closed first.
+        getWorkActivity().hideAlarm();
         getWorkActivity().showUpdateDialog();
     }
 
