@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.hivetaxi.driver.kaptanist.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
@@ -111,16 +111,16 @@ public class OrderNotifier {
     }
 
     private static void showOrderBox(RideOrder order, Context context) {
-        // The box opens only when not muted, App.sessionCount is exactly 2, the state is connected
-        // and every current order has status 7.
-        boolean showOrderBox = !muted && (App.sessionCount == 2 && AppServices.getConfig().isConnected() && !hasNonCompletedOrder());
+        // The box opens only when not muted, the work screen is paused (App.countRunning 2), the
+        // state is connected and every own order is only reserved (status 7).
+        boolean showOrderBox = !muted && (App.countRunning == 2 && AppServices.getConfig().isConnected() && !hasNonCompletedOrder());
         if (showOrderBox) {
             launchOrderMessageBox(order, context);
         }
     }
 
     private static boolean hasNonCompletedOrder() {
-        ArrayList<RideOrder> currentOrders = AppServices.getDriverData().orderList.getAllOrders();
+        List<RideOrder> currentOrders = AppServices.getDriverData().orderList.getPreorders();
         for(RideOrder currentOrder : currentOrders) {
             if (currentOrder.orderStatus != 7) {
                 return true;

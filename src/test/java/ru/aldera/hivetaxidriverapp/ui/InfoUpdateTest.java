@@ -67,14 +67,14 @@ public class InfoUpdateTest {
     }
 
     /** The activities the screen has started so far, in order. */
-    static java.util.List<Intent> started(Activity a) {
+    public static java.util.List<Intent> started(Activity a) {
         java.util.List<Intent> all = new java.util.ArrayList<>();
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) all.add(i);
         return all;
     }
 
     /** The started activity with this action or component class, or null. */
-    static Intent find(java.util.List<Intent> started, String what) {
+    public static Intent find(java.util.List<Intent> started, String what) {
         for (Intent i : started)
             if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) return i;
         return null;

@@ -115,14 +115,14 @@ public class SettingsTest {
     }
 
     /** Starts the app as the launcher does and lets the server's first answers settle. */
-    static ActivityWork work() throws Exception {
+    public static ActivityWork work() throws Exception {
         ActivityWork work = (ActivityWork) Phone.launch(ActivityStart.class);
         Phone.waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.work_top_fragment_container) instanceof FSetTariff, 4000);
         return work;
     }
 
     /** Opens the menu with the hamburger, turns to its second page and taps the item. */
-    static void menu(ActivityWork work, int item) throws Exception {
+    public static void menu(ActivityWork work, int item) throws Exception {
         work.findViewById(R.id.work_open_slide_menu).performClick();
         Phone.waitFor(() -> false, 300);
         ((ViewPager) work.findViewById(R.id.f_w_m_viewpager)).setCurrentItem(1, false);
@@ -140,11 +140,11 @@ public class SettingsTest {
         return null;
     }
 
-    static Fragment top(ActivityWork work) {
+    public static Fragment top(ActivityWork work) {
         return work.getSupportFragmentManager().findFragmentById(R.id.work_top_fragment_container);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

@@ -128,7 +128,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                         if (AppServices.getDriverData().standId != -1)
                             ro.routeState = WSOrderTariffForTaximeter.request(ro.routeId);
                     }
-                } else if (listType == 0 && App.sessionCount == 2){
+                } else if (listType == 0 && App.countRunning == 2){
                     OrderNotifier.showOfferNotification(ro);
                 }
 
