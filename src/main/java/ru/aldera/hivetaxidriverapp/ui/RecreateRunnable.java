@@ -11,8 +11,9 @@ class RecreateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Never recreates while an order is in progress, even when settings ask for it.
-        if (!activity.hasOrderInProgress() && AppServices.getSettings().isDirty()) {
+        // Never recreates while an order is in progress, even when the automatic theme has just
+        // switched between day and night.
+        if (!activity.hasOrderInProgress() && AppServices.getSettings().updateAutoTheme()) {
             activity.recreate();
         }
     }
