@@ -53,7 +53,9 @@ public class InfoUpdateTest {
 
     @After
     public void tearDown() {
-        AppServices.getWsClient().close();
+        // as the app leaves, so the next start connects again (App's flags are process-wide)
+        App.instance.stopServices();
+        App.countRunning = 0;
         server.stop();
         AppVersion.latestVersion = null;
         AppVersion.updateAvailable = false;
@@ -89,7 +91,7 @@ public class InfoUpdateTest {
     @Test
     public void aboutAndHelpLinksOpenTheServersPages() throws Exception {
         ActivityWork work = SettingsTest.work();
-        SettingsTest.menu(work, R.id.m_info);
+        SettingsTest.menu(work, R.id.m_info, FHiveInfo.class);
         assertTrue(SettingsTest.top(work) instanceof FHiveInfo);
         Phone.shot(work, "target/about.png");
         assertEquals(AppConfig.url, SettingsTest.text(work, R.id.owner_url));
@@ -98,7 +100,7 @@ public class InfoUpdateTest {
         work.findViewById(R.id.owner_user_agreement).performClick();
         assertTrue(fetch(link(work)).contains("Пользовательское соглашение"));
 
-        SettingsTest.menu(work, R.id.m_help);
+        SettingsTest.menu(work, R.id.m_help, null);
         ANews news = (ANews) Phone.follow(work, 500);
         ViewPager pages = (ViewPager) news.findViewById(R.id.news_viewpager);
         assertEquals(5, pages.getAdapter().getCount());

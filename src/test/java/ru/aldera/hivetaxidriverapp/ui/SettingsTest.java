@@ -35,7 +35,6 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.Phone;
 import ru.aldera.hivetaxidriverapp.ui.registration.ActivityStartRegistration;
-import ru.aldera.hivetaxidriverapp.ui.tariff.FSetTariff;
 import ru.aldera.hivetaxidriverapp.util.DriverSettings;
 
 import static org.junit.Assert.assertEquals;
@@ -104,7 +103,9 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        AppServices.getWsClient().close();
+        // as the app leaves, so the next start connects again (App's flags are process-wide)
+        App.instance.stopServices();
+        App.countRunning = 0;
         server.stop();
     }
 
@@ -114,21 +115,27 @@ public class SettingsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Starts the app as the launcher does and lets the server's first answers settle. */
+    /** Starts the app as the launcher does and waits for the server's first answers. */
     public static ActivityWork work() throws Exception {
         ActivityWork work = (ActivityWork) Phone.launch(ActivityStart.class);
-        Phone.waitFor(() -> work.getSupportFragmentManager().findFragmentById(R.id.work_top_fragment_container) instanceof FSetTariff, 4000);
+        Phone.waitFor(() -> AppServices.getWsClient().connectionState == 5
+                && AppServices.getDriverData().orderList.countCategory(0) > 0, 10000);
         return work;
     }
 
-    /** Opens the menu with the hamburger, turns to its second page and taps the item. */
-    public static void menu(ActivityWork work, int item) throws Exception {
-        work.findViewById(R.id.work_open_slide_menu).performClick();
-        Phone.waitFor(() -> false, 300);
-        ((ViewPager) work.findViewById(R.id.f_w_m_viewpager)).setCurrentItem(1, false);
-        Phone.waitFor(() -> false, 300);
-        tap(work.findViewById(item));
-        Phone.waitFor(() -> false, 500);
+    /**
+     * Opens the menu with the hamburger, turns to its second page and taps the item, again if the
+     * plan list (opened by the server's "no active plan" answer) came over the screen.
+     */
+    public static void menu(ActivityWork work, int item, Class<?> screen) throws Exception {
+        for (int i = 0; i < 3 && (i == 0 || screen != null && !screen.isInstance(top(work))); i++) {
+            work.findViewById(R.id.work_open_slide_menu).performClick();
+            Phone.waitFor(() -> false, 300);
+            ((ViewPager) work.findViewById(R.id.f_w_m_viewpager)).setCurrentItem(1, false);
+            Phone.waitFor(() -> false, 300);
+            tap(work.findViewById(item));
+            Phone.waitFor(() -> false, 1500);
+        }
     }
 
     /** The work screen now in front (a recreated one is a new instance). */
@@ -164,7 +171,7 @@ public class SettingsTest {
     @Test
     public void eachChoiceIsStoredAndReadBackWhereTheAppUsesIt() throws Exception {
         ActivityWork work = work();
-        menu(work, R.id.m_settings);
+        menu(work, R.id.m_settings, FSettingsDrivers.class);
         assertTrue(top(work) instanceof FSettingsDrivers);
         Phone.shot(work, "target/settings.png");
         DriverSettings settings = AppServices.getSettings();
@@ -186,10 +193,20 @@ public class SettingsTest {
         choose(1, AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, settings.getMapsApp());
         assertEquals("OSM", text(work, R.id.settings_maps_value));
+        work.findViewById(R.id.settings_maps).performClick();
+        assertEquals(1, checked());
+        choose(-1, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, settings.getMapsApp());
         // box orders hidden: a new order opens no message box
         work.findViewById(R.id.settings_box_order).performClick();
         choose(1, AlertDialog.BUTTON_POSITIVE);
         assertFalse(settings.getBoolPref("is_show_box_order"));
+        work.findViewById(R.id.settings_box_order).performClick();
+        choose(0, AlertDialog.BUTTON_POSITIVE);
+        work.findViewById(R.id.settings_box_order).performClick();
+        choose(-1, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(settings.getBoolPref("is_show_box_order"));
+        assertEquals("Показаны", text(work, R.id.settings_box_order_value));
         // the new-order sound: the second ringtone; its dialog then opens on it, not on the theme's row
         work.findViewById(R.id.settings_new_order).performClick();
         choose(1, AlertDialog.BUTTON_POSITIVE);
@@ -215,7 +232,7 @@ public class SettingsTest {
     @Test
     public void themeAndLanguageRebuildTheScreen() throws Exception {
         ActivityWork work = work();
-        menu(work, R.id.m_settings);
+        menu(work, R.id.m_settings, FSettingsDrivers.class);
         DriverSettings settings = AppServices.getSettings();
 
         work.findViewById(R.id.settings_night_mode).performClick();
@@ -237,9 +254,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void theDispatcherCanLockTheBoxOrders() throws Exception {
+        server.stop();
+        java.io.File state = java.io.File.createTempFile("state", ".json");
+        java.nio.file.Files.write(state.toPath(), new String(java.nio.file.Files.readAllBytes(new java.io.File(DispatchServer.DEFAULT_STATE).toPath()), "UTF-8")
+                .replace("\"configs\": [", "\"configs\": [{\"name\": \"config.name.driver.order_notification\", \"stringValue\": \"disabled\"},")
+                .getBytes("UTF-8"));
+        server = DispatchServer.start(Integer.parseInt(ru.aldera.hivetaxidriverapp.AppConfig.SERVER.split(":")[1]), state);
+        ActivityWork work = work();
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().config.getOrderNotificationMode() == 0, 5000));
+        menu(work, R.id.m_settings, FSettingsDrivers.class);
+        assertEquals("Показаны диспетчером", text(work, R.id.settings_box_order_value));
+        assertFalse(work.findViewById(R.id.settings_box_order).isClickable());
+    }
+
+    @Test
     public void deleteProfileStartsTheAppAgainAtRegistration() throws Exception {
         ActivityWork work = work();
-        menu(work, R.id.m_settings);
+        menu(work, R.id.m_settings, FSettingsDrivers.class);
         work.findViewById(R.id.settings_profil_delete).performClick();
         choose(-1, AlertDialog.BUTTON_POSITIVE);
         Activity next = Phone.follow(work, 3000);
