@@ -452,6 +452,9 @@ class Methods {
 
     private JsonElement findNearest(final double lat, final double lon) {
         List<JsonObject> list = new ArrayList<>(st.addresses);
+        // Only addresses near the point are its nearest ones; farther away the server knows none,
+        // and the client falls back to the phone's geocoder.
+        list.removeIf(a -> distance(a, lat, lon) > 500);
         sortByDistance(list, lat, lon);
         return State.GSON.toJsonTree(list.subList(0, Math.min(5, list.size())));
     }

@@ -142,9 +142,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             meaSearchAddress.setText(String.format("%s, %s, ", address.getCitySettlementString(), address.getStringAdressSearsh()));
             meaSearchAddress.setSelection(meaSearchAddress.getText().length());
         } else {
+            // applyAddress has set currentAddress before it put that text into the alias.
             applyAddress(address);
             getHostActivity().hideKeyboard(meaSearchAddress);
-            currentAddress = address.getStringAdressSearsh();
             getHostActivity().showAddressEditor(currentAddress);
         }
     }
@@ -181,7 +181,6 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             if (awaitingSingleResult && adresses.size() == 1) {
                 applyAddress(adresses.get(0));
                 getHostActivity().hideKeyboard(meaSearchAddress);
-                currentAddress = adresses.get(0).getStringAdressSearsh();
                 getHostActivity().showAddressEditor(currentAddress);
             } else {
                 addressAdapter.notifyDataSetChanged();
