@@ -128,7 +128,7 @@ class State {
         long tariffId;
         String comment, clientName, clientPhone, paymentType = "cash";
         Long driverId;
-        Double commissionPercent, commissionFixed;
+        Double commissionPercent, commissionFixed, payWithBonuses;
         List<JsonElement> route = new ArrayList<>();
         transient long timeMs, indicateMs, changedMs;
         transient Long lateMs;
@@ -422,7 +422,7 @@ class State {
         JsonObject j = obj("id", o.id, "status", o.status, "preorder", o.preorder, "time", iso(o.timeMs),
                 "indicateDt", iso(o.indicateMs), "lastChangeStatusDt", iso(o.changedMs), "paymentType", o.paymentType,
                 "sourceId", 1, "departmentId", d != null ? d.departmentId : 0);
-        if (o.lateMs != null) j.addProperty("driverBeingLateStartTime", iso(o.lateMs));
+        j.addProperty("driverBeingLateStartTime", iso(o.lateMs != null ? o.lateMs : o.indicateMs));
         JsonObject client = obj("name", o.clientName);
         if (mine(o, d) && o.clientPhone != null) {
             client.add("contacts", arr(obj("value", o.clientPhone)));
@@ -439,9 +439,10 @@ class State {
         JsonObject parameters = obj("cost", o.cost, "enabledVoiceNotification", false, "enabledSmsNotification", false);
         if (t != null) parameters.add("tariff", obj("id", o.tariffId, "shortName", t.get("name"), "typeId", t.get("typeId")));
         if (o.comment != null) parameters.addProperty("comment", o.comment);
+        if (o.payWithBonuses != null) parameters.addProperty("payWithBonuses", o.payWithBonuses);
         if (o.check != null) parameters.add("check", o.check);
         j.add("parameters", parameters);
-        j.add("route", obj("route", o.route, "distance", routeMetres(o)));
+        j.add("route", obj("route", o.route, "distance", routeMetres(o) / 1000));
         j.addProperty("routeModificationAllowed", true);
         j.add("carOptions", new JsonArray());
         return j;
