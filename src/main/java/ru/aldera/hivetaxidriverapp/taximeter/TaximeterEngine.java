@@ -309,7 +309,7 @@ public class TaximeterEngine extends TariffStrategy {
     private void dropRedundantEvent(GpsPoint p, GpsPoint oldLastPoint) {
         int n = events.size();
         if(n > 3 && !oldLastPoint.isTariffAttached()) {
-            GpsPoint oldPoint = events.get(n - 2);
+            GpsPoint oldPoint = events.get(n - 3);
             if(!oldPoint.isTariffAttached()) {
                 // && binds tighter than ||, so an out-of-range speed drops the point even when
                 // gpsFilter is null.
