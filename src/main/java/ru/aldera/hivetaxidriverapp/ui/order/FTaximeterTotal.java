@@ -242,13 +242,13 @@ public class FTaximeterTotal extends BaseArgsFragment {
 				owsInprogressMoney.setTextSize(TypedValue.COMPLEX_UNIT_DIP,metrics_density * m);
 				owsInprogressMoneyKop.setTextSize(TypedValue.COMPLEX_UNIT_DIP,metrics_density * m / 2);
 
-				// Below 1000 the fraction is shown separately. 12.34 gives "12" and "34": the cast
-				// binds before %, so 1234 % 100 = 34. From 1000 up, only the rounded integer is
-				// shown.
+				// Below 1000 the fraction is shown separately, from the fare rounded to kopecks
+				// (the float 12.34 times 100 is 1233.99...): 12.34 gives "12" and "34". From 1000
+				// up, only the rounded integer is shown.
 				if (fare < 1000) {
-					int fareIntegerPart = (int) fare;
+					int fareIntegerPart = Math.round(100*fare) / 100;
 					owsInprogressMoney.setText(fareIntegerPart + "");
-					m = 100*fare;
+					m = Math.round(100*fare);
 					fareIntegerPart=(int) m%100;
 					owsInprogressMoneyKop.setText(Html.fromHtml(String.format("<u>%02d</u>", fareIntegerPart)));
 					owsInprogressMoneyKop.setVisibility(View.VISIBLE);
