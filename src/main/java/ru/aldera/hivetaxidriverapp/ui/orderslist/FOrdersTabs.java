@@ -108,9 +108,9 @@ public class FOrdersTabs extends BaseArgsFragment {
         // With no arguments the pager gets no adapter and no listeners, and onDestroyView then
         // skips the adapter cleanup.
         if (getArguments() != null) {
-            // The taximeter is cleared and track files rescanned only when there are stored orders
+            // The taximeters are cleared and track files rescanned only when no order is running
             // and a session exists.
-            if (!AppServices.getDriverData().orderList.getAllOrders().isEmpty()
+            if (!AppServices.getDriverData().orderList.hasRunning()
                     && AppServices.getConfig().getIdentity() != null) {
                 TaximeterRegistry.getInstance().clearAll();
                 new TrackGpxManager().scanTrackFiles();
