@@ -11,12 +11,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.hivetaxi.driver.kaptanist.R;
+import com.squareup.otto.Subscribe;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
+import ru.aldera.hivetaxidriverapp.bus.BusUpdateOrders;
 import ru.aldera.hivetaxidriverapp.model.OrderAddress;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.ui.BaseToolbarFragment;
@@ -112,6 +114,14 @@ public class FTaximetrOrderDetalies extends BaseToolbarFragment
 		super.onDestroyView();
 
 		ButterKnife.reset(this);
+	}
+
+	@Subscribe
+	public void onBusUpdateOrder(BusUpdateOrders msg)
+	{
+		// A changed route (a point added here or by the dispatcher) is shown again.
+		if(msg.ids.contains(orderId))
+			loadAddresses();
 	}
 
 	private void loadAddresses()
