@@ -128,7 +128,7 @@ class State {
         long tariffId;
         String comment, clientName, clientPhone, paymentType = "cash";
         Long driverId;
-        Double commissionPercent, commissionFixed;
+        Double commissionPercent, commissionFixed, payWithBonuses;
         List<JsonElement> route = new ArrayList<>();
         JsonObject costModifier;
         transient long timeMs, indicateMs, changedMs;
@@ -424,7 +424,7 @@ class State {
         JsonObject j = obj("id", o.id, "status", o.status == 0 ? 1 : o.status, "preorder", o.preorder, "time", iso(o.timeMs),
                 "indicateDt", iso(o.indicateMs), "lastChangeStatusDt", iso(o.changedMs), "paymentType", o.paymentType,
                 "sourceId", 1, "departmentId", d != null ? d.departmentId : 0);
-        if (o.lateMs != null) j.addProperty("driverBeingLateStartTime", iso(o.lateMs));
+        j.addProperty("driverBeingLateStartTime", iso(o.lateMs != null ? o.lateMs : o.indicateMs));
         JsonObject client = obj("name", o.clientName);
         if (mine(o, d) && o.clientPhone != null) {
             client.add("contacts", arr(obj("value", o.clientPhone)));
@@ -442,6 +442,7 @@ class State {
         if (t != null) parameters.add("tariff", obj("id", o.tariffId, "shortName", t.get("name"), "typeId", t.get("typeId")));
         if (o.costModifier != null) j.add("costModifier", o.costModifier);
         if (o.comment != null) parameters.addProperty("comment", o.comment);
+        if (o.payWithBonuses != null) parameters.addProperty("payWithBonuses", o.payWithBonuses);
         if (o.check != null) parameters.add("check", o.check);
         j.add("parameters", parameters);
         j.add("route", obj("route", o.route, "distance", routeMetres(o) / 1000));   // km, as the app shows it
