@@ -54,6 +54,8 @@ public class Phone {
         AppServices.getConfig().setIdentity("drv501-demo");
         AppServices.getConfig().setSecret("nNo8TEN5F6SZGpcLhTVK/Wd+GWUXpwwwgTecl9fwAKY=");
         AppServices.getConfig().setDriverPin("1234");
+        // the light theme chosen, so the automatic one doesn't rebuild the screen at dusk mid-test
+        AppServices.getSettings().setAutoScreen(false);
     }
 
     /** Starts the activity as the launcher does, then follows the activities it starts in turn. */

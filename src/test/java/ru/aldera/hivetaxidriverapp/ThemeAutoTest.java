@@ -87,7 +87,7 @@ public class ThemeAutoTest {
             Phone.signIn();
             ActivityWork day = SettingsTest.work();
             DriverSettings settings = AppServices.getSettings();
-            assertTrue(settings.isAutoScreen());
+            settings.setAutoScreen(true);
             Robolectric.buildService(EmptyService.class).create().startCommand(0, 1);
             int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 100 + Calendar.getInstance().get(Calendar.MINUTE);
 

@@ -236,7 +236,7 @@ public class SettingsTest {
         DriverSettings settings = AppServices.getSettings();
 
         work.findViewById(R.id.settings_night_mode).performClick();
-        assertEquals(2, checked());
+        assertEquals(0, checked());
         choose(1, AlertDialog.BUTTON_POSITIVE);
         work = resumed();
         assertFalse(settings.isAutoScreen());

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import ru.aldera.hivetaxidriverapp.AppConfig;
 import ru.aldera.hivetaxidriverapp.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,7 @@ public class ANewsTest {
         View info = help.findViewById(R.id.news_text_info);
         ViewPager pager = help.findViewById(R.id.news_viewpager);
         assertEquals(View.INVISIBLE, info.getVisibility());
-        String[] urls = {help.getString(R.string.url_info_page0), help.getString(R.string.url_info_page1)};
+        String[] urls = {AppConfig.url + help.getString(R.string.url_info_page0), AppConfig.url + help.getString(R.string.url_info_page1)};
         for (int page = 3; page <= 4; page++) {
             pager.setCurrentItem(page, false);
             assertTrue(Phone.waitFor(info::isShown, 2000));
