@@ -36,14 +36,19 @@ public class Phone {
 
     /**
      * The server replacement with its first state, on the port AppConfig points at. The app's
-     * process-wide statics start as in a new process (Robolectric keeps them between tests).
+     * process-wide statics start as in a new process.
      */
     public static DispatchServer startServer() throws IOException {
+        newProcess();
+        return DispatchServer.start(Integer.parseInt(AppConfig.SERVER.substring(AppConfig.SERVER.indexOf(':') + 1)));
+    }
+
+    /** App's process-wide statics as a new process has them (Robolectric keeps them between tests). */
+    public static void newProcess() {
         App.servicesStarted = false;
         App.countRunning = 0;
         App.sessionCount = 0;
         App.isTrip = false;
-        return DispatchServer.start(Integer.parseInt(AppConfig.SERVER.substring(AppConfig.SERVER.indexOf(':') + 1)));
     }
 
     /**

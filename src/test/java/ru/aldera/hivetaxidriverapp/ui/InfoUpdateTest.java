@@ -55,7 +55,6 @@ public class InfoUpdateTest {
     public void tearDown() {
         // as the app leaves, so the next start connects again (App's flags are process-wide)
         App.instance.stopServices();
-        App.countRunning = 0;
         server.stop();
         AppVersion.latestVersion = null;
         AppVersion.updateAvailable = false;

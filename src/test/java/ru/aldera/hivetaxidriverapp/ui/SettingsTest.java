@@ -105,7 +105,6 @@ public class SettingsTest {
     public void tearDown() {
         // as the app leaves, so the next start connects again (App's flags are process-wide)
         App.instance.stopServices();
-        App.countRunning = 0;
         server.stop();
     }
 

@@ -48,7 +48,6 @@ public class CrashListTest {
     public void setUp() throws Exception {
         server = Phone.startServer();
         Phone.signIn();
-        App.servicesStarted = false; // a process static: each test is a fresh start of the app
     }
 
     @After

@@ -81,8 +81,7 @@ public class OrderWorkTest {
             if (f.get(null) instanceof Map) ((Map<?, ?>) f.get(null)).clear();
             else f.set(null, null);
         }
-        App.servicesStarted = false;
-        App.sessionCount = 0;
+        Phone.newProcess();
     }
 
     private void startServer(Object... configs) throws Exception {

@@ -24,7 +24,6 @@ import java.util.List;
 
 import dispatch.DispatchServer;
 import ru.aldera.hivetaxidriverapp.ActivityStart;
-import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.Phone;
 import ru.aldera.hivetaxidriverapp.ui.ActivityWork;
@@ -44,7 +43,6 @@ public class PushNewsTest {
     public void setUp() throws Exception {
         server = Phone.startServer();
         Phone.signIn();
-        App.servicesStarted = false; // a process static: each test is a fresh start of the app
     }
 
     @After

@@ -49,7 +49,6 @@ public class TariffPlansTest {
     public void setUp() throws Exception {
         server = Phone.startServer();
         Phone.signIn();
-        App.servicesStarted = false; // a process static: each test is a fresh start of the app
     }
 
     @After

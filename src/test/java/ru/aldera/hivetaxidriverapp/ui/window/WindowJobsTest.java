@@ -77,7 +77,6 @@ public class WindowJobsTest {
     public void tearDown() {
         // as the app leaves: the socket, the ticker's order cache and the taximeters are cleared
         App.instance.stopServices();
-        App.countRunning = 0;
         server.stop();
     }
 
