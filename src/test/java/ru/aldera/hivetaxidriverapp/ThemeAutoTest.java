@@ -47,6 +47,13 @@ public class ThemeAutoTest {
         return null;
     }
 
+    /** The resumed work screen once a rebuild has replaced old (it may take a while), else old. */
+    private static ActivityWork rebuiltFrom(ActivityWork old) throws Exception {
+        ActivityWork now = resumed();
+        for (int i = 0; i < 10 && now == old; i++) now = resumed();
+        return now;
+    }
+
     /** Fifteen seconds of the app's ticks reach the service that keeps the theme. */
     private static void ticks() throws Exception {
         for (int i = 0; i < 15; i++) App.instance.getBus().post(new BusUPDSeconds());
@@ -94,7 +101,7 @@ public class ThemeAutoTest {
             settings.dayStartMinutes = now == 2358 ? 2356 : 2358;
             settings.dayEndMinutes = 2359;
             ticks();
-            ActivityWork night = resumed();
+            ActivityWork night = rebuiltFrom(day);
             assertNotSame(day, night);
             assertEquals(R.style.AppTheme_Dark, settings.getThemeResId());
             assertEquals(1, settings.getThemeMode());
@@ -104,7 +111,7 @@ public class ThemeAutoTest {
             settings.dayStartMinutes = 1;
             settings.dayEndMinutes = 2400;
             ticks();
-            assertNotSame(night, resumed());
+            assertNotSame(night, rebuiltFrom(night));
             assertEquals(0, settings.getThemeMode());
         } finally {
             App.instance.stopServices();
