@@ -16,7 +16,7 @@ public class AppConfig {
     public static String DEFAULT_SERVER = SERVER;
 
     public static String[] locales = {"ru"};
-    public static Long departmentId = null;
+    public static Long departmentId = BuildConfig.depId;
 
     public static String ownerName = "Диспетчерская служба";
     public static String url = "https://" + SERVER + "/";

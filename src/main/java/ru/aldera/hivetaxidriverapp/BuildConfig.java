@@ -5,7 +5,7 @@ package ru.aldera.hivetaxidriverapp;
  */
 public final class BuildConfig {
     public static final String VERSION_NAME = "1.0";
-    // No fixed department: registration asks the driver.
-    public static final Long depId = null;
+    // The department of the organisation this build serves; the start offers its registration wizard.
+    public static final Long depId = 1L;
     public static final String[] defaultCountryCodes = {"ru"};
 }

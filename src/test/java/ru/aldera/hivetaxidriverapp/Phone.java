@@ -98,6 +98,11 @@ public class Phone {
         }
     }
 
+    /** Lets the phone's clock run that long (the main thread's timers fire as they come due). */
+    public static void passTime(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** Runs the main thread until the condition holds; false if it never did within waitMs. */
     public static boolean waitFor(Callable<Boolean> condition, long waitMs) throws Exception {
         long end = System.nanoTime() + waitMs * 1000000;

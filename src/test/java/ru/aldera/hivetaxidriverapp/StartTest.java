@@ -2,6 +2,8 @@ package ru.aldera.hivetaxidriverapp;
 
 import android.app.Activity;
 
+import com.hivetaxi.driver.kaptanist.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +32,17 @@ public class StartTest {
     }
 
     @Test
-    public void freshInstallLandsOnRegistrationWithItsChoices() {
+    public void freshInstallOffersTheWizardThenThePhoneChoiceAndBack() {
         Activity screen = Phone.launch(ActivityStart.class);
         assertEquals(ActivityStartRegistration.class, screen.getClass());
+        Phone.passTime(1000);
         String texts = Phone.texts(screen);
-        assertTrue(texts, texts.contains("РЕГИСТРАЦИЯ ПО ТЕЛЕФОНУ") || texts.contains("Регистрация по телефону"));
+        assertTrue(texts, texts.contains("Регистрация водителя") && texts.contains("Уже есть аккаунт"));
+        screen.findViewById(R.id.preparing_input).performClick();
+        texts = Phone.texts(screen);
+        assertTrue(texts, texts.contains("Регистрация по телефону") && texts.contains("Вход по телефону")
+                && !texts.contains("Регистрация водителя"));
+        screen.findViewById(R.id.reg_toolbar).performClick();
+        assertTrue(Phone.texts(screen).contains("Регистрация водителя"));
     }
 }

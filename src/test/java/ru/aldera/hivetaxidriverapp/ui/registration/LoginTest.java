@@ -39,6 +39,8 @@ public class LoginTest {
 
     private Activity login(boolean mode) {
         Activity start = Phone.launch(ActivityStart.class);
+        Phone.passTime(1000);
+        tap(start, R.id.preparing_input);
         tap(start, mode ? R.id.preparing_login : R.id.preparing_register);
         return Phone.follow(start, 500);
     }
@@ -78,6 +80,8 @@ public class LoginTest {
         tap(a, R.id.login_phone_info);
         tap(a, R.id.login_back);
         final Activity b = Phone.follow(a, 500);
+        Phone.passTime(1000);
+        tap(b, R.id.preparing_input);
         tap(b, R.id.preparing_register);
         final Activity c = Phone.follow(b, 500);
         type(c, R.id.login_phone_code, "9001234567");

@@ -115,7 +115,11 @@ public class RegistrationTest {
 
     @Test
     public void aNewDriverRegistersHimselfAndHisCarAndWorks() throws Exception {
-        final Activity a = Phone.launch(ActivityRegistration.class);
+        Activity start = Phone.launch(ActivityStart.class);
+        Phone.passTime(1000);
+        tap(start, R.id.preparing_reg);
+        final Activity a = Phone.follow(start, 500);
+        assertEquals(ActivityRegistration.class, a.getClass());
         stepOne(a);
         stepTwo(a);
         type(a, R.id.reg_step_three_phone, "9005554433");
