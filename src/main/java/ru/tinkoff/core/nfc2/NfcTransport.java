@@ -12,6 +12,6 @@ public interface NfcTransport extends Closeable {
 
     void onTagDiscovered(Tag tag) throws IOException;
 
-    NfcResponse transceive(NfcRequest request);
+    NfcResponse transceive(NfcRequest request) throws IOException;
 
 }
