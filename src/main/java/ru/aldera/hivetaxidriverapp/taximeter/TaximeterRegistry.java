@@ -189,16 +189,20 @@ public class TaximeterRegistry {
         }
     }
 
-    public synchronized void clearAll()
+    public void clearAll()
     {
         // Every taximeter is stopped before both the map and the whole preferences file are wiped.
+        // The stops run outside the registry's lock: a stopping taximeter holds its own lock while
+        // it takes the registry's (removeTaximeter).
         List<TariffStrategy> list = getAllTaximeters();
         for (TariffStrategy strategy : list)
             strategy.stop();
-        taximeters.clear();
+        synchronized (this) {
+            taximeters.clear();
 
-        SharedPreferences prefs = App.instance.getSharedPreferences("TaximeterList", Context.MODE_PRIVATE);
-        prefs.edit().clear().apply();
+            SharedPreferences prefs = App.instance.getSharedPreferences("TaximeterList", Context.MODE_PRIVATE);
+            prefs.edit().clear().apply();
+        }
     }
 
     /**
