@@ -241,6 +241,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 				}
 				owsInprogressMoney.setTextSize(TypedValue.COMPLEX_UNIT_DIP,metrics_density * m);
 				owsInprogressMoneyKop.setTextSize(TypedValue.COMPLEX_UNIT_DIP,metrics_density * m / 2);
+				float fareSize = metrics_density * m;
 
 				// Below 1000 the fraction is shown separately, from the fare rounded to kopecks
 				// (the float 12.34 times 100 is 1233.99...): 12.34 gives "12" and "34". From 1000
@@ -257,6 +258,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 							TextFormatter.roundToInt(fare)));
 					owsInprogressMoneyKop.setVisibility(View.GONE);
 				}
+				fitFare(fareSize);
 				// elapsed time: minutes are zero-padded only after an hours part
 				long timeUnmovedValue=(AppServices.getDriverData().config.getCurrentTime() - order.endDate.getMillis()) / 1000;
 				int minutes = (int) (timeUnmovedValue/60);
@@ -517,6 +519,21 @@ public class FTaximeterTotal extends BaseArgsFragment {
 		if (msg.ids.contains(orderId)) {
 			refreshOrderView();
 		}
+	}
+
+	/**
+	 * The text-size setting enlarges the fare only as far as money and kopecks fit their row on
+	 * one line; a wider fare is brought back to the row's width. Before the first layout the row
+	 * has no width yet and the fare is left as set.
+	 */
+	private void fitFare(float fareSize) {
+		int room = ((View) owsInprogressMoney.getParent()).getWidth() - 2;
+		float width = owsInprogressMoney.getPaint().measureText(owsInprogressMoney.getText().toString());
+		if (owsInprogressMoneyKop.getVisibility() == View.VISIBLE)
+			width += owsInprogressMoneyKop.getPaint().measureText(owsInprogressMoneyKop.getText().toString());
+		if (room <= 0 || width <= room) return;
+		owsInprogressMoney.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fareSize * room / width);
+		owsInprogressMoneyKop.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fareSize * room / width / 2);
 	}
 
 	private void showDistance(TaximeterTrip meter) {

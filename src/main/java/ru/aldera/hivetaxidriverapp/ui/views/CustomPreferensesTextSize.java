@@ -28,7 +28,16 @@ public class CustomPreferensesTextSize extends AppCompatTextView {
      * For example, 42 px at scale 1.5 becomes 63 px.
      */
     private void applyTextScale() {
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * AppServices.getSettings().getTextSize());
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * AppServices.getSettings().getTextSize());
+    }
+
+    /**
+     * A size the code sets later (the taximeter's fare by its digits, a row's pickup time) is
+     * scaled the same way.
+     */
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size * AppServices.getSettings().getTextSize());
     }
 
 }

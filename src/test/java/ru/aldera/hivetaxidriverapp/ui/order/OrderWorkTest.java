@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -347,6 +348,16 @@ public class OrderWorkTest {
         assertTrue(waitFor(() -> shown(R.id.t_other_add_point), 2000));
         work.onBackPressed();
         assertTrue(waitFor(() -> shown(R.id.ows_inprogress_money), 2000));
+    }
+
+    @Test
+    public void theTextSizeSettingEnlargesTheFare() throws Exception {
+        startServer();
+        AppServices.getSettings().setFloatPref("DefTextSize", 1.5f); // the settings' slider at +50 %
+        riding();
+        // the meter sizes a fare under 10000 at 104 dp times the screen's scale
+        float meter = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, App.instance.getScreenScale() * 104, work.getResources().getDisplayMetrics());
+        assertEquals(1.5f * meter, ((TextView) work.findViewById(R.id.ows_inprogress_money)).getTextSize(), 0.5f);
     }
 
     @Test
