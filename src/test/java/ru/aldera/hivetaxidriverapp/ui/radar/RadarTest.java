@@ -1,8 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ui.radar;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.hivetaxi.driver.kaptanist.R;
 
@@ -16,6 +19,7 @@ import ru.aldera.hivetaxidriverapp.ui.WorkScreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Radar templates and what the radar makes the server show and offer. */
@@ -56,6 +60,11 @@ public class RadarTest extends WorkScreen {
         type(R.id.editor_km_edit_text, "2000");
         tap(R.id.radar_cost_switcher);
         tap(R.id.editor_cost_plus_b);   // 50 + the step of the first button, 1
+        RadioButton ten = view(R.id.radio_3);
+        ten.performClick();   // a later step: white on the highlight its background draws when checked
+        assertEquals(Color.WHITE, ten.getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.bg_radar_cost_step), ((ColorDrawable) ten.getBackground().getCurrent()).getColor());
+        assertNotEquals(((ColorDrawable) ten.getBackground().getCurrent()).getColor(), ((ColorDrawable) view(R.id.radio_1).getBackground().getCurrent()).getColor());
         shot("radar-editor");
         tap(R.id.edit_button);
         shot("radar-list");
