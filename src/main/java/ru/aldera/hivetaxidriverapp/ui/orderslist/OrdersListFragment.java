@@ -103,6 +103,12 @@ public class OrdersListFragment extends ListFragment {
         // No row dividers, and a transparent selector, so rows show no press highlight.
         getListView().setDivider(null);
         getListView().setSelector(new ColorDrawable(0));
+        // Room under the last row for the sort button (56 dp and its 16 dp margins), so the rows
+        // scroll clear of it and their costs stay readable.
+        if (sortButtonContainer != null) {
+            getListView().setClipToPadding(false);
+            getListView().setPadding(0, 0, 0, TextFormatter.dpToPx(88));
+        }
     }
 
     @Override
