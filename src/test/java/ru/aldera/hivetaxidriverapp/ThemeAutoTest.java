@@ -1,6 +1,9 @@
 package ru.aldera.hivetaxidriverapp;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.hivetaxi.driver.kaptanist.R;
 
@@ -54,9 +57,21 @@ public class ThemeAutoTest {
         return now;
     }
 
-    /** Fifteen seconds of the app's ticks reach the service that keeps the theme. */
+    /** The work screen's background colour, as its theme gives it. */
+    private static int surface(ActivityWork work) {
+        View content = ((ViewGroup) work.findViewById(R.id.work_drawer_layout)).getChildAt(0);
+        return ((ColorDrawable) content.getBackground()).getColor();
+    }
+
+    /**
+     * Fifteen seconds of the app's ticks reach the service that keeps the theme; spaced, as each
+     * tick's task reads the count on the service's own thread.
+     */
     private static void ticks() throws Exception {
-        for (int i = 0; i < 15; i++) App.instance.getBus().post(new BusUPDSeconds());
+        for (int i = 0; i < 15; i++) {
+            App.instance.getBus().post(new BusUPDSeconds());
+            Thread.sleep(30);
+        }
         Phone.waitFor(() -> false, 500);
     }
 
@@ -93,6 +108,7 @@ public class ThemeAutoTest {
         try {
             Phone.signIn();
             ActivityWork day = SettingsTest.work();
+            assertEquals(day.getColor(R.color.bg_main), surface(day));
             DriverSettings settings = AppServices.getSettings();
             settings.setAutoScreen(true);
             Robolectric.buildService(EmptyService.class).create().startCommand(0, 1);
@@ -105,6 +121,7 @@ public class ThemeAutoTest {
             assertNotSame(day, night);
             assertEquals(R.style.AppTheme_Dark, settings.getThemeResId());
             assertEquals(1, settings.getThemeMode());
+            assertEquals(night.getColor(R.color.night_bg_main), surface(night));
             ticks();
             assertSame(night, resumed());
 

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -168,7 +169,8 @@ public class TariffPlansTest {
         List<WS_DriverPlanInfo> plans = new ArrayList<>(Arrays.asList(plan("a", "PT12H", null),
                 plan("b", "PT48H", 30), plan("c", "PT336H", null), plan("d", null, 5)));
         TariffAdapter adapter = new TariffAdapter(1, plans, null);
-        RecyclerView parent = new RecyclerView(App.instance);
+        // the rows are inflated in the themed work screen
+        RecyclerView parent = new RecyclerView(new ContextThemeWrapper(App.instance, R.style.AppTheme_Light));
         parent.setLayoutManager(new LinearLayoutManager(App.instance));
         TariffViewHolder holder = adapter.inflateHolder(parent, 0);
         int good = ContextCompat.getColor(App.instance, R.color.text_good);
