@@ -193,10 +193,14 @@ public class TaximeterRegistry {
     {
         // Every taximeter is stopped before both the map and the whole preferences file are wiped.
         // The stops run outside the registry's lock: a stopping taximeter holds its own lock while
-        // it takes the registry's (removeTaximeter).
+        // it takes the registry's (removeTaximeter). One that its order's removal has stopped
+        // meanwhile (WS thread) has left the registry and is not stopped twice.
         List<TariffStrategy> list = getAllTaximeters();
         for (TariffStrategy strategy : list)
-            strategy.stop();
+            synchronized (strategy) {
+                if (getAllTaximeters().contains(strategy))
+                    strategy.stop();
+            }
         synchronized (this) {
             taximeters.clear();
 
