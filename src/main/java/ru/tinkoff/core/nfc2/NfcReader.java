@@ -67,7 +67,7 @@ public class NfcReader {
             callbackHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onConnected();
+                    if (null != callback) callback.onConnected();
                 }
             });
             try {
@@ -77,7 +77,7 @@ public class NfcReader {
                 callbackHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onDisconnected();
+                        if (null != callback) callback.onDisconnected();
                     }
                 });
             }

@@ -58,20 +58,22 @@ public class NfcReaderTest implements NfcCallback, CardListener {
         Card.answers.put("00B2010C00", tlv("70", tlv("5A", "4111111111111111")) + "9000");
         Card.answers.put("00B2011400", tlv("70", tlv("9F07", "FF00")) + "9000");
         Card.answers.put("00B2021400", tlv("70", tlv("5F24", "271231")) + "9000");
-        assertEquals(asList("connected", "disconnected", "card 4111111111111111 12/27"), read(this));
+        assertEquals(asList("connected", "disconnected", "card 4111111111111111 12/27"), read(this, this));
         // without a card listener the card data reaches onSuccess
-        assertEquals(asList("connected", "disconnected", "success 4111111111111111 12/27"), read(null));
+        assertEquals(asList("connected", "disconnected", "success 4111111111111111 12/27"), read(this, null));
+        // without a callback the reader reads the card and reports nothing, not even to the card listener
+        assertEquals(asList(), read(null, this));
 
         // the card has no such application
         Card.answers.put("00A4040007" + aid + "00", "6A82");
-        assertEquals(asList("connected", "disconnected", "card error: card answered 6A82 to 00A4040007" + aid + "00"), read(this));
+        assertEquals(asList("connected", "disconnected", "card error: card answered 6A82 to 00A4040007" + aid + "00"), read(this, this));
     }
 
     /** Starts a reader, sends the tag broadcast of a card, waits for the reader's reports and stops it. */
-    private List<String> read(CardListener listener) throws InterruptedException {
+    private List<String> read(NfcCallback callback, CardListener listener) throws InterruptedException {
         events.clear();
         Application app = RuntimeEnvironment.getApplication();
-        NfcReader reader = new NfcReader(this, listener);
+        NfcReader reader = new NfcReader(callback, listener);
         reader.start(app);
         Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0);
         app.sendBroadcast(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
