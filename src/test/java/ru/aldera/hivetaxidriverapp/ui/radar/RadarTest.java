@@ -59,6 +59,8 @@ public class RadarTest extends WorkScreen {
         tap(R.id.radar_km_switcher);
         type(R.id.editor_km_edit_text, "2000");
         tap(R.id.radar_cost_switcher);
+        RadioButton one = view(R.id.radio_1);   // the first step, chosen from the start: white and bold
+        assertTrue(one.getCurrentTextColor() == Color.WHITE && one.getTypeface().isBold());
         tap(R.id.editor_cost_plus_b);   // 50 + the step of the first button, 1
         RadioButton ten = view(R.id.radio_3);
         ten.performClick();   // a later step: white on the highlight its background draws when checked
