@@ -80,7 +80,7 @@ final class InclusionMixed
       }
       else
       {
-        result = Tuple.<TaximeterInclusion,List<TrackInput>>create(this, Collections.<TrackInput>emptyList());
+        result = Tuple.<TaximeterInclusion,List<TrackInput>>create(this, Collections.<TrackInput>singletonList(input));
       }
     }
     else
