@@ -207,11 +207,11 @@ public final class TaximeterBuilder {
                 mapValues(timeCostIntervals, new TimeIntervalFunction(this, trTimeRounding));
 
         final TaximeterFsmImpl fsm =
-                new TaximeterFsmImpl(costRounding, trIdleCost, trDistanceCostTable, trTimeCostTable, optionTable, addAddressCostFunction);
+                new TaximeterFsmImpl(costRounding, trIdleCost, trDistanceCostTable, trTimeCostTable, new HashMap<>(optionTable), addAddressCostFunction);
 
         final Function<Long,TaximeterInclusion> trInclusion = createInclusionInference();
 
-        final Function<Long,Option<BigDecimal>> trCostThresholds = Functions.wrapMapAsFunction(costThresholds);
+        final Function<Long,Option<BigDecimal>> trCostThresholds = Functions.wrapMapAsFunction(new HashMap<>(costThresholds));
 
         // The check runs after the parts are assembled, so build() throws IllegalStateException
         // only at the end if setMainGeolocationId was never called.
