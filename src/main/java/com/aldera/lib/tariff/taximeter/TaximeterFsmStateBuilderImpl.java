@@ -50,8 +50,8 @@ final class TaximeterFsmStateBuilderImpl implements TaximeterFsmStateBuilder {
 
     private TaximeterTracker initialTracker = new TaximeterTracker();
     /**
-     * build() hands states a read-only view of this set rather than a copy, so options added
-     * afterwards through this builder show in those states.
+     * build() hands states a read-only copy of this set, so options added afterwards through
+     * this builder do not show in those states.
      */
     private Set<Long> options = new HashSet<Long>();
 
@@ -94,7 +94,7 @@ final class TaximeterFsmStateBuilderImpl implements TaximeterFsmStateBuilder {
                         modifier,
                         idleBeforeSeat,
                         threshold,
-                        Collections.unmodifiableSet(options),
+                        Collections.unmodifiableSet(new HashSet<Long>(options)),
                         initialGeolocationId,
                         additionalAddressCount,
                         false,
