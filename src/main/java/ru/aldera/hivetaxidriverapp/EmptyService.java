@@ -149,6 +149,7 @@ public class EmptyService extends Service {
             busRegistered = false;
             App.instance.getBus().unregister(this);
         }
+        executor.shutdown();
         super.onDestroy();
     }
 
