@@ -66,7 +66,7 @@ public class FetchAddressIntentService extends IntentService {
 
                     StringBuilder strReturnedAddress = new StringBuilder("Адрес сформированный гуглом:\nreturnedAddress.getAddressLine(0)\n");
                     // This loop feeds the debug log only and does not change the result.
-                    for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                    for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
                         strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("\n");
                     }
                     Log.d("testadd",
