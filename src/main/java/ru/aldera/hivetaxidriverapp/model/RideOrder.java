@@ -224,11 +224,12 @@ public class RideOrder {
 
 		if(coordinates == null){
 			Location lastLocation = App.instance.getLocationManager().lastLocation;
-			coordinates = new float[2];
+			float[] fallback = new float[2];
 			if(lastLocation != null) {
-				coordinates[1] = (float) lastLocation.getLatitude();
-				coordinates[0] = (float) lastLocation.getLongitude();
+				fallback[1] = (float) lastLocation.getLatitude();
+				fallback[0] = (float) lastLocation.getLongitude();
 			}
+			return fallback;
 		}
         return coordinates;
     }
