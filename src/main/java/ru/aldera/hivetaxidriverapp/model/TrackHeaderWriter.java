@@ -36,6 +36,7 @@ class TrackHeaderWriter extends Thread {
             myDir.mkdir();
 
         FileWriter fout = null;
+        boolean written = false;
         try {
             fout = new FileWriter(track, true);
             String header =
@@ -46,6 +47,7 @@ class TrackHeaderWriter extends Thread {
             String result = !headerOnly ? owner.getGpx(orderId) : header;
 
             fout.write(result + "\n");
+            written = true;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -54,9 +56,9 @@ class TrackHeaderWriter extends Thread {
             if (fout != null) {
                 try {
                     fout.close();
-                    // Zipping runs whenever the file was opened, even if the write failed. It runs
+                    // Zipping runs only when the write succeeded. It runs
                     // after close, so the zip sees the flushed text.
-                    if (!headerOnly)
+                    if (!headerOnly && written)
                         owner.zipTrack(orderId);
                 } catch (IOException e) {
                     e.printStackTrace();
