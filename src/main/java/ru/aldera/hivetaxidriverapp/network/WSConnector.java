@@ -154,8 +154,12 @@ public class WSConnector {
         // The data is read in chunks of 65535 bytes. Longer payloads take several loop passes.
         byte[] buf = new byte[0xffff];
         int len;
-        while ((len = gis.read(buf)) != -1) {
-            result.write(buf, 0, len);
+        try {
+            while ((len = gis.read(buf)) != -1) {
+                result.write(buf, 0, len);
+            }
+        } finally {
+            gis.close();
         }
 
         return new String(result.toByteArray(), Charset.forName("UTF-8"));
@@ -257,6 +261,15 @@ public class WSConnector {
             try {
                 uri = new URI(localWSUrl);
             } catch (URISyntaxException e) {
+                setConnectionState(STATE_NOT_CONNECTED);
+                AppServices.getServerList().switchServer();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (connectionState == STATE_NOT_CONNECTED)
+                            WSConnector.this.reconnect(true);
+                    }
+                }, 5000);
                 return;
             }
             webSocketClient = new WebSocketClient(uri) {
