@@ -67,7 +67,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
         List<RideOrder> origList = AppServices.getDriverData().orderList.copyOrders(listType);
         int origRoCount = origList.size();
-        for (int i = 0; i < origRoCount; i++) {
+        for (int i = origRoCount - 1; i >= 0; i--) {
             RideOrder ro = origList.get(i);
             if (ro == null)
                 AppServices.getDriverData().orderList.removeAt(i, listType);
@@ -219,6 +219,12 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
                 if (!found) {
                     orderRemoved = true;
+                    final TariffStrategy start = TaximeterRegistry.getInstance().getTaximeter(ro.getRouteKey());
+                    if (start != null)
+                        start.stop();
+                    final TariffStrategy cont = TaximeterRegistry.getInstance().getTaximeter(ro.getContinuationKey());
+                    if (cont != null)
+                        cont.stop();
                     AppServices.getDriverData().orderList.removeFromCategory(ro.routeId, listType);
                     App.instance.getBus().post(new BusOrderRemoved(ro.routeId, ro.waiting, listType));
                     OrderNotifier.cancelOrderNotification(ro.routeId);

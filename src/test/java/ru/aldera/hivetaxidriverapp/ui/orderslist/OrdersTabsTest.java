@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonParser;
 import com.hivetaxi.driver.kaptanist.R;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import ru.aldera.hivetaxidriverapp.ui.WorkScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +130,10 @@ public class OrdersTabsTest extends WorkScreen {
         touch(R.id.m_my_orders);
         assertTrue(fragment(R.id.work_top_fragment_container) instanceof FOrdersTabs);
         assertNotNull(TaximeterRegistry.getInstance().getTaximeter(key));
+
+        // a full list from the server without the order (it was taken away while offline) ends its fare too
+        server.push(server.driverId(), "Order.view.initialized", new JsonParser().parse("{'name':'driver.assigned','added':[],'updated':[],'removed':[]}"));
+        assertTrue(until(() -> AppServices.getDriverData().orderList.findById(order) == null, 5000));
+        assertNull(TaximeterRegistry.getInstance().getTaximeter(key));
     }
 }
