@@ -50,10 +50,10 @@ public class PriceTable {
         float endPrice = priceAt(end);
 
         float avg;
-        // Differing prices imply intervals exist, so intervalsBetween never sees null. Equal
-        // prices also avoid dividing by a zero-length span.
-        if (startPrice != endPrice) {
-            ArrayList<PriceInterval> seq = intervalsBetween(start, end);
+        // Differing prices, or a threshold inside the span, imply intervals and a span of non-zero
+        // length, so the sum never divides by zero. Otherwise the one price is the average.
+        ArrayList<PriceInterval> seq = intervals != null ? intervalsBetween(start, end) : new ArrayList<PriceInterval>();
+        if (startPrice != endPrice || !seq.isEmpty()) {
             seq.add(0, new PriceInterval(start, startPrice));
             seq.add(new PriceInterval(end, endPrice));
             avg = 0;
