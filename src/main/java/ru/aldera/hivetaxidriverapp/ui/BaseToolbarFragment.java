@@ -136,8 +136,8 @@ public abstract class BaseToolbarFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Toolbars are detached before super.onDestroyView(); the leak watch comes last, once the
-        // view is gone.
+        // Toolbars are detached before super.onDestroyView(); the leak watch runs in onDestroy,
+        // once the fragment itself is gone.
         if (toolbar != null) {
             toolbar.onDetach();
         }
@@ -147,6 +147,11 @@ public abstract class BaseToolbarFragment extends Fragment {
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
         App.instance.getRefWatcher().watch(this);
     }
