@@ -140,8 +140,8 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      */
     private final int initialMode = MODE_NO_ORDERS;
     /**
-     * Set only on a fresh creation and cleared by the first refresh. After state restore it stays
-     * false.
+     * Set only on a fresh creation and cleared once the list has been shown. After state restore
+     * it stays false.
      */
     private boolean showCarsOnStart = false;
 
@@ -258,6 +258,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // Reads the argument again rather than showCarsOnStart, so a restored fragment does not
         // reopen the list.
         if (savedInstanceState == null && getArguments().getBoolean(SHOW_CARS)) {
+            showCarsOnStart = false;
             showCarList();
         }
         // Must run before startPopupAnimation below. With null animations that call does nothing.
