@@ -78,8 +78,10 @@ public class FNewVersion extends BaseToolbarFragment
     public void onNewversionOpenmarketClicked()
     {
         // This notice lies over the dialog layer, so it is closed first.
-        getWorkActivity().hideAlarm();
-        getWorkActivity().showUpdateDialog();
+        if (getWorkActivity() != null) {
+            getWorkActivity().hideAlarm();
+            getWorkActivity().showUpdateDialog();
+        }
     }
 
     @Override
