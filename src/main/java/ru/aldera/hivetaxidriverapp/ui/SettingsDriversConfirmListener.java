@@ -48,6 +48,9 @@ class SettingsDriversConfirmListener implements DialogInterface.OnClickListener 
             if (activity != null) {
                 activity.recreate();
             }
+        } else if (settings.ringtone != null && settings.ringtone.isPlaying()) {
+            // отключаем воспроизведение звука
+            settings.ringtone.stop();
         }
     }
 }
