@@ -39,6 +39,7 @@ public class CrashStorage {
             File file = new File(dir, "crash_driver.txt");
 
             fis = new FileInputStream(file);
+            try {
 
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader reader = new BufferedReader(isr);
@@ -51,7 +52,9 @@ public class CrashStorage {
                 item.add( new Gson().fromJson( line, ServerError.class ) );
             }
 
-            fis.close();
+            } finally {
+                fis.close();
+            }
 
             sortByTime( item );
 
