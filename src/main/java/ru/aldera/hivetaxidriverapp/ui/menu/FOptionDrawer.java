@@ -221,8 +221,9 @@ public class FOptionDrawer extends BaseToolbarFragment {
                 }
             } else {
                 showDispatcherNumberDialog(num);
-                // Leaves without updating buttons or starting the timer, though lastRequestTime is
+                // Leaves without updating buttons, but starts the timer since lastRequestTime is
                 // already set.
+                startCooldownTimer();
                 return;
             }
         } else {
