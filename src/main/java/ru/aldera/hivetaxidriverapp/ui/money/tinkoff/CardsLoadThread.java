@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ui.money.tinkoff;
 
+import android.app.Activity;
+
 import ru.tinkoff.acquiring.sdk.j;
 
 /**
@@ -19,6 +21,9 @@ class CardsLoadThread extends Thread {
 			list = card.acquiringClient.a(card.getCustomerId());
 		} catch (Exception eSDK) {
 		}
-		card.getActivity().runOnUiThread(new ShowCardsRunnable(this, list));
+		Activity activity = card.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ShowCardsRunnable(this, list));
+		}
 	}
 }
