@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ui.money.tinkoff;
 
+import android.app.Activity;
+
 import ru.tinkoff.acquiring.sdk.j;
 
 class RemoveCardThread extends Thread {
@@ -19,6 +21,9 @@ class RemoveCardThread extends Thread {
 			card.acquiringClient.a(card.getCustomerId(), cardData.b());
 		} catch (Exception eSDK) {
 		}
-		card.getWorkActivity().runOnUiThread(new RefreshCardsRunnable(this));
+		Activity activity = card.getWorkActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new RefreshCardsRunnable(this));
+		}
 	}
 }
