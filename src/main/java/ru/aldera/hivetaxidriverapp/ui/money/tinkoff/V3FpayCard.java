@@ -180,10 +180,16 @@ public class V3FpayCard extends BaseArgsFragment {
         }
         if (vMoneyPlacement.getVisibility() == View.VISIBLE) {
             String value = vMoneySumm.getText().toString();
-            // Empty input counts as 0 and gets the "set sum" toast; non-numeric text makes
-            // parseDouble throw.
+            // Empty input counts as 0 and gets the "set sum" toast; non-numeric text gets the
+            // same toast.
             if (value.length() == 0) value = "0";
-            double totalSumm = Double.parseDouble(value);
+            double totalSumm;
+            try {
+                totalSumm = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                showToast(getString(R.string.text_set_summ));
+                return;
+            }
             if (totalSumm <= 0.0) {
                 showToast(getString(R.string.text_set_summ));
                 return;

@@ -128,6 +128,11 @@ public class CardTest {
         pay(a, "");
         assertEquals(View.VISIBLE, card.vMoneyPlacement.getVisibility());
         assertTrue(until(() -> "Укажите сумму".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // and so is an amount that is no number
+        ShadowToast.reset();
+        card.vMoneySumm.setText(".");
+        a.findViewById(R.id.pc_continue).performClick();
+        assertTrue(until(() -> "Укажите сумму".equals(ShadowToast.getTextOfLatestToast()), 5000));
         c_2.setApprovedForTests(false);
         card.vMoneySumm.setText("150.5");
         a.findViewById(R.id.pc_continue).performClick();
