@@ -23,7 +23,7 @@ class OsmandApiRequest
             query.append("?");
             for(String key : params.keySet())
             {
-                query.append(key).append("=").append(params.get(key)).append("&");
+                query.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
             }
             query.delete(query.length() - 1, query.length());
         }
