@@ -25,6 +25,7 @@ public class RouteResponse {
     public int getEstimatedMinutes() {
         long distance = 0;
         long duration = 0;
+        if (routes == null || routes.size() == 0) return 0;
         for (RouteStep stp :
                 routes.get(0).steps) {
 
