@@ -248,6 +248,11 @@ public class FTaximeterOther extends BaseAddressHandler {
     @Subscribe
     public void onBusOrdersDischargingChanged(BusOrdersDischargingChanged event) {
         updateLampState();
+        if (AppServices.getDriverData().config.isAlwaysAllowed() && AppServices.getDriverData().activationInfo == null) {
+            int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
+            exemptTaximeter.setTextColor(getColorCompat(revertedTaximeterColor));
+            ResourceUtils.tintImageView(imageOtherLamp, revertedTaximeterColor);
+        }
     }
 
     private void updateLampState() {
@@ -281,7 +286,10 @@ public class FTaximeterOther extends BaseAddressHandler {
         // Responses tagged by other handlers, and responses nobody asked for, are ignored.
         if (getClass().getName().equals(this.address) && geocodeRequested) {
             geocodeRequested = false;
-            sendRouteEdit(AppServices.getDriverData().orderList.findById(orderId), address);
+            RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
+            if (order != null) {
+                sendRouteEdit(order, address);
+            }
         }
     }
 
