@@ -442,10 +442,10 @@ public class V3FOrderWork extends BaseArgsFragment {
                 if (order.hasAdjustments()) {
                     BigDecimal addSurcharge = order.getAddSurcharge();
                     BigDecimal multiplier = order.getMultiplier();
-                    // BigDecimal.equals also compares scale, so only a zero with scale 0 counts as
-                    // zero here; 0.00 does not. The multiplier is neutral at one (getMultiplier's
-                    // default), compared by value.
-                    boolean add_iss_Zero = addSurcharge.equals(BigDecimal.ZERO);
+                    // The surcharge is compared with zero by value, so 0.00 also counts as zero.
+                    // The multiplier is neutral at one (getMultiplier's default), compared by
+                    // value.
+                    boolean add_iss_Zero = addSurcharge.compareTo(BigDecimal.ZERO) == 0;
                     boolean multi_iss_Zero = multiplier.compareTo(BigDecimal.ONE) == 0;
                     boolean isZero = add_iss_Zero && multi_iss_Zero;
                     if (isZero) {
@@ -457,14 +457,14 @@ public class V3FOrderWork extends BaseArgsFragment {
                     // A non-zero surcharge takes priority over the multiplier. A trailing ".00" is
                     // dropped: "150.00" becomes "150" and "-20.00" becomes "-20", but "1.50"
                     // stays.
-                    String valyeAddTxt = addSurcharge.equals(BigDecimal.ZERO) ? multiplier.toString() : addSurcharge.toString();
+                    String valyeAddTxt = add_iss_Zero ? multiplier.toString() : addSurcharge.toString();
                     if (valyeAddTxt.endsWith(".00")) {
                         valyeAddTxt = valyeAddTxt.replace(".00", "");
                     }
                     // A multiplier shows as " * 1.50". A positive surcharge gets "+", as in
                     // "+150". A negative one keeps its own "-" and turns the icon by 180 degrees.
-                    String znak = addSurcharge.equals(BigDecimal.ZERO) ? " * " : "";
-                    if (!addSurcharge.equals(BigDecimal.ZERO)) {
+                    String znak = add_iss_Zero ? " * " : "";
+                    if (!add_iss_Zero) {
                         znak = valyeAddTxt.contains("-") ? "" : "+";
                         icAddCost.setRotation(valyeAddTxt.contains("-") ? 180f : 0f);
 
@@ -735,6 +735,10 @@ public class V3FOrderWork extends BaseArgsFragment {
                 if (timeDiff > 0) {
                     showTimer(timeDiff, 0, true);
                     orderWorkInfoStateText.setText(R.string.order_work_free_idle);
+                    color = getColorCompat(R.color.text_good);
+                    orderWorkInfoStateText.setTextColor(color);
+                    orderWorkInfoTimer.setTextColor(color);
+                    orderWorkInfoTimerSec.setTextColor(color);
                 } else {
                     showTimer(-timeDiff, 0, true);
                     orderWorkInfoStateText.setText(R.string.order_work_paid_idle);
