@@ -272,7 +272,9 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
             // Caps the amount at the meter value and writes it back into ride, so a later button
             // click sends the capped amount. Example: cost 300, amount 150, meter 100 gives
             // 300−150=150, then +100, so the total shows 250 and the bonus shows 100.
-            ride.roundingAmount = Math.min(ride.roundingAmount, order.tariffMeter.calculateFare());
+            if (order != null) {
+                ride.roundingAmount = Math.min(ride.roundingAmount, order.tariffMeter.calculateFare());
+            }
             BigDecimal bonusNumber = TextFormatter.scaleToDecimals(ride.roundingAmount, false);
             StringBuffer bonusValueText = TextFormatter.formatWithSpaces(bonusNumber);
             bonusValue.setText(bonusValueText);
