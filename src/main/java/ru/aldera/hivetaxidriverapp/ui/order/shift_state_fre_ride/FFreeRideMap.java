@@ -177,9 +177,9 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
                 return;
             }
             filterAddresses(adresses);
-            // The size test and get(0) use the raw result, not the filtered list.
-            if (awaitingSingleResult && adresses.size() == 1) {
-                applyAddress(adresses.get(0));
+            // The size test and get(0) use the filtered list, not the raw result.
+            if (awaitingSingleResult && addresses.size() == 1) {
+                applyAddress(addresses.get(0));
                 getHostActivity().hideKeyboard(meaSearchAddress);
                 getHostActivity().showAddressEditor(currentAddress);
             } else {
