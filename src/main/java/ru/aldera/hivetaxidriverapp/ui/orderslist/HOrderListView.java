@@ -240,6 +240,7 @@ public class HOrderListView {
 					orderRowDriverCost.setText("--");
 				}
 				orderRowDriverCostMinimum.setText("");
+				rubMin.setVisibility(View.GONE);
 			}
 
             // driverConfig supplies the current time in milliseconds for statuses 4, 3 and 2, so
@@ -255,9 +256,8 @@ public class HOrderListView {
                 contDistanseRoute.setVisibility(View.GONE);
 
 				// Counts up from endDate. For example, 125000 ms now minus 5000 ms gives 120 s,
-				// shown as "02:00". Unlike refreshOrderTimer, this path does not clamp a negative
-				// value to 0.
-				long currentWorkTimeinSeconds = ((driverConfig.getCurrentTime() - order.endDate.getMillis()) / 1000);
+				// shown as "02:00". Like refreshOrderTimer, this path clamps a negative value to 0.
+				long currentWorkTimeinSeconds = Math.max(0L, ((driverConfig.getCurrentTime() - order.endDate.getMillis()) / 1000));
                 showCountdown(orderId, (int) currentWorkTimeinSeconds, true);
 
 			} else if (order.orderStatus == 3) {
