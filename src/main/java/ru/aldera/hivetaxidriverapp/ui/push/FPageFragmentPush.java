@@ -70,8 +70,7 @@ public class FPageFragmentPush extends BaseArgsFragment
                         showList(notifications);
                     break;
                 case 1:
-                    // The spinner stays up until a news reply arrives. The error handler does not
-                    // hide it.
+                    // The spinner stays up until a news reply or a server error arrives.
                     progressFrame.setVisibility(View.VISIBLE);
                     WSCarFleetNews.request(50);
                     break;
@@ -99,6 +98,7 @@ public class FPageFragmentPush extends BaseArgsFragment
         // Only the news page shows server errors. The push page keeps its local list.
         if(position != 0)
         {
+            progressFrame.setVisibility(View.GONE);
             String msg = busMessage.message;
             emptyListInfo.setText(msg);
             emptyListInfo.setVisibility(View.VISIBLE);
