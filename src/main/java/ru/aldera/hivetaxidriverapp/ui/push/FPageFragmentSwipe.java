@@ -41,8 +41,8 @@ public class FPageFragmentSwipe extends BaseArgsFragment
         super.onActivityCreated(savedInstanceState);
         boolean empty = updateEmptyState();
         // Children are added only on first creation, because after a restore the child manager
-        // brings them back. If the list is empty at start, no children are added, and a later
-        // BusUpdatePush only toggles the hint.
+        // brings them back. If the list is empty at start, no children are added until a later
+        // BusUpdatePush finds stored pushes.
         if(!empty && savedInstanceState == null)
         {
             // The tag "data provider" must match the lookup in getDataProvider.
@@ -56,7 +56,13 @@ public class FPageFragmentSwipe extends BaseArgsFragment
     @Subscribe
     public void onBusUpdatePush(BusUpdatePush busMessage)
     {
-        updateEmptyState();
+        boolean empty = updateEmptyState();
+        if(!empty && getChildFragmentManager().findFragmentByTag("data provider") == null)
+        {
+            getChildFragmentManager().beginTransaction().add(new DataProviderFragment(), "data provider").commit();
+            getChildFragmentManager().beginTransaction().add(R.id.container, new PushListFragment(), "list view").commit();
+            getChildFragmentManager().executePendingTransactions();
+        }
     }
     //endregion
 
