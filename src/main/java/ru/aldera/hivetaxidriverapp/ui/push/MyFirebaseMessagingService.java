@@ -126,15 +126,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // Request code 0 is fixed. FLAG_ONE_SHOT lets this PendingIntent be sent only once.
         return PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void showNotification(Map<String, String> data) {
         String text = data.get("text");
         String kind = data.get("kind");
         String articleId = data.get("articleId");
-        // A missing or non-numeric kind makes parseInt throw, and then no notification is shown.
-        int kindInt = Integer.parseInt(kind);
+        // A missing kind becomes -1. A non-numeric kind makes parseInt throw, and then no notification is shown.
+        int kindInt = kind == null ? -1 : Integer.parseInt(kind);
 
         boolean useWearableFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 

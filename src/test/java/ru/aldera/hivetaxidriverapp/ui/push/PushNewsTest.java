@@ -111,6 +111,11 @@ public class PushNewsTest {
         assertEquals(0, page());
         assertEquals("1", badge(R.id.count_new_push));
         assertEquals(View.GONE, work.findViewById(R.id.item_push).getVisibility());
+
+        // a push without a kind, which the app takes as kind -1, is notified too
+        deliver(null, "Смена тарифов с понедельника", null);
+        notes = shadowOf(manager).getAllNotifications();
+        assertEquals("Смена тарифов с понедельника", shadowOf(notes.get(0)).getContentText().toString());
     }
 
     @Test
