@@ -218,11 +218,12 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
             return;
         }
         float scale = -1.0f;
-        // The text is parsed as meters, so 2500 gives scale 2.5. Empty text throws
-        // NumberFormatException.
+        // The text is parsed as meters, so 2500 gives scale 2.5. Empty text counts as 0 and is
+        // rejected by the minimum check.
         if (scaleEnabled) {
             // радиус отображения заказов
-            float radarSeekBarValue = Float.parseFloat(editorKmEditText.getText().toString());
+            String kmText = editorKmEditText.getText().toString();
+            float radarSeekBarValue = Float.parseFloat("".equals(kmText) ? "0" : kmText);
             scale = radarSeekBarValue / 1000.0f;//в км
             int minKm = 100; //в метрах
             if (radarSeekBarValue < minKm) {
@@ -236,7 +237,8 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
 
         if (costEnabled) {
             String costText = editorCostEditText.getText().toString();
-            // Integer.parseInt throws on empty or non-numeric text. The cost has no range check.
+            // Empty text counts as 0, as in the step buttons. The cost has no range check.
+            costText = "".equals(costText) ? "0" : costText;
             vibrationInterval = Integer.parseInt(costText);
         }
         RadarSettings settings = store.loadSettings();

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.ui.WorkScreen;
@@ -104,6 +105,9 @@ public class RadarTest extends WorkScreen {
 
         row(0).findViewById(R.id.radar_text_theme_list).performClick();
         follow(300);
+        type(R.id.editor_km_edit_text, "");   // a cleared radius is refused and the editor stays
+        tap(R.id.idit_image_back);
+        assertEquals("Радиус не меньше 100 м", ShadowToast.getTextOfLatestToast());
         type(R.id.editor_km_edit_text, "3000");
         tap(R.id.idit_image_back);
         assertTrue(texts(), texts().contains("Шаблон №1\n3\nкм"));
