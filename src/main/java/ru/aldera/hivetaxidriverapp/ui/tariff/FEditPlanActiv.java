@@ -133,7 +133,8 @@ public class FEditPlanActiv extends BaseArgsFragment {
 
     @OnClick(R.id.close_plan)
     public void onCloseClick() {
-        // requestSent is cleared nowhere in this class, so only the first tap sends a request.
+        // requestSent is cleared only when the activation wait times out; until then taps send
+        // nothing.
         if (!requestSent) {
             requestSent = true;
             if (planId == null) {
@@ -200,6 +201,7 @@ public class FEditPlanActiv extends BaseArgsFragment {
 
 
     private void onPlansTimeout() {
+        requestSent = false;
         // The failure is logged as a non-fatal report before the user sees the error.
         Crashlytics.logException(new RuntimeException(getString(R.string.error_tariff_get_plans)));
 
