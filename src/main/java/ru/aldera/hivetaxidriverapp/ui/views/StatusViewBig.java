@@ -125,7 +125,10 @@ public class StatusViewBig extends FrameLayout {
     public void unregisterBus() {
         // Unregisters only if registration happened, so calling it without a prior registerBus
         // does nothing.
-        if (registered) App.instance.getBus().unregister(this);
+        if (registered) {
+            registered = false;
+            App.instance.getBus().unregister(this);
+        }
     }
 
 
