@@ -164,6 +164,11 @@ public class AWindowBox extends AppCompatActivity {
             enableWindowTaximetr();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         ButterKnife.reset(this);
     }
 
