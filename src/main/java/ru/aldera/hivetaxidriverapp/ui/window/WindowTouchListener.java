@@ -27,7 +27,7 @@ class WindowTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 
-				// Marks a possible tap. Movement on the x axis can clear it.
+				// Marks a possible tap. Movement on either axis can clear it.
 				owner.clicked = true;
 				startX = owner.layoutParams.x;
 				startY = owner.layoutParams.y;
@@ -66,9 +66,9 @@ class WindowTouchListener implements View.OnTouchListener {
 					// Saved on every move event, not only when the finger lifts.
 					owner.savePosition();
 					owner.windowManager.updateViewLayout(owner.container, owner.layoutParams);
-					// Horizontal drift of 3 px or more turns the gesture into a drag. Vertical
-					// drift alone still counts as a tap.
-					owner.clicked = Math.abs((int) (event.getRawX() - startRawX)) < 3;
+					// Drift of 3 px or more on either axis turns the gesture into a drag.
+					owner.clicked = Math.abs((int) (event.getRawX() - startRawX)) < 3
+							&& Math.abs((int) (event.getRawY() - startRawY)) < 3;
 					return true;
 				} catch (Exception err) {
 					return false;
