@@ -51,7 +51,7 @@ public class DeviceUtils {
         // When passive is enabled together with others, the loop runs and just skips passive.
         if (size == 0 || (size == 1 && LocationManager.PASSIVE_PROVIDER.equals(providersList.get(0)))) {
             // нет включенных провайдеров или только пассивный
-            providersInfo = "нет разрешенных/отключена";
+            providersInfo = stringBuilder.append("нет разрешенных/отключена").toString();
         } else {
             for (String provider : providersList) {
                 // пассивный провайдер пропускаем
