@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.location.Location;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -47,7 +48,8 @@ public class DriverSettings {
     // title, so both arrays keep the same length.
     RingtoneManager lRingtoneManager = new RingtoneManager(context);
     lRingtoneManager.setType(RingtoneManager.TYPE_ALL);
-    n = lRingtoneManager.getCursor().getCount();
+    Cursor ringtoneCursor = lRingtoneManager.getCursor();
+    n = ringtoneCursor.getCount();
     String list[] = new String[n];
     Ringtone ringtones[] = new Ringtone[n];
     for (int i = 0; i < n; i++) {
@@ -55,6 +57,7 @@ public class DriverSettings {
       ringtones[i] = ringtone;
       list[i] = (ringtone != null) ? ringtone.getTitle(context) : "";
     }
+    ringtoneCursor.close();
     this.ringtoneTitles = list;
     this.ringtones = ringtones;
 
@@ -202,6 +205,7 @@ public class DriverSettings {
     }
     Ringtone ringtone = getRingtone(ringtoneIndex);
     if (ringtone != null) {
+      ringtone.play();
       ringtoneTimer = new RingtoneStopTimer(this, 5000, 100, ringtoneIndex);
       ringtoneTimer.start();
     }
