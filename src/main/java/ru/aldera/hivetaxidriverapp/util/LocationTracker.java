@@ -62,8 +62,9 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         }
         // Fused updates are stopped before switching, so both sources never feed the tracker. The
         // platform tracker starts only once, while locationManager is still null.
-        if (apiClient != null && apiClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        if (apiClient != null) {
+            if (apiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             apiClient.disconnect();
         }
         // Start basic GPS tracker
@@ -232,14 +233,16 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
    */
     public void stop() {
         started = false;
-        // These fields stay set after stop, so a later connection failure does not restart the
-        // platform tracker.
+        // locationManager is cleared so that a connection failure after a new start can run the
+        // platform tracker again.
         if (fallbackListener != null && locationManager != null) {
             locationManager.removeUpdates(fallbackListener);
         }
-        if (apiClient != null && apiClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
-            if (apiClient != null) apiClient.disconnect();
+        locationManager = null;
+        if (apiClient != null) {
+            if (apiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
         }
     }
 
