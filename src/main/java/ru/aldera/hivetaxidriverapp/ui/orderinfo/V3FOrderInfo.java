@@ -403,8 +403,8 @@ public class V3FOrderInfo extends BaseArgsFragment {
 
     /**
      * Shows either the surcharge or the multiplier. When both are set, the surcharge wins. The
-     * multiplier is one when there is none. BigDecimal.equals also compares scale, so only a zero
-     * of scale 0 counts as zero here; 0.00 does not.
+     * multiplier is one when there is none. The surcharge is compared with zero by value, so 0.00
+     * also counts as zero.
      */
     private void bindCostModifier() {
         final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
@@ -418,13 +418,13 @@ public class V3FOrderInfo extends BaseArgsFragment {
         BigDecimal sum = order.getAddSurcharge();
         BigDecimal mult = order.getMultiplier();
 
-        boolean noModifier = sum.equals(BigDecimal.ZERO) && mult.compareTo(BigDecimal.ONE) == 0;
+        boolean noModifier = sum.compareTo(BigDecimal.ZERO) == 0 && mult.compareTo(BigDecimal.ONE) == 0;
 
         if (noModifier) return;
 
         String valyeStr;
 
-        if (sum.equals(BigDecimal.ZERO)) {
+        if (sum.compareTo(BigDecimal.ZERO) == 0) {
             valyeStr = mult.toString();
         } else {
             valyeStr = sum.toString();
@@ -435,7 +435,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         }
 
         SpannableString spannedValueStr;
-        if (!sum.equals(BigDecimal.ZERO)) {
+        if (sum.compareTo(BigDecimal.ZERO) != 0) {
             // Positive surcharges get "+" and negatives keep their "-", with the arrow turned 180
             // degrees. For example, 50.00 shows as "+50".
             String prefix = valyeStr.contains("-") ? "" : "+";
