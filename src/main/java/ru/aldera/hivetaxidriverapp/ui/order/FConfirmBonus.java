@@ -37,8 +37,15 @@ public class FConfirmBonus extends BaseArgsFragment {
     }
 
     @OnClick(R.id.cb_button_accept) public void onButtonAcceptClicked() {
-        // Float.parseFloat throws NumberFormatException on empty or non-numeric input.
-        getWorkActivity().applyFinishSum(Float.parseFloat(vMoney.getText().toString()));
+        // An empty or unfinished amount is left for the driver to complete, as MoneyInputWatcher
+        // leaves it.
+        float bonus;
+        try {
+            bonus = Float.parseFloat(vMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        getWorkActivity().applyFinishSum(bonus);
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

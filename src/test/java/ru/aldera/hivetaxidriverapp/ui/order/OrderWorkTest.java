@@ -412,6 +412,12 @@ public class OrderWorkTest {
         assertTrue(waitFor(() -> shown(R.id.cb_money), 3000));
         assertEquals(text(R.id.bonus_value), text(R.id.cb_money));
         Phone.shot(work, "target/finish-bonus.png");
+        // an unfinished amount is left for the driver to complete
+        String bonus = text(R.id.cb_money);
+        ((TextView) work.findViewById(R.id.cb_money)).setText(".");
+        tap(R.id.cb_button_accept);
+        assertTrue(shown(R.id.cb_money));
+        ((TextView) work.findViewById(R.id.cb_money)).setText(bonus);
         tap(R.id.cb_button_accept);
         assertTrue(waitFor(() -> server.orderStatus(id) == 5 && info() == null, 5000));
         assertEquals(0.1 * meter, balance - server.balance(server.driverId()), 0.01); // the fleet's 10 %
