@@ -353,6 +353,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     @Subscribe
     public void onBusOrdersDischargingChanged(BusOrdersDischargingChanged event) {
         updateExemptState();
+        updateExemptIcon();
     }
 
 
