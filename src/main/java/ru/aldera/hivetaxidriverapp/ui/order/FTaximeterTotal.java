@@ -260,7 +260,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 				}
 				fitFare(fareSize);
 				// elapsed time: minutes are zero-padded only after an hours part
-				long timeUnmovedValue=(AppServices.getDriverData().config.getCurrentTime() - order.endDate.getMillis()) / 1000;
+				long timeUnmovedValue=Math.max(0L, (AppServices.getDriverData().config.getCurrentTime() - order.endDate.getMillis()) / 1000);
 				int minutes = (int) (timeUnmovedValue/60);
 				int seconds = (int) (timeUnmovedValue%60);
 				int hours = minutes/60;
