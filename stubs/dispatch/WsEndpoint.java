@@ -85,8 +85,7 @@ class WsEndpoint extends WebSocketServer {
         byte[] bytes = new byte[message.remaining()];
         message.get(bytes);
         String text;
-        try {
-            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes));
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(bytes))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
