@@ -65,7 +65,7 @@ public class WsSessionTest {
     public void logsInAndTheServersStateLandsInDriverData() throws Exception {
         assertTrue(ready());
         DriverData data = AppServices.getDriverData();
-        assertTrue(Phone.waitFor(() -> data.rating == 1520.5f, 5000));
+        assertTrue(Phone.waitFor(() -> data.balance == 1520.5f, 5000));
         assertTrue(Phone.waitFor(() -> data.config.getOrderFinishRadius() == 500, 5000));
         assertEquals(1001L, data.orderList.copyOrders(0).get(0).routeId);
         assertEquals(1002L, data.orderList.copyOrders(1).get(0).routeId);

@@ -30,7 +30,7 @@ public class DriverData {
     public String photoUrl;
     public String phone;
     public String status;
-    public float rating;
+    public float balance;
     public int standId;
     public long currentCarId;
     public long driverId;

@@ -23,7 +23,7 @@ public class WSAccountGetBalance extends WSMessage {
 
         // A response without a result leaves the stored balance unchanged and posts no event.
         if (result != null) {
-            AppServices.getDriverData().rating = result;
+            AppServices.getDriverData().balance = result;
             App.instance.getBus().post(new BusDriverBalanceChanged());
         }
     }

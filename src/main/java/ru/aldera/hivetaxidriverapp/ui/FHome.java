@@ -58,7 +58,7 @@ import ru.aldera.hivetaxidriverapp.util.ResourceUtils;
 import ru.aldera.hivetaxidriverapp.util.TextFormatter;
 
 /**
- * Home screen of the work flow. It shows shift status, the car, stand queue, order counts, rating,
+ * Home screen of the work flow. It shows shift status, the car, stand queue, order counts, balance,
  * tariff plan and the popup for changing status. It reacts to Otto bus events and listens to both
  * popup animations itself.
  */
@@ -629,9 +629,9 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     private void refreshFinance() {
         progressMoney.setVisibility(View.GONE);
 
-        // Shows the rating field as whole and fraction parts. A null suffix shows no dot; suffix
+        // Shows the balance as whole and fraction parts. A null suffix shows no dot; suffix
         // "50" shows ".50".
-        MoneyParts money = TextFormatter.buildSplitAmountFromFloat(AppServices.getDriverData().rating);
+        MoneyParts money = TextFormatter.buildSplitAmountFromFloat(AppServices.getDriverData().balance);
         homeContFinance.setEnabled(true);
         homeValueFinance.setText(money.integerPart);
         financeFraction.setText(money.fractionalPart == null? "" : "." + money.fractionalPart);

@@ -72,10 +72,10 @@ public class AMoneyList extends BaseAdapter {
 		if (position == 0) {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_money_list_header, parent, false);
 			AMoneyList$HHeader header = new AMoneyList$HHeader(v, listener, addBalanceVisible);
-			SpannableStringBuilder strBalance = TextFormatter.buildStyledMoney(AppServices.getContext(), "", TextFormatter.scaleToDecimals(AppServices.getDriverData().rating, true));
+			SpannableStringBuilder strBalance = TextFormatter.buildStyledMoney(AppServices.getContext(), "", TextFormatter.scaleToDecimals(AppServices.getDriverData().balance, true));
 			header.moneyListHeaderBalanceValue.setText(strBalance);
 			// A zero balance gets the good color; only a negative balance gets the danger color.
-			header.moneyListHeaderBalanceValue.setTextColor(getColor(AppServices.getDriverData().rating < 0 ? danger : good));
+			header.moneyListHeaderBalanceValue.setTextColor(getColor(AppServices.getDriverData().balance < 0 ? danger : good));
 		}
 		else if (position == 1) {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_money_list_filter, parent, false);

@@ -36,6 +36,6 @@ class MoneyListCallbacks implements PagerChangeListener {
 	 * The transfer starts from the whole balance; it belongs to no order, hence id 0.
 	 */
 	@Override public void onTransferBalance() {
-		list.getWorkActivity().showTransferStep1(AppServices.getDriverData().rating, 0L);
+		list.getWorkActivity().showTransferStep1(AppServices.getDriverData().balance, 0L);
 	}
 }

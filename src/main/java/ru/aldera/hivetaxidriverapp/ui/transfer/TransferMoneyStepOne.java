@@ -39,7 +39,7 @@ public class TransferMoneyStepOne extends BaseArgsFragment {
         View view = getView();
         setToolbar((ToolbarV1) view.findViewById(R.id.transfer_toolbar), true, getString(R.string.transfer_header));
         ((TextView) view.findViewById(R.id.transfer_balance)).setText(
-                String.format(getString(R.string.transfer_balance_format), AppServices.getDriverData().rating));
+                String.format(getString(R.string.transfer_balance_format), AppServices.getDriverData().balance));
         sumField = (EditText) view.findViewById(R.id.transfer_sum);
         // whole units, cut down: a balance of 1520.50 is offered as 1520, not 1521 (above it)
         sumField.setText(String.valueOf((long) Math.floor(sum)));
@@ -59,7 +59,7 @@ public class TransferMoneyStepOne extends BaseArgsFragment {
             return;
         }
         sum = Float.parseFloat(text);
-        float balance = AppServices.getDriverData().rating;
+        float balance = AppServices.getDriverData().balance;
         if (sum > balance) {
             getWorkActivity().showTransferError(sum, balance, routeId);
             return;
