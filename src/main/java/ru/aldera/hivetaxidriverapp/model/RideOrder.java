@@ -102,7 +102,7 @@ public class RideOrder {
 	// A finish or decline was sent and its reply is awaited.
 	public boolean waiting = false;
 	// Milliseconds left of an offer when it arrived.
-	public int tariffType;
+	public int offerMillis;
 
 	private LatLng getLastPointLatLng() {
 		LatLng result = null;

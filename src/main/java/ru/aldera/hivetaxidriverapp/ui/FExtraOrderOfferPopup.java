@@ -181,7 +181,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
 
             // дельта времени ожидания предложения на экране
             if (order.hasCity()) {
-                timeWaitMillis = order.tariffType;
+                timeWaitMillis = order.offerMillis;
             } else if (radar) {
                 timeWaitMillis = 30 * 1000;
             } else {

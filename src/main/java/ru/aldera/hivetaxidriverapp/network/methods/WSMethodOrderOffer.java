@@ -37,9 +37,9 @@ public class WSMethodOrderOffer extends WSMessage {
             // clock.
             o.city         = String.valueOf(params.offerId);
             o.startTime    = AppServices.getDriverData().config.getCurrentTime() + params.ttl * 1000L;
-            // tariffType is the time left in milliseconds. For example, a deadline 30000 ms past
+            // offerMillis is the time left in milliseconds. For example, a deadline 30000 ms past
             // the current time stores 30000.
-            o.tariffType = (int)(o.startTime - AppServices.getDriverData().config.getCurrentTime());
+            o.offerMillis = (int)(o.startTime - AppServices.getDriverData().config.getCurrentTime());
 
             // The activity is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
             // required. CLEAR_TOP reuses a running ActivityWork instead of stacking another one.

@@ -356,7 +356,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         if (timeLeftM >= 0) {
             long totalTimeM;
             if (order.hasCity()) {
-                totalTimeM = order.tariffType;
+                totalTimeM = order.offerMillis;
             } else if (radar) {
                 totalTimeM = 30000L;
             } else {
