@@ -27,7 +27,7 @@ class AMoneyList$HFilter {
         this.listener = listener;
     }
 
-    @OnClick(2131296732)
+    @OnClick(R.id.money_list_filter_tab1)
     public void onTab1Clicked() {
         // Without a listener, tab clicks do nothing.
         if(this.listener != null) {
@@ -36,7 +36,7 @@ class AMoneyList$HFilter {
 
     }
 
-    @OnClick(2131296733)
+    @OnClick(R.id.money_list_filter_tab2)
     public void onTab2Clicked() {
         if(this.listener != null) {
             this.listener.selectTab(1);
@@ -44,7 +44,7 @@ class AMoneyList$HFilter {
 
     }
 
-    @OnClick(2131296734)
+    @OnClick(R.id.money_list_filter_tab3)
     public void onTab3Clicked() {
         if(this.listener != null) {
             this.listener.selectTab(2);

@@ -31,7 +31,7 @@ class AMoneyList$HHeader {
         this.moneyListHeaderAddBalance.setVisibility(b?0:8);
     }
 
-    @OnClick(2131296735)
+    @OnClick(R.id.money_list_header_add_balance)
     public void onAddBalance() {
         if(this.listener != null && this.addBalanceEnabled) {
             this.listener.onAddBalance();
@@ -39,7 +39,7 @@ class AMoneyList$HHeader {
 
     }
 
-    @OnClick(2131296737)
+    @OnClick(R.id.money_list_header_transfer_balance)
     public void onTransferBalance() {
         if(this.listener != null) {
             this.listener.onTransferBalance();

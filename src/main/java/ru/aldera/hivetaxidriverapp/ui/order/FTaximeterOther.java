@@ -208,7 +208,7 @@ public class FTaximeterOther extends BaseAddressHandler {
         }
     }
 
-    @OnClick(2131297191)
+    @OnClick(R.id.t_other_add_point)
     public void onAddPoint() {
         RideOrder ride = AppServices.getDriverData().orderList.findById(orderId);
         if (ride == null) {
@@ -379,24 +379,24 @@ public class FTaximeterOther extends BaseAddressHandler {
         addAddressEnabled = true;
     }
 
-    @OnClick(2131297185)
+    @OnClick(R.id.t_o_add_adress)
     public void onAddAdress() {
         AddAddrActivity.start(getWorkActivity(), orderId);
     }
 
     // endregion
 
-    @OnClick(2131297190)
+    @OnClick(R.id.t_o_show_taximeter)
     public void onShowTaximeter() {
         selectPage(0);
     }
 
-    @OnClick(2131297187)
+    @OnClick(R.id.t_o_finish_taximeter)
     public void onFinishClicked() {
         getTaximeterFragment().onFinishClicked();
     }
 
-    @OnClick(2131297186)
+    @OnClick(R.id.t_o_exempt_taximeter)
     public void onExemptClicked() {
         WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
         if (!AppServices.getDriverData().config.isAlwaysAllowed() || activationInfo != null) {
@@ -422,12 +422,12 @@ public class FTaximeterOther extends BaseAddressHandler {
             taximeterFragment.mViewPager.setCurrentItem(position, false);
     }
 
-    @OnClick(2131297189)
+    @OnClick(R.id.t_o_show_order_info)
     public void onShowOrderWorkInfo() {
         selectPage(1);
     }
 
-    @OnClick(2131297188)
+    @OnClick(R.id.t_o_show_navi)
     public void onShowNavi() {
         // The order can be null if it is no longer in state; it is posted unchanged.
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);

@@ -137,7 +137,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 		super.onDestroyView();
 	}
 	
-	@OnClick(2131296356)
+	@OnClick(R.id.button_add_address)
 	public void onAdd()
 	{
 		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
@@ -148,7 +148,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 		}
 	}
 	
-	@OnClick(2131296399)
+	@OnClick(R.id.cont_case2_order1)
 	public void onRepl()
 	{
 		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
@@ -165,7 +165,7 @@ public class FValidateOrderComplect extends BaseArgsFragment
 		outState.putBoolean("isAddAddrActivity", addAddrReturned);
 	}
 	
-	@OnClick(2131296467)
+	@OnClick(R.id.edit_adress_order)
 	public void onEditAdressOrder()
 	{
 		RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
