@@ -69,7 +69,7 @@ public class WsSessionTest {
         assertTrue(Phone.waitFor(() -> data.config.getOrderFinishRadius() == 500, 5000));
         assertEquals(1001L, data.orderList.copyOrders(0).get(0).routeId);
         assertEquals(1002L, data.orderList.copyOrders(1).get(0).routeId);
-        assertEquals("77", data.photoUrl);
+        assertEquals("77", data.callSign);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class WsSessionTest {
         JsonObject status = new JsonObject();
         status.addProperty("statusId", 5);
         server.push(server.driverId(), "onShiftStatusSet", status);
-        assertTrue(Phone.waitFor(() -> data.standId == 5 && events.size() == 1, 5000));
+        assertTrue(Phone.waitFor(() -> data.shiftStatus == 5 && events.size() == 1, 5000));
 
         server.logOut(server.driverId(), "Вход с другого устройства");
         assertTrue(Phone.waitFor(() -> events.size() == 2, 5000));

@@ -27,21 +27,21 @@ public class DriverData {
     public String firstName;
     public String lastName;
     public String middleName;
-    public String photoUrl;
+    public String callSign;
     public String phone;
-    public String status;
+    public String organization;
     public float balance;
-    public int standId;
+    public int shiftStatus;
     public long currentCarId;
     public long driverId;
-    public long userId;
+    public long gender;
     public OrderStore orderList;
     public DriverConfig config;
     public RadarSettingsStore prefs;
     public PolygonIndex tariffs;
     public WS_StandsPosition parkingPosition;
-    public int retryCount;
-    public int pageIndex;
+    public int driversOnShift;
+    public int driversOnOrder;
     public boolean online;
     public List<WS_ClientTariff> clientTariffs;
     public WS_DriverPlanInfo planInfo;
@@ -61,8 +61,8 @@ public class DriverData {
         config = new DriverConfig();
         prefs = new RadarSettingsStore();
         tariffs = new PolygonIndex();
-        retryCount = 0;
-        pageIndex = 0;
+        driversOnShift = 0;
+        driversOnOrder = 0;
         online = false;
         pageSize = 25;
         // Needs AppServices to have a context before construction.
@@ -85,9 +85,9 @@ public class DriverData {
         return cars.get(currentCarId);
     }
 
-    public boolean hasStand() {
-        // Only -1 means no stand. The field starts at 0, which counts as having a stand.
-        return standId != -1;
+    public boolean hasShift() {
+        // Only -1 means no shift. The field starts at 0, which counts as having a shift.
+        return shiftStatus != -1;
     }
 
     public void applyTariffs(WS_TariffDTO tariff1, WS_TariffDTO tariff2, int routeState, Boolean useContinuation) {

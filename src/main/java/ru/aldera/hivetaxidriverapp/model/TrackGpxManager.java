@@ -81,7 +81,7 @@ public class TrackGpxManager {
         String result = "<trk>\n" +
                 "<author>проект " + AppServices.getContext().getResources().getString(R.string.app_name) + "</author>\n" +
                 " <name>Заказ: " + orderId + "</name>\n" +
-                " <desc>Таксометр - Позывной: " + AppServices.getDriverData().photoUrl + "</desc>\n" +
+                " <desc>Таксометр - Позывной: " + AppServices.getDriverData().callSign + "</desc>\n" +
                 " <trkseg>";
         result += buildTrackPoints();
         result += "</trkseg>\n" +

@@ -43,7 +43,7 @@ class TrackHeaderWriter extends Thread {
                     String.format(AppServices.getContext().getString(R.string.track_heder),
                             AppServices.getContext().getResources().getString(R.string.app_name),
                             AppServices.getContext().getString(R.string.track_order) + " " + orderId,
-                            AppServices.getContext().getString(R.string.track_callsign) + " " + AppServices.getDriverData().photoUrl);
+                            AppServices.getContext().getString(R.string.track_callsign) + " " + AppServices.getDriverData().callSign);
             String result = !headerOnly ? owner.getGpx(orderId) : header;
 
             fout.write(result + "\n");

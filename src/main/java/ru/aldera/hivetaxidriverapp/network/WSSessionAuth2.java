@@ -50,17 +50,17 @@ public class WSSessionAuth2 extends WSMessage {
                 p.firstName = result.employee.firstName;
                 if (result.employee.middleName != null) p.middleName = result.employee.middleName;
                 p.lastName = result.employee.lastName;
-                p.userId = result.employee.gender;
-                p.status = result.organization;
+                p.gender = result.employee.gender;
+                p.organization = result.organization;
 
                 // Without a shift, the stand id becomes -1 and the default icon name is used.
                 if (result.shift != null) {
-                    p.standId = result.shift.status;
+                    p.shiftStatus = result.shift.status;
                     p.currentCarId = result.shift.carId;
-                    p.photoUrl = result.shift.callSign;
+                    p.callSign = result.shift.callSign;
                 } else {
-                    p.photoUrl = CategoryIcons.defaultName;
-                    p.standId = -1;
+                    p.callSign = CategoryIcons.defaultName;
+                    p.shiftStatus = -1;
                 }
 
                 // result.departments and each department's cars must be non-null, or this loop

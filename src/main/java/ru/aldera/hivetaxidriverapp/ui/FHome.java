@@ -167,7 +167,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      */
     private void updatePlanState() {
         WS_ActivationInfo ai = AppServices.getDriverData().activationInfo;
-        if (AppServices.getDriverData().standId == 1 &&
+        if (AppServices.getDriverData().shiftStatus == 1 &&
                AppServices.getDriverData().config.isAlwaysAllowed() && ai != null) {
             refreshPlanView();
         }
@@ -221,12 +221,12 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         homePlan.setText(plan);
         // Overrides the plan text and enabled state set just above when the shift state is not
         // ready.
-        if (!(AppServices.getDriverData().standId == 1 && AppServices.getDriverData().config.isAlwaysAllowed())) {
+        if (!(AppServices.getDriverData().shiftStatus == 1 && AppServices.getDriverData().config.isAlwaysAllowed())) {
             homePlan.setText(getString(R.string.empty_plan_tarif));
             homeContPlan.setEnabled(false);
         }
 
-        String sign = AppServices.getDriverData().photoUrl;
+        String sign = AppServices.getDriverData().callSign;
         // A null value shows as empty text.
         callsignValue.setText(sign == null ? "" : sign);
         contCallSign.setVisibility(homeContPlan.isEnabled() ? View.VISIBLE : View.GONE);
@@ -465,7 +465,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
             showCarList();
         }
         DriverData dd = refreshCarInfo();
-        if (screenMode == MODE_OPEN_SHIFT && dd.hasStand()) {
+        if (screenMode == MODE_OPEN_SHIFT && dd.hasShift()) {
             screenMode = MODE_NO_ORDERS;
             updatePopupForState();
         }
@@ -491,7 +491,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      * Same rule as the toolbar's stand view: no running order, or already on a known stand.
      */
     private boolean canPlaceOnStand() {
-        return AppServices.getDriverData().standId == 1 &&
+        return AppServices.getDriverData().shiftStatus == 1 &&
                (!AppServices.getDriverData().orderList.hasRunning() ||
                    AppServices.getDriverData().parkingPosition.id != -1);
     }
@@ -529,7 +529,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     private DriverData refreshCarInfo() {
         DriverData dd = AppServices.getDriverData();
         // Plate and model show only in status 1 with a current car that has a registration number.
-        if (1 == AppServices.getDriverData().standId &&
+        if (1 == AppServices.getDriverData().shiftStatus &&
                AppServices.getDriverData().getCurrentCar() != null &&
                AppServices.getDriverData().getCurrentCar().regnum != null) {
             vRegnumContainer.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // This fragment also subscribes to BusUpdateOptionDrawer, so while registered the post
         // triggers refreshPlanView here too.
         App.instance.getBus().post(new BusUpdateOptionDrawer());
-        switch (AppServices.getDriverData().standId) {
+        switch (AppServices.getDriverData().shiftStatus) {
             case -1:
                 screenMode = MODE_CLOSED_SHIFT;
                 break;
@@ -575,7 +575,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     }
 
     private void updatePopupForState() {
-        int status = AppServices.getDriverData().standId;
+        int status = AppServices.getDriverData().shiftStatus;
         // Options can be enabled only for positive status.
         updateOptionEnabled(status > 0);
         switch (status) {
@@ -734,7 +734,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // The popup hides first for every status. Then status 8 or 5 requests shift state 1,
         // status 1 requests 5, and any other status only hides it.
         vPopup.startAnimation(popupHideAnimation);
-        int status = AppServices.getDriverData().standId;
+        int status = AppServices.getDriverData().shiftStatus;
         switch (status) {
             case 8:
             case 5:
@@ -754,7 +754,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
     public void onWorkButtonClicked(View view) {
         if (checkConnection() || !isVisible()) return;
         // Status 5 requests shift state 1. Otherwise the popup just toggles.
-        if (AppServices.getDriverData().standId == 5) {
+        if (AppServices.getDriverData().shiftStatus == 5) {
             postBusEvent(new BusShowProgress());
             WSShiftSet.request(1);
         } else {

@@ -116,7 +116,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks,
         // Skipped while trackingState is -1, and for inaccurate fixes or a zero coordinate. The
         // first fix is always sent. Later ones go out only when their time is at least 10 s from
         // the last sent one, whatever the distance.
-        if (-1 != AppServices.getDriverData().standId && !(location.getAccuracy() > maxAccuracy) && location.getLatitude() != 0 && location.getLongitude() != 0) {
+        if (-1 != AppServices.getDriverData().shiftStatus && !(location.getAccuracy() > maxAccuracy) && location.getLatitude() != 0 && location.getLongitude() != 0) {
             if (lastSentLocation == null) {
                 lastSentLocation = location;
                 WSSendLocation.request(lastSentLocation.getLatitude(), lastSentLocation.getLongitude());

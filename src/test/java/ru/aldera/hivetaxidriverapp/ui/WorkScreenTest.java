@@ -116,10 +116,10 @@ public class WorkScreenTest {
     private void launch() throws Exception {
         work = (ActivityWork) Phone.launch(ActivityStart.class);
         assertTrue(until(() -> AppServices.getWsClient().connectionState == WSConnector.STATE_READY
-                && AppServices.getDriverData().standId != 0, 15000));
+                && AppServices.getDriverData().shiftStatus != 0, 15000));
         // the driver has chosen his tariff plan (else the menu asks for one first)
         WSDriverPlansActivate.request("day");
-        assertTrue(until(() -> AppServices.getDriverData().activationInfo != null || AppServices.getDriverData().standId == -1, 5000));
+        assertTrue(until(() -> AppServices.getDriverData().activationInfo != null || AppServices.getDriverData().shiftStatus == -1, 5000));
         tick();
         run(500);
     }
@@ -259,14 +259,14 @@ public class WorkScreenTest {
         // on line, the switch ends the shift
         tap(R.id.status_view);
         long driver = server.driverId();
-        assertTrue(until(() -> server.shiftStatus(driver) == null && AppServices.getDriverData().standId == -1, 5000));
+        assertTrue(until(() -> server.shiftStatus(driver) == null && AppServices.getDriverData().shiftStatus == -1, 5000));
         assertFalse(Phone.texts(work).contains("А 123 ВС 77\nKia Rio"));
         // off line, it offers the cars; a car begins the shift and the popup turns to the statuses
         tap(R.id.status_view);
         run(1000);
         assertTrue(v(R.id.homepagemod_car_list).isShown());
         ((ViewGroup) v(R.id.homepagemod_car_list)).getChildAt(0).performClick();
-        assertTrue(until(() -> Integer.valueOf(1).equals(server.shiftStatus(driver)) && AppServices.getDriverData().standId == 1, 5000));
+        assertTrue(until(() -> Integer.valueOf(1).equals(server.shiftStatus(driver)) && AppServices.getDriverData().shiftStatus == 1, 5000));
         run(500);
         assertTrue(v(R.id.status_button_left).isShown());
         tap(R.id.status_button_left);
@@ -278,7 +278,7 @@ public class WorkScreenTest {
         tap(R.id.homepagemod_popup_close_status);
         assertTrue(until(() -> Integer.valueOf(1).equals(server.shiftStatus(driver)), 5000));
         tap(R.id.status_button_finish_work);
-        assertTrue(until(() -> server.shiftStatus(driver) == null && AppServices.getDriverData().standId == -1, 5000));
+        assertTrue(until(() -> server.shiftStatus(driver) == null && AppServices.getDriverData().shiftStatus == -1, 5000));
     }
 
     @Test

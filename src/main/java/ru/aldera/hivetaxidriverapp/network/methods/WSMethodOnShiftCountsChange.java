@@ -20,11 +20,11 @@ public class WSMethodOnShiftCountsChange extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        // onShift goes into retryCount and onOrder into pageIndex. Both are overwritten on each
-        // message, not added to, and then listeners are told.
+        // onShift goes into driversOnShift and onOrder into driversOnOrder. Both are overwritten on
+        // each message, not added to, and then listeners are told.
         DriverData driver = AppServices.getDriverData();
-        driver.retryCount = params.onShift;
-        driver.pageIndex = params.onOrder;
+        driver.driversOnShift = params.onShift;
+        driver.driversOnOrder = params.onOrder;
         App.instance.getBus().post(new BusDriverInfoChanged());
     }
 }

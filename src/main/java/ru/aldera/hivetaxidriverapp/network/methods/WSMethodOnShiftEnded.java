@@ -14,11 +14,11 @@ public class WSMethodOnShiftEnded extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        // Shift-bound fields are reset. photoUrl goes back to the default name, and standId goes
-        // to -1, which blocks taximeter tariff requests in WSMethodOrdersViewUpdated.
+        // Shift-bound fields are reset. callSign goes back to the default name, and shiftStatus
+        // goes to -1, which blocks taximeter tariff requests in WSMethodOrdersViewUpdated.
         DriverData driver = AppServices.getDriverData();
-        driver.photoUrl = CategoryIcons.defaultName;
-        driver.standId = -1;
+        driver.callSign = CategoryIcons.defaultName;
+        driver.shiftStatus = -1;
         driver.config.resetSyncTime();
 
         App.instance.getBus().post(new BusDriverInfoChanged());

@@ -23,15 +23,15 @@ public class WSMethodOnShiftStarted extends WSMessage {
         super.handle();
         DriverData driver = AppServices.getDriverData();
         driver.currentCarId = params.carId;
-        // standId takes the shift's statusId. Any value other than -1 lets order updates request
+        // shiftStatus takes the shift's statusId. Any value other than -1 lets order updates request
         // taximeter tariffs.
-        driver.standId      = params.statusId;
-        // photoUrl becomes the callSign of the department that lists the shift's car. If no
-        // department lists it, the old photoUrl stays.
+        driver.shiftStatus      = params.statusId;
+        // callSign becomes that of the department that lists the shift's car. If no department
+        // lists it, the old callSign stays.
         for (WS_DriverDeparmentDto d : driver.departments.values())
             for (WS_Car c : d.cars) {
                 if (c.id == params.carId) {
-                    driver.photoUrl = d.callSign;
+                    driver.callSign = d.callSign;
                     break;
                 }
             }

@@ -20,8 +20,8 @@ public class WSMethodOnShiftStatusSet extends WSMessage {
     public void handle() {
         super.handle();
         // Stored before the events are posted, so BusShiftStatusChanged listeners read the new
-        // standId. Progress is hidden on every reply.
-        AppServices.getDriverData().standId = params.statusId;
+        // shiftStatus. Progress is hidden on every reply.
+        AppServices.getDriverData().shiftStatus = params.statusId;
         App.instance.getBus().post(new BusHideProgress());
         App.instance.getBus().post(new BusShiftStatusChanged());
     }

@@ -123,9 +123,9 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                         if (ro.orderStatus == 7)
                             existsInCallList7Orders = true;
 
-                        // Tariffs are requested only while standId is not -1, the value
+                        // Tariffs are requested only while shiftStatus is not -1, the value
                         // WSMethodOnShiftEnded sets.
-                        if (AppServices.getDriverData().standId != -1)
+                        if (AppServices.getDriverData().shiftStatus != -1)
                             ro.routeState = WSOrderTariffForTaximeter.request(ro.routeId);
                     }
                 } else if (listType == 0 && App.countRunning == 2){
@@ -164,7 +164,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 // above, and it takes the new status either way.
                 prevStatus.selectedIndex = ro.orderStatus;
 
-                if (AppServices.getDriverData().standId != -1) {
+                if (AppServices.getDriverData().shiftStatus != -1) {
                     ro.routeState = WSOrderTariffForTaximeter.request(ro.routeId);
                     // A non-null route, carOptions or parameters marks a route change. This raises
                     // signal 3 once, after the loop.

@@ -96,7 +96,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
         // Calls stay blocked for 60 s of server time and while there is no shift (-1). For
         // example, a request at 100000 ms unblocks only once server time passes 160000.
         boolean isCdDone = App.instance.getLastServerTime() - lastRequestTime > 60000 &&
-                AppServices.getDriverData().standId != -1;
+                AppServices.getDriverData().shiftStatus != -1;
         boolean hasDispatcher = (AppServices.getDriverData().config.getDispatcherCallMode() != null);
         optionCallDispIcon.setEnabled(isCdDone && hasDispatcher);
         optionCallDispText.setTextColor(isCdDone && hasDispatcher ? 0xa0ffffff : 0x40ffffff);

@@ -178,7 +178,7 @@ public class MenuFragment extends BaseArgsFragment
 		if (pos != 0)
 			return;
 
-		boolean shiftOn = AppServices.getDriverData().standId == 1;
+		boolean shiftOn = AppServices.getDriverData().shiftStatus == 1;
 		boolean planAllowed = AppServices.getDriverData().config.isAlwaysAllowed();
 		WS_ActivationInfo planInfo = AppServices.getDriverData().activationInfo;
 
@@ -280,7 +280,7 @@ public class MenuFragment extends BaseArgsFragment
 	private void refreshMenu ()
 	{
 		// Options need any positive shift status, while the plan button needs exactly 1.
-		setOptionsEnabled(AppServices.getDriverData().standId > 0);
+		setOptionsEnabled(AppServices.getDriverData().shiftStatus > 0);
 		updatePlanButton();
 		updateOrderCounter();
 	}
@@ -316,7 +316,7 @@ public class MenuFragment extends BaseArgsFragment
 			// With no active plan and a shift status other than -1, open the plan tab at 0 and
 			// close the menu; otherwise just refresh.
 			if (AppServices.getDriverData().activationInfo == null
-					&& AppServices.getDriverData().standId != -1)
+					&& AppServices.getDriverData().shiftStatus != -1)
 			{
 				getWorkActivity().showSetTariff(0);
 				getWorkActivity().hideWorkMenu();
@@ -356,7 +356,7 @@ public class MenuFragment extends BaseArgsFragment
 			return;
 
 		WS_ActivationInfo planInfo = AppServices.getDriverData().activationInfo;
-		boolean shiftOn = AppServices.getDriverData().standId == 1;
+		boolean shiftOn = AppServices.getDriverData().shiftStatus == 1;
 		boolean planAvailable = AppServices.getDriverData().config.isAlwaysAllowed();
 		// Enabled only with shift status 1, plan access allowed and a cached active plan.
 		boolean enabled = shiftOn && planAvailable && planInfo != null;

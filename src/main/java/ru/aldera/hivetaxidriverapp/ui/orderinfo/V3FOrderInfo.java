@@ -473,7 +473,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        if (!AppServices.getDriverData().hasStand()) {
+        if (!AppServices.getDriverData().hasShift()) {
             showLongToast(getString(R.string.error_text_is_shift));
             getWorkActivity().showHome(true);
         } else {
@@ -691,7 +691,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             } else {
                 ioContButtonBuy.setBackgroundResource(R.drawable.v3_bg_oval_orang);
                 imageOk.setImageDrawable(ResourceUtils.loadVectorDrawable(R.drawable.v3_ic_done_while));
-                if (AppServices.getDriverData().hasStand()) {
+                if (AppServices.getDriverData().hasShift()) {
                     ioButtonBuyRub.setVisibility(View.VISIBLE);
                     imageOk.setVisibility(View.VISIBLE);
 

@@ -196,9 +196,9 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
                     map.addMarker(options);
                 }
             }
-            // With standId -1 the camera is fitted now. Otherwise the stands list is requested,
+            // With shiftStatus -1 the camera is fitted now. Otherwise the stands list is requested,
             // and onBusGotStandsList fits the camera as stands are drawn.
-            if(AppServices.getDriverData().standId == -1) {
+            if(AppServices.getDriverData().shiftStatus == -1) {
             moveCameraToBounds();
             } else {
                 WSStandsGet.request();

@@ -116,10 +116,10 @@ public class FOrdersTabs extends BaseArgsFragment {
                 new TrackGpxManager().scanTrackFiles();
             }
 
-            // The offline button shows only while standId is -1 (no shift). The two bus handlers below
+            // The offline button shows only while shiftStatus is -1 (no shift). The two bus handlers below
             // repeat the same check.
             buttonDriverOffline.setVisibility(
-                    (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
+                    (-1 == AppServices.getDriverData().shiftStatus) ? View.VISIBLE : View.GONE);
 
             // Tabs
             pagerAdapter = new OrdersPagerAdapter(getChildFragmentManager());
@@ -148,13 +148,13 @@ public class FOrdersTabs extends BaseArgsFragment {
     @Subscribe
     public void onBusShiftStatusChanged(BusShiftStatusChanged ev) {
         buttonDriverOffline.setVisibility(
-                (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
+                (-1 == AppServices.getDriverData().shiftStatus) ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe
     public void onBusDriverInfoChanged(BusDriverInfoChanged ev) {
         buttonDriverOffline.setVisibility(
-                (-1 == AppServices.getDriverData().standId) ? View.VISIBLE : View.GONE);
+                (-1 == AppServices.getDriverData().shiftStatus) ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.radar_settings)

@@ -191,7 +191,7 @@ public class FEditPlanActiv extends BaseArgsFragment {
     @Subscribe
     public void onBusBusDriverPlansDeactivated(BusDriverPlansDeactivated busDriverPlansDeactivated) {
         // Status -1 returns to the main screen. Any other status reopens the list in type 0.
-        if (AppServices.getDriverData().standId == -1) {
+        if (AppServices.getDriverData().shiftStatus == -1) {
             getWorkActivity().showHomeScreen();
         } else {
             getWorkActivity().showSetTariff(0);

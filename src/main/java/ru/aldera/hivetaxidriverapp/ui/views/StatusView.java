@@ -115,7 +115,7 @@ public class StatusView extends FrameLayout {
      * Statuses other than -1, 1 and 6 leave both the view and active unchanged.
      */
     private void updateState() {
-        switch (AppServices.getDriverData().standId) {
+        switch (AppServices.getDriverData().shiftStatus) {
             case -1:
                 showInactiveState();
                 break;

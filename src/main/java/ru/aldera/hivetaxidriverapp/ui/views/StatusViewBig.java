@@ -136,7 +136,7 @@ public class StatusViewBig extends FrameLayout {
      * Statuses other than -1, 1 and 6 leave both the visuals and active unchanged.
      */
     private void updateState() {
-        switch (AppServices.getDriverData().standId) {
+        switch (AppServices.getDriverData().shiftStatus) {
             case -1:
                 showInactiveState();
                 break;

@@ -354,7 +354,7 @@ public class ToolbarV1 extends FrameLayout {
      * Requires driver mode 1 and, in addition, either at least one order or a known stand.
      */
     private boolean isStandMode(){
-        return AppServices.getDriverData().standId == 1
+        return AppServices.getDriverData().shiftStatus == 1
                 && (!AppServices.getDriverData().orderList.getAllOrders().isEmpty() || AppServices.getDriverData().parkingPosition.id != -1);
     }
 

@@ -78,7 +78,7 @@ public class CrashListTest {
         server.setBalance(server.driverId(), 100);
         work = Phone.launch(ActivityStart.class);
         assertEquals(ActivityWork.class, work.getClass());
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == 1, 15000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == 1, 15000));
         // a plan the server refuses for want of money
         click(R.id.work_open_slide_menu);
         waitShows("Смена 12 часов");
@@ -97,7 +97,7 @@ public class CrashListTest {
         work.onBackPressed();
         waitShows("Закрыть смену");
         work.onBackPressed();
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == -1, 8000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == -1, 8000));
         click(R.id.work_open_slide_menu);
         ((ViewPager) work.findViewById(R.id.f_w_m_viewpager)).setCurrentItem(1, false);
         Phone.waitFor(() -> work.findViewById(R.id.m_crash).isShown(), 3000);

@@ -90,7 +90,7 @@ public class OrdersTabsTest extends WorkScreen {
     @Test
     public void offDutyTheTabsOfferTheWayBackToTheShift() throws Exception {
         tap(R.id.status_view);   // the driver ends the shift
-        assertTrue(until(() -> AppServices.getDriverData().standId == -1, 5000));
+        assertTrue(until(() -> AppServices.getDriverData().shiftStatus == -1, 5000));
         tap(R.id.home_cont_order);
         shot("orders-offline");
         tap(R.id.button_driver_offline);

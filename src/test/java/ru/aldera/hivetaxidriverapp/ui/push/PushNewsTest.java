@@ -62,7 +62,7 @@ public class PushNewsTest {
     private void launch() throws Exception {
         work = Phone.launch(ActivityStart.class);
         assertEquals(ActivityWork.class, work.getClass());
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId != 0, 15000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus != 0, 15000));
     }
 
     private boolean shows(String text) {
@@ -133,7 +133,7 @@ public class PushNewsTest {
         work.findViewById(R.id.work_open_slide_menu).performClick();
         waitShows("Закрыть смену");
         work.findViewById(R.id.set_tariff_close).performClick();
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == -1, 8000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == -1, 8000));
         work.findViewById(R.id.work_open_slide_menu).performClick();
         assertTrue(Phone.waitFor(() -> work.findViewById(R.id.m_push).isShown(), 5000));
         tap(work.findViewById(R.id.m_push));

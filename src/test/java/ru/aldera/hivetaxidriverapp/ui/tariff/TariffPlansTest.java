@@ -88,7 +88,7 @@ public class TariffPlansTest {
     private void openForcedChoice() throws Exception {
         work = Phone.launch(ActivityStart.class);
         assertEquals(ActivityWork.class, work.getClass());
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == 1, 15000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == 1, 15000));
         click(R.id.work_open_slide_menu);
         waitShows("Выберите тарифный план, чтобы начать работу");
         waitShows("Сутки");
@@ -123,7 +123,7 @@ public class TariffPlansTest {
         waitShows("Выберите тарифный план, чтобы начать работу");
         assertNull(AppServices.getDriverData().activationInfo);
         click(R.id.set_tariff_close);
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == -1
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == -1
                 && Phone.texts(work).contains("Тарифный план\nНе выбран"), 8000));
         assertNull(server.shiftStatus(server.driverId()));
     }
@@ -150,7 +150,7 @@ public class TariffPlansTest {
         work.onBackPressed();
         waitShows("Выберите тарифный план, чтобы начать работу");
         work.onBackPressed();
-        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().standId == -1, 8000));
+        assertTrue(Phone.waitFor(() -> AppServices.getDriverData().shiftStatus == -1, 8000));
         assertNull(server.shiftStatus(server.driverId()));
     }
 
