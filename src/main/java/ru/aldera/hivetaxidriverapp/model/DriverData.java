@@ -92,7 +92,7 @@ public class DriverData {
 
     public void applyTariffs(WS_TariffDTO tariff1, WS_TariffDTO tariff2, int routeState, Boolean useContinuation) {
         for (RideOrder order : orderList.getPreorders()) {
-            if (order.routeState == routeState) {
+            if (order.tariffRequestId == routeState) {
                 // isContr is set on the shared tariff object, so every holder of it sees the
                 // change.
                 if (tariff2 != null)
@@ -103,7 +103,7 @@ public class DriverData {
                 order.useContinuation = (useContinuation != null) ? useContinuation : false;
             }
         }
-        // Geometry is requested even when no preorder matched routeState.
+        // Geometry is requested even when no preorder matched tariffRequestId.
         if (tariff1 != null)
             AppServices.getDriverData().tariffs.loadGeometry(tariff1.id);
         if (tariff2 != null)

@@ -161,16 +161,16 @@ public class OrderStore {
             ro.loyalty = order.loyaltyProgram;
         }
         if (order.preorder != null) {
-            ro.wasCancelled = order.preorder;
+            ro.preorder = order.preorder;
         }
         if (order.distanceFromDriver != null) {
             ro.enabled = order.distanceFromDriver;
         }
         // Recomputed on every update, so it follows whichever category the update came through.
-        ro.hasOption = cat == 1;
+        ro.offered = cat == 1;
         if (order.distance != null) {
             // Divided by 1000; for example 2500 becomes 2.5.
-            ro.speed = order.distance / 1000.0F;
+            ro.distanceToStart = order.distance / 1000.0F;
         }
         DriverConfig config = AppServices.getDriverData().config;
         if (order.routeModificationAllowed != null) {
@@ -210,14 +210,14 @@ public class OrderStore {
 
             ro.reserveTime = time;
             DateTime now = new DateTime();
-            // Times from two weeks back to twelve hours ahead set routeKey to the time alone. All
-            // other times set continuationKey with day and month. The other key keeps its old
+            // Times from two weeks back to twelve hours ahead set reserveTimeText to the time alone. All
+            // other times set reserveDateTimeText with day and month. The other key keeps its old
             // value.
             Interval interval = new Interval(now.minusWeeks(2), now.plusHours(12));
             if (interval.contains(time.getMillis())) {
-                ro.routeKey = AppServices.getDriverData().config.formatTime(time);
+                ro.reserveTimeText = AppServices.getDriverData().config.formatTime(time);
             } else {
-                ro.continuationKey = AppServices.getDriverData().config.formatDayMonthTime(time);
+                ro.reserveDateTimeText = AppServices.getDriverData().config.formatDayMonthTime(time);
             }
         }
         if (order.status != null) {
@@ -278,11 +278,11 @@ public class OrderStore {
         }
 
         if (order.callState != null) {
-            ro.lastStatus = order.callState.status;
+            ro.callStatus = order.callState.status;
         }
 
         if (order.messageState != null) {
-            ro.lastState = order.messageState.status;
+            ro.smsStatus = order.messageState.status;
         }
 
         if (order.history != null) {
@@ -325,9 +325,9 @@ public class OrderStore {
             // createdAt is refreshed with the last server time on every update that carries
             // parameters.
             ro.createdAt = App.instance.getLastServerTime();
-            ro.totalTime = order.parameters.cost;
+            ro.clientCost = order.parameters.cost;
             ro.tariffName = order.parameters.comment;
-            ro.startPrice = order.parameters.costCorrection;
+            ro.costCorrection = order.parameters.costCorrection;
             // Extras are rebuilt on each update, from optional check items only.
             List<OrderExtra> extras = new ArrayList<>();
             WS_TariffCheck check = order.parameters.check;
@@ -346,10 +346,10 @@ public class OrderStore {
             ro.extras = extras;
 
             if (order.parameters.enabledVoiceNotification != null) {
-                ro.notified = order.parameters.enabledVoiceNotification;
+                ro.voiceNotification = order.parameters.enabledVoiceNotification;
             }
             if (order.parameters.enabledSmsNotification != null) {
-                ro.sentToServer = order.parameters.enabledSmsNotification;
+                ro.smsNotification = order.parameters.enabledSmsNotification;
             }
             if (order.parameters.tariff != null) {
                 ro.tariff = order.parameters.tariff;

@@ -37,7 +37,7 @@ import ru.aldera.hivetaxidriverapp.network.models.geometry.WS_GeometryConditions
 public class RideOrder {
 	public long orderId;
 	public long routeId;
-	public long startTime;
+	public long offerDeadline;
 	public long freeWaitMinutes = 30L;
 	public long waitMinutes = 5L;
 	public long createdAt = App.instance.getLastServerTime();
@@ -50,22 +50,22 @@ public class RideOrder {
 	public String startAddress; //first point of the route
 	public String endAddress = null; //last point of the route, if points>1
 	public float totalDistance;
-	public float totalTime;
+	public float clientCost;
 	public boolean hasIntermediatePoints;
 	public DateTime startDate;
 	public DateTime endDate;
-	public String city;
+	public String offerId;
 	public Float cost;
-	public Float startPrice;
-	public float speed;
+	public Float costCorrection;
+	public float distanceToStart;
 	public android.support.v4.util.ArrayMap<Integer, Long> paymentMap = new android.support.v4.util.ArrayMap<Integer, Long>();
 	public DateTime reserveTime = null;
 	public boolean paid = false;
 	public boolean accepted = false;
 	public boolean archived = false;
-	public boolean notified = false;
+	public boolean voiceNotification = false;
 	public int orderStatus;
-	public int lastStatus = -1;
+	public int callStatus = -1;
 	public int previousStatus = -1;
 	public int type;
 	public int priority;
@@ -86,19 +86,19 @@ public class RideOrder {
 	public LoyaltyProgramDataDTO loyalty;
 	//applied modifiers
 	private ModifierValue modifier;
-	public boolean hasOption = false;
+	public boolean offered = false;
 	public List<WS_TariffOption> options;
-	public boolean wasCancelled = false;
+	public boolean preorder = false;
 	public String tariffTotalTextWithoutOption = null;
-	public String routeKey = null;
-	// Day, month and time of a reservation outside the near window; routeKey holds the time alone.
-	public String continuationKey = null;
+	public String reserveTimeText = null;
+	// Day, month and time of a reservation outside the near window; reserveTimeText holds the time alone.
+	public String reserveDateTimeText = null;
 	// Message (SMS) state of the order.
-	public int lastState;
+	public int smsStatus;
 	// SMS notification of the client is enabled.
-	public boolean sentToServer = false;
+	public boolean smsNotification = false;
 	// Id of the taximeter-tariff request sent for this order; applyTariffs matches the reply by it.
-	public int routeState;
+	public int tariffRequestId;
 	// A finish or decline was sent and its reply is awaited.
 	public boolean waiting = false;
 	// Milliseconds left of an offer when it arrived.
@@ -184,8 +184,8 @@ public class RideOrder {
 		return waitMinutes * 60 * 1000;
 	}
 
-    public boolean hasCity() {
-        return city != null;
+    public boolean isOffer() {
+        return offerId != null;
     }
 
 	public boolean isOverdue() {
@@ -196,7 +196,7 @@ public class RideOrder {
     public int getPricingMode(){
 		int mode;
 		if(orderStatus == 1){
-			if(hasOption){
+			if(offered){
 				mode = 2;
 			} else {
 				mode = 1;
@@ -374,7 +374,7 @@ public class RideOrder {
             this.endAddress = getPoints().get(getPoints().size() - 1).getDisplayText();
         } else {
             totalDistance = -1;
-            totalTime = -1;
+            clientCost = -1;
             this.endAddress = null;
         }
         // Intermediate points exist only from three points upward.

@@ -159,14 +159,14 @@ public class AOrderMessageBox extends AppCompatActivity {
 
         String orderCheckComplete = ""+orderRowClientCost.getContext().getString(R.string.order_info_by_way_);
 
-        // The client cost shows a placeholder until the check is complete. After that, totalTime
+        // The client cost shows a placeholder until the check is complete. After that, clientCost
         // is shown as money.
         orderRowClientCost.setText(!order.isCheckComplete()
                 ? orderCheckComplete
-                : TextFormatter.buildPlainMoney(context, TextFormatter.toCents(order.totalTime)));
-        // Size follows totalTime alone: a zero total is drawn at 14sp even when the check is
+                : TextFormatter.buildPlainMoney(context, TextFormatter.toCents(order.clientCost)));
+        // Size follows clientCost alone: a zero total is drawn at 14sp even when the check is
         // complete.
-        orderRowClientCost.setTextSize(TypedValue.COMPLEX_UNIT_SP, order.totalTime == 0 ? 14f : 24f);
+        orderRowClientCost.setTextSize(TypedValue.COMPLEX_UNIT_SP, order.clientCost == 0 ? 14f : 24f);
 
         // With a tip, the main field shows the tip and the second line shows the fixed cost as a
         // minimum. Without one, the fixed cost goes in the main field and the second line is
@@ -233,9 +233,9 @@ public class AOrderMessageBox extends AppCompatActivity {
                 int textColor = AppServices.getSettings().pickByTheme(
                         R.color.text_danger, R.color.night_text_danger);
                 ordersRowPretime.setTextColor(resolveColor(textColor));
-            } else if (order.wasCancelled) {
-                String routeKey = order.routeKey;
-                String continuationKey = order.continuationKey;
+            } else if (order.preorder) {
+                String routeKey = order.reserveTimeText;
+                String continuationKey = order.reserveDateTimeText;
                 if (routeKey != null) {
                     ordersRowPretime.setText(routeKey);
                     ordersRowPreicon.setImageResource(R.drawable.orders_list_time);
@@ -263,11 +263,11 @@ public class AOrderMessageBox extends AppCompatActivity {
             } else {
                 orderRowSupplyDistance.setVisibility(View.VISIBLE);
                 orderRowKm.setVisibility(View.VISIBLE);
-                // A speed of exactly 0 shows "--" instead of a number.
-                if (order.speed == 0) {
+                // A distance of exactly 0 shows "--" instead of a number.
+                if (order.distanceToStart == 0) {
                     orderRowSupplyDistance.setText("--");
                 } else
-                    orderRowSupplyDistance.setText(TextFormatter.formatFloatRounded(order.speed));
+                    orderRowSupplyDistance.setText(TextFormatter.formatFloatRounded(order.distanceToStart));
             }
         }
 

@@ -791,7 +791,7 @@ public class ActivityWork extends AppCompatActivity {
     }
 
     /**
-     * Returns false when the order is unknown. An order with hasCity opens full-screen in the
+     * Returns false when the order is unknown. An order with isOffer opens full-screen in the
      * extra container unless a V3FOrderWork or V3FOrderInfo is visible; in every other case the
      * offer is shown as a popup dialog.
      */
@@ -807,7 +807,7 @@ public class ActivityWork extends AppCompatActivity {
                 .findFragmentById(R.id.work_info_fragment_container);
         boolean workFrameOrdTab = workFr != null && workFr instanceof FOrdersTabs && workFr.isVisible();
 
-        boolean addSingl = order.hasCity();
+        boolean addSingl = order.isOffer();
         boolean workfrOrder = workFr != null && workFr instanceof V3FOrderWork && workFr.isVisible();
         boolean infofrOrder = infoFr != null && infoFr instanceof V3FOrderInfo && infoFr.isVisible();
         boolean orderfg = workfrOrder || infofrOrder;

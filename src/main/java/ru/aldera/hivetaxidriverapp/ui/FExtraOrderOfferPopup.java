@@ -95,7 +95,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             };
 
             // расстояние до точки подачи
-            double distanceToClient = order.speed;
+            double distanceToClient = order.distanceToStart;
             // Exactly zero means no value and is shown as "--".
             if (distanceToClient == 0) {
                 ioDistanceToStart.setText("--");
@@ -159,7 +159,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
         }
 
         // A non-city, non-radar offer stays open only while orderStatus is 7.
-        if (order.orderStatus != 7 && !order.hasCity() && !radar) {
+        if (order.orderStatus != 7 && !order.isOffer() && !radar) {
             postBackPressed();
             return;
         }
@@ -167,8 +167,8 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
         long deadlineDiff;
 
         // дельта до дедлайна предложения
-        if (order.hasCity()) {
-            deadlineDiff = order.startTime - AppServices.getDriverData().config.getCurrentTime();
+        if (order.isOffer()) {
+            deadlineDiff = order.offerDeadline - AppServices.getDriverData().config.getCurrentTime();
         } else if (radar) {
             deadlineDiff = 30000 - (App.instance.getLastServerTime() - startTime);
         } else {
@@ -180,7 +180,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             long timeWaitMillis;
 
             // дельта времени ожидания предложения на экране
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 timeWaitMillis = order.offerMillis;
             } else if (radar) {
                 timeWaitMillis = 30 * 1000;
@@ -191,7 +191,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             // For city and radar offers deadlineDiff is the time left. Subtracting it from the
             // wait turns it into time elapsed. For example, a 30000 ms wait with 12000 ms left
             // gives 18000 ms elapsed and a pie of 0.6.
-            if (order.hasCity() || radar) {
+            if (order.isOffer() || radar) {
                 // инвертируем состояние диаграммы
                 deadlineDiff = timeWaitMillis - deadlineDiff;
             }
@@ -223,7 +223,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             hourJob %= 100;
 
             String waitTime = "" + hourJob/10 + hourJob%10 + ":" + minJob/10 + minJob%10 + ":" + secJob/10 + secJob%10;
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 // City offers only. Sound 2 plays on the first tick. Sound 3 plays once 10 s have
                 // passed. Stage 2 stops any further sounds, so each sound plays once per fragment
                 // instance.
@@ -237,7 +237,7 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             }
         } else {
             // время предложения истекло
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 // An expired city offer releases the order before closing. An expired radar offer
                 // removes only this fragment. Other expired offers are left open here.
                 AppServices.getDriverData().orderList.clearCurrent();

@@ -81,10 +81,10 @@ public class OrderNotifier {
         intent.setAction("SHOW_OFFER_ORDER");
         PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        // A speed of 0 shows as "--".
-        String speed = order.speed == 0 ? "--" : TextFormatter.formatFloatRounded(order.speed);
+        // A distance of 0 shows as "--".
+        String speed = order.distanceToStart == 0 ? "--" : TextFormatter.formatFloatRounded(order.distanceToStart);
         String text = speed + " " + context.getString(R.string.distance_string) + ", "
-                + (int) order.totalTime + " ";
+                + (int) order.clientCost + " ";
         // Lollipop and newer use notification_icon; older versions use app_icon.
         boolean isNotificOldVersions = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -376,7 +376,7 @@ public class WorkScreenTest {
         // the client is connected through the server: no dialer
         tap(R.id.home_call);
         tap(R.id.option_call_client_icon);
-        assertTrue(until(() -> AppServices.getDriverData().orderList.findById(order).lastStatus == 1, 5000));
+        assertTrue(until(() -> AppServices.getDriverData().orderList.findById(order).callStatus == 1, 5000));
         assertNull(in(R.id.work_dialog_container));
         assertNull(started());
         assertFalse(v(R.id.option_call_client_icon).isEnabled());

@@ -27,7 +27,7 @@ public class WSMethodCallStatus extends WSMessage {
         // changed and announced.
         RideOrder order = AppServices.getDriverData().orderList.findById(params.orderId);
         if (order != null) {
-            order.lastStatus = params.status;
+            order.callStatus = params.status;
 
             // The set holds a single id, so listeners refresh only this order.
             HashSet<Long> ids = new HashSet<>();

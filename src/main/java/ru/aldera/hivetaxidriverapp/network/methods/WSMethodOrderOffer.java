@@ -35,11 +35,11 @@ public class WSMethodOrderOffer extends WSMessage {
         if (o != null) {
             // offerId is kept in city. startTime is the offer deadline, now plus ttl on the config
             // clock.
-            o.city         = String.valueOf(params.offerId);
-            o.startTime    = AppServices.getDriverData().config.getCurrentTime() + params.ttl * 1000L;
+            o.offerId         = String.valueOf(params.offerId);
+            o.offerDeadline    = AppServices.getDriverData().config.getCurrentTime() + params.ttl * 1000L;
             // offerMillis is the time left in milliseconds. For example, a deadline 30000 ms past
             // the current time stores 30000.
-            o.offerMillis = (int)(o.startTime - AppServices.getDriverData().config.getCurrentTime());
+            o.offerMillis = (int)(o.offerDeadline - AppServices.getDriverData().config.getCurrentTime());
 
             // The activity is started from the application context, so FLAG_ACTIVITY_NEW_TASK is
             // required. CLEAR_TOP reuses a running ActivityWork instead of stacking another one.

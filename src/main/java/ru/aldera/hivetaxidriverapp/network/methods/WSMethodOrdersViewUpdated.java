@@ -126,7 +126,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                         // Tariffs are requested only while shiftStatus is not -1, the value
                         // WSMethodOnShiftEnded sets.
                         if (AppServices.getDriverData().shiftStatus != -1)
-                            ro.routeState = WSOrderTariffForTaximeter.request(ro.routeId);
+                            ro.tariffRequestId = WSOrderTariffForTaximeter.request(ro.routeId);
                     }
                 } else if (listType == 0 && App.countRunning == 2){
                     OrderNotifier.showOfferNotification(ro);
@@ -165,7 +165,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 prevStatus.selectedIndex = ro.orderStatus;
 
                 if (AppServices.getDriverData().shiftStatus != -1) {
-                    ro.routeState = WSOrderTariffForTaximeter.request(ro.routeId);
+                    ro.tariffRequestId = WSOrderTariffForTaximeter.request(ro.routeId);
                     // A non-null route, carOptions or parameters marks a route change. This raises
                     // signal 3 once, after the loop.
                     if (wo.route != null || wo.carOptions != null || wo.parameters != null)

@@ -22,11 +22,11 @@ public class WSMethodSmsStatus extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        // This follows WSMethodCallStatus, but the status goes to lastState instead of lastStatus.
+        // This follows WSMethodCallStatus, but the status goes to smsStatus instead of callStatus.
         // Unknown orders are ignored and nothing is posted.
         RideOrder order = AppServices.getDriverData().orderList.findById(params.orderId);
         if (order != null) {
-            order.lastState = params.status;
+            order.smsStatus = params.status;
 
             HashSet<Long> order_ids = new HashSet<>();
             order_ids.add(params.orderId);

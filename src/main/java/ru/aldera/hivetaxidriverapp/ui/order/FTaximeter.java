@@ -200,7 +200,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
                 case 0:
                     toolbar.updateHeader(false, getString(R.string.taximeter));
                     hederMenu.setVisibility(View.VISIBLE);
-                    if (order.wasCancelled) {
+                    if (order.preorder) {
                         toolbar.setThemeBackground(R.color.bg_blue);
                         toolbar.showPreliminaryTime(orderId);
                     }

@@ -109,8 +109,8 @@ public class V3FOrderWork extends BaseArgsFragment {
     long orderId;
 
     /**
-     * The preorder row shows only for orders with wasCancelled set. It prefers continuationKey
-     * over routeKey and shows empty text when both are null. This runs on every BusUPDSeconds
+     * The preorder row shows only for orders with preorder set. It prefers reserveDateTimeText
+     * over reserveTimeText and shows empty text when both are null. This runs on every BusUPDSeconds
      * tick.
      */
     private void updatePreorderTime() {
@@ -118,9 +118,9 @@ public class V3FOrderWork extends BaseArgsFragment {
         if (order == null) {
             onToolbarActionButtonClicked();
         } else {
-            if (order.wasCancelled) {
-                String startTime = order.routeKey;
-                String continuationTime = order.continuationKey;
+            if (order.preorder) {
+                String startTime = order.reserveTimeText;
+                String continuationTime = order.reserveDateTimeText;
                 if (continuationTime != null) {
                     ioPreTime.setText(continuationTime);
                 } else if (startTime != null) {
@@ -416,8 +416,8 @@ public class V3FOrderWork extends BaseArgsFragment {
                 orderInfoDtSupport1.setVisibility(View.VISIBLE);
                 orderInfoDtSupport2.setVisibility(View.VISIBLE);
 
-                // Pricing mode 2 hides the speed and both support views; other modes show the
-                // speed.
+                // Pricing mode 2 hides the distance and both support views; other modes show the
+                // distance.
                 if (order.getPricingMode() == 2) {
                     orderInfoDtSupplyDistance.setVisibility(View.GONE);
                     orderInfoDtSupport1.setVisibility(View.GONE);
@@ -426,9 +426,9 @@ public class V3FOrderWork extends BaseArgsFragment {
                     orderInfoDtSupplyDistance.setVisibility(View.VISIBLE);
                     orderInfoDtSupport1.setVisibility(View.VISIBLE);
                     orderInfoDtSupport2.setVisibility(View.VISIBLE);
-                    double curSpeed = order.speed;
+                    double curSpeed = order.distanceToStart;
                     String displaySpeed;
-                    // A speed of exactly 0 shows "--". Any other value is rounded to one decimal
+                    // A distance of exactly 0 shows "--". Any other value is rounded to one decimal
                     // by roundToDecimals.
                     if (curSpeed == 0.) {
                         displaySpeed = "--";
@@ -576,10 +576,10 @@ public class V3FOrderWork extends BaseArgsFragment {
                 costDefault.setVisibility(View.VISIBLE);
                 costTaximetr.setVisibility(View.GONE);
             }
-            // The total is totalTime minus a positive cost, floored at zero: 20.00 - 7.50 gives
+            // The total is clientCost minus a positive cost, floored at zero: 20.00 - 7.50 gives
             // 12.50, and 12.50 - 15.00 gives 0. The difference is rounded to cents again, because
             // widening a float such as 0.1f gives 0.10000000149011612.
-            BigDecimal taksa = TextFormatter.roundToCents(BigDecimal.valueOf(order.totalTime));
+            BigDecimal taksa = TextFormatter.roundToCents(BigDecimal.valueOf(order.clientCost));
             if (order.cost != null && order.cost > 0f) {
                 taksa = taksa.subtract(BigDecimal.valueOf(order.cost.floatValue()));
                 taksa = TextFormatter.roundToCents(taksa);
@@ -812,8 +812,8 @@ public class V3FOrderWork extends BaseArgsFragment {
 
 
     /**
-     * Only statuses 2 and 3 show the icons. lastState 1 or 2 shows sent, 3 shows delivered, and
-     * anything else shows not sent. lastStatus 0 shows success, -1 shows never, and anything else
+     * Only statuses 2 and 3 show the icons. smsStatus 1 or 2 shows sent, 3 shows delivered, and
+     * anything else shows not sent. callStatus 0 shows success, -1 shows never, and anything else
      * shows failed.
      */
     private void updateSmsCallStatus(RideOrder order) {
@@ -823,17 +823,17 @@ public class V3FOrderWork extends BaseArgsFragment {
             if (order.orderStatus == 3 || order.orderStatus == 2) {
                 orderWorkStatSms.setVisibility(View.VISIBLE);
                 orderWorkStatSms.setImageResource(R.drawable.sms_disabled_vector);
-                if (order.lastState == 1 || order.lastState == 2) {
+                if (order.smsStatus == 1 || order.smsStatus == 2) {
                     orderWorkStatSms.setImageResource(R.drawable.sms_sent_vector);
-                } else if (order.lastState == 3) {
+                } else if (order.smsStatus == 3) {
                     orderWorkStatSms.setImageResource(R.drawable.sms_delivered_vector);
                 } else {
                     orderWorkStatSms.setImageResource(R.drawable.sms_not_sent_vector);
                 }
                 orderWorkStatCall.setVisibility(View.VISIBLE);
-                if (order.lastStatus == 0) {
+                if (order.callStatus == 0) {
                     orderWorkStatCall.setImageResource(R.drawable.call_success_vector);
-                } else if (order.lastStatus == -1) {
+                } else if (order.callStatus == -1) {
                     orderWorkStatCall.setImageResource(R.drawable.call_never_vector);
                 } else {
                     orderWorkStatCall.setImageResource(R.drawable.call_failed_vector);

@@ -78,7 +78,7 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(id);
         ride.tariffDto = order.mainTariff;
         ride.tariff = order.tariff;
-        ride.roundedFare = order.startPrice;
+        ride.roundedFare = order.costCorrection;
         ride.mainCheck = order.tariffCheck;
         ride.roundingAmount = order.cost;
         ride.hasWaiting = order.paid;

@@ -55,7 +55,7 @@ import ru.aldera.hivetaxidriverapp.util.VerticalCenterSpan;
 
 /**
  * Shows one order, looked up by orderId in the session's order list on every refresh, so nothing
- * about the order is cached here. It covers three cases: a city offer (hasCity), a radar offer,
+ * about the order is cached here. It covers three cases: a city offer (isOffer), a radar offer,
  * and a regular order in status 7 or 1.
  */
 public class V3FOrderInfo extends BaseArgsFragment {
@@ -192,7 +192,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
 
         // The branches are exclusive and checked in priority order: city offer, cancelled, release
         // mode, radar, then paid vs unpaid.
-        if (order.hasCity()) {
+        if (order.isOffer()) {
             ioConfirmProgressbar.setVisibility(View.VISIBLE);
             ResourceUtils.tintImageView(toolbarActionButton, R.color.bg_white);
             ResourceUtils.tintImageView(phoneNumber, R.color.bg_white);
@@ -202,7 +202,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             titleText.setText(R.string.auto_set_order);
             titleText.setTextColor(getColorCompat(R.color.text_white));
             toolbar.setBackgroundResource(R.color.bg_danger);
-        } else if (order.wasCancelled) {
+        } else if (order.preorder) {
             titleText.setText(R.string.order_info_header_order);
         } else if (AppServices.getSettings().isOrdersDischarging()) {
             titleText.setText(R.string.ordering_for_release);
@@ -338,14 +338,14 @@ public class V3FOrderInfo extends BaseArgsFragment {
         if (order == null) {
             return;
         }
-        if (order.orderStatus != 7 && !order.hasCity() && !radar) {
+        if (order.orderStatus != 7 && !order.isOffer() && !radar) {
             return;
         }
 
         // A value >= 0 means the window is still running; a negative value means it has expired.
         long timeLeftM;
-        if (order.hasCity()) {
-            timeLeftM = order.startTime - AppServices.getDriverData().config.getCurrentTime();
+        if (order.isOffer()) {
+            timeLeftM = order.offerDeadline - AppServices.getDriverData().config.getCurrentTime();
         } else if (radar) {
             // a radar offer stays open for 30 seconds
             timeLeftM = 30000L - (App.instance.getLastServerTime() - radarStartTime);
@@ -355,14 +355,14 @@ public class V3FOrderInfo extends BaseArgsFragment {
 
         if (timeLeftM >= 0) {
             long totalTimeM;
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 totalTimeM = order.offerMillis;
             } else if (radar) {
                 totalTimeM = 30000L;
             } else {
                 totalTimeM = order.getWaitMillis();
             }
-            if (order.hasCity() || radar) {
+            if (order.isOffer() || radar) {
                 timeLeftM = totalTimeM - timeLeftM;
             }
 
@@ -376,7 +376,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
 
             // Offer sound 2 plays on the first tick of a city offer, then sound 3 once 10 s have
             // elapsed. stage only moves forward, so each sound plays once per fragment.
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 if (stage == 0) {
                     AppServices.getSoundPlayer().play(2, false);
                     stage = 1;
@@ -389,7 +389,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             // Expired: the buy button is hidden in every mode. A status-7 order gets no further
             // action here.
             ioButtonBuy.setVisibility(View.GONE);
-            if (order.hasCity()) {
+            if (order.isOffer()) {
                 AppServices.getDriverData().orderList.clearCurrent();
                 refreshOrder();
             } else if (radar) {
@@ -458,9 +458,9 @@ public class V3FOrderInfo extends BaseArgsFragment {
     private void updateButtons() {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
-        ioButtonCancel.setVisibility(order.orderStatus == 7 || order.hasCity() ? View.VISIBLE : View.GONE);
+        ioButtonCancel.setVisibility(order.orderStatus == 7 || order.isOffer() ? View.VISIBLE : View.GONE);
         if (baskButton != null)
-            baskButton.setVisibility(order.orderStatus == 7 || order.hasCity() ? View.GONE : View.VISIBLE);
+            baskButton.setVisibility(order.orderStatus == 7 || order.isOffer() ? View.GONE : View.VISIBLE);
 
     }
 
@@ -478,9 +478,9 @@ public class V3FOrderInfo extends BaseArgsFragment {
             getWorkActivity().showHome(true);
         } else {
             getWorkActivity().showProgress();
-            if (order.hasCity()) {
-                WSOrderOfferAccept.request(order.city);
-            } else if (order.hasOption) {
+            if (order.isOffer()) {
+                WSOrderOfferAccept.request(order.offerId);
+            } else if (order.offered) {
                 WSOrderTryApply.request(orderId);
             } else {
                 // Remembered so the next refresh opens the taximeter when a status-4 order
@@ -502,9 +502,9 @@ public class V3FOrderInfo extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        if (order.hasCity()) {
+        if (order.isOffer()) {
             getWorkActivity().showProgress();
-            WSOrderOfferDecline.request(order.city);
+            WSOrderOfferDecline.request(order.offerId);
         } else if (order.orderStatus == 7) {
             ioCancelPanel.setVisibility(View.VISIBLE);
         } else if (AppServices.getSettings().isOrdersDischarging()) {
@@ -518,8 +518,8 @@ public class V3FOrderInfo extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        // order.speed is what is shown as the distance to start; 0 shows "--".
-        double distanceToStart = order.speed;
+        // order.distanceToStart is what is shown as the distance to start; 0 shows "--".
+        double distanceToStart = order.distanceToStart;
 
         if (order.getPricingMode() == 2) {
             ioContDistanceToStart.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        if (order.wasCancelled) {
+        if (order.preorder) {
             long timeReservingM = order.reserveTime.getMillis() - App.instance.getLastServerTime();
             if (timeReservingM < 0) {
                 timeReservingM = 0;
@@ -595,10 +595,10 @@ public class V3FOrderInfo extends BaseArgsFragment {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         if (order == null) return;
 
-        // continuationKey wins over routeKey; with neither, the text is empty.
-        if (order.wasCancelled) {
-            String routeTime = order.routeKey;
-            String moveOrder = order.continuationKey;
+        // reserveDateTimeText wins over reserveTimeText; with neither, the text is empty.
+        if (order.preorder) {
+            String routeTime = order.reserveTimeText;
+            String moveOrder = order.reserveDateTimeText;
 
             if (moveOrder != null) {
                 ioPreTime.setText(moveOrder);
@@ -617,11 +617,11 @@ public class V3FOrderInfo extends BaseArgsFragment {
     }
 
     /**
-     * The total is totalTime minus cost, floored at 0. For example, 250 - 40 = 210, while 250 -
-     * 300 gives 0. A cost that is null or <= 0 leaves totalTime as it is.
+     * The total is clientCost minus cost, floored at 0. For example, 250 - 40 = 210, while 250 -
+     * 300 gives 0. A cost that is null or <= 0 leaves clientCost as it is.
      */
     private void bindOrder(RideOrder order) {
-        BigDecimal roundedBonus = TextFormatter.roundToCents(BigDecimal.valueOf(order.totalTime));
+        BigDecimal roundedBonus = TextFormatter.roundToCents(BigDecimal.valueOf(order.clientCost));
         if (order.cost != null && order.cost > 0) {
             roundedBonus = TextFormatter.roundToCents(roundedBonus.subtract(BigDecimal.valueOf(order.cost)));
             if (roundedBonus.signum() < 0) {
@@ -682,7 +682,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             }
         } else {
             ioButtonBuy.setVisibility(View.VISIBLE);
-            if (order.hasOption) {
+            if (order.offered) {
                 ioButtonBuy.setText("");
                 ioButtonBuyRub.setVisibility(View.GONE);
                 imageOk.setVisibility(View.VISIBLE);
@@ -831,7 +831,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     @OnClick(R.id.toolbar_action_button)
     public void onToolbarActionButtonClicked() {
         final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
-        if (order == null || !order.hasCity()) {
+        if (order == null || !order.isOffer()) {
             if (ioCancelPanel.getVisibility() == View.VISIBLE) {
                 ioCancelPanel.setVisibility(View.GONE);
             } else {
@@ -847,7 +847,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
     @Override
     public boolean isBackHandled() {
         final RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
-        if (order == null || !order.hasCity()) {
+        if (order == null || !order.isOffer()) {
             if (ioCancelPanel.getVisibility() == View.VISIBLE) {
                 ioCancelPanel.setVisibility(View.GONE);
             } else {

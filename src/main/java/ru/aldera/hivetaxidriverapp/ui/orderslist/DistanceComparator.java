@@ -21,11 +21,11 @@ class DistanceComparator implements Comparator<RideOrder> {
     }
 
     public int compareByDistance(RideOrder orderA, RideOrder orderB) {
-        if (orderA.speed == orderB.speed) {
+        if (orderA.distanceToStart == orderB.distanceToStart) {
             return 0;
-        } else if (orderA.speed == 0.0f) {
+        } else if (orderA.distanceToStart == 0.0f) {
             return 1;
-        } else if (orderB.speed > 0.0f && orderA.speed > orderB.speed) {
+        } else if (orderB.distanceToStart > 0.0f && orderA.distanceToStart > orderB.distanceToStart) {
             return 1;
         }
         return -1;

@@ -199,7 +199,7 @@ public class HOrderListView {
 			orderRowClientCost.setText(order.isCheckComplete() ? TextFormatter.formatCost(
 							context,
 							prefix,
-							TextFormatter.roundCost(order.totalTime)
+							TextFormatter.roundCost(order.clientCost)
 					) :
 					orderRowClientCost.getContext().getString(R.string.order_info_by_way_));
 
@@ -303,8 +303,8 @@ public class HOrderListView {
                 contDistanseToStart.setVisibility(View.VISIBLE);
                 contDistanseRoute.setVisibility(View.VISIBLE);
 
-				// Overdue takes priority over wasCancelled. routeKey is shown before
-				// continuationKey.
+				// Overdue takes priority over preorder. reserveTimeText is shown before
+				// reserveDateTimeText.
 				if (order.isOverdue()) {
 					ordersRowPretime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 					((LinearLayout.LayoutParams) ordersRowPretime.getLayoutParams()).setMargins(3, TextFormatter.dpToPx(-1), 0, 0);
@@ -312,9 +312,9 @@ public class HOrderListView {
 					ordersRowPretime.setVisibility(View.VISIBLE);
                     ordersRowPretime.setText(R.string.order_info_confirm);
 					ordersRowPretime.setTextColor(resolveColor(AppServices.getSettings().pickByTheme(R.color.text_danger, R.color.night_text_danger)));
-				} else if (order.wasCancelled) {
-					String routeKey = order.routeKey;
-					String continuationKey = order.continuationKey;
+				} else if (order.preorder) {
+					String routeKey = order.reserveTimeText;
+					String continuationKey = order.reserveDateTimeText;
 
 					boolean isTablet = context.getResources().getBoolean(R.bool.isPlanshet);
 					if (routeKey != null) {
@@ -342,7 +342,7 @@ public class HOrderListView {
 					ordersRowPretime.setVisibility(View.GONE);
 				}
 
-				// Pricing mode 2 hides the distance-to-start block. Otherwise a speed of 0 is
+				// Pricing mode 2 hides the distance-to-start block. Otherwise a distance of 0 is
 				// shown as "--".
 				if (order.getPricingMode() == 2) {
                     contDistanseToStart.setVisibility(View.GONE);
@@ -351,10 +351,10 @@ public class HOrderListView {
                     contDistanseToStart.setVisibility(View.VISIBLE);
                     contDistanseRoute.setVisibility(View.VISIBLE);
 
-					if (order.speed == 0) {
+					if (order.distanceToStart == 0) {
                         orderRowSupplyDistance.setText("--");
 					} else {
-                        orderRowSupplyDistance.setText(TextFormatter.formatDistance(Float.valueOf(order.speed)));
+                        orderRowSupplyDistance.setText(TextFormatter.formatDistance(Float.valueOf(order.distanceToStart)));
 					}
 				}
 			}

@@ -334,14 +334,14 @@ public class ToolbarV1 extends FrameLayout {
 
     /**
      * The container is made visible for any order, but the text changes only for cancelled orders.
-     * routeKey is preferred over continuationKey. If both are null, the previous text stays.
+     * reserveTimeText is preferred over reserveDateTimeText. If both are null, the previous text stays.
      */
     public void showPreliminaryTime(long orderId){
         final RideOrder ro = AppServices.getDriverData().orderList.findById(orderId);
 
         prelumCont.setVisibility(View.VISIBLE);
-        if (ro.wasCancelled) {
-            String routeKey     = ro.routeKey, continuationKey = ro.continuationKey;
+        if (ro.preorder) {
+            String routeKey     = ro.reserveTimeText, continuationKey = ro.reserveDateTimeText;
             if (routeKey != null) {
                 ioPreTime.setText(routeKey);
             } else if (continuationKey != null) {
