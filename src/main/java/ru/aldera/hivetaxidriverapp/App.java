@@ -67,7 +67,7 @@ public class App extends MultiDexApplication {
 
     public boolean sessionActive = false;
 
-    private final TrackingDatabase appComponent = new TrackingDatabase(this);
+    private final TrackingDatabase trackingDatabase = new TrackingDatabase(this);
 
     private PowerManager.WakeLock wakeLock;
 
@@ -77,8 +77,8 @@ public class App extends MultiDexApplication {
         locationManager = new LocationTracker();
     }
 
-    public TrackingDatabase getAppComponent() {
-        return appComponent;
+    public TrackingDatabase getTrackingDatabase() {
+        return trackingDatabase;
     }
 
     // Leak Canary

@@ -90,15 +90,15 @@ public class TrackGpxManager {
     }
 
     /**
-     * Holds the app component lock, the same lock under which the upload callback clears the
+     * Holds the tracking database lock, the same lock under which the upload callback clears the
      * progress table. Columns are read by index: 1 time, 2 lat, 3 lon, 8 gid, 9 to 12 magvar,
      * speed, pdop, fix. Rows are ordered by time. An empty table yields only a newline.
      */
     private String buildTrackPoints() {
-        synchronized (App.instance.getAppComponent()) {
+        synchronized (App.instance.getTrackingDatabase()) {
             StringBuilder result = new StringBuilder();
             result.append("\n");
-            Cursor cursor = App.instance.getAppComponent().getDatabase().query("tablProgressTaximetr", null, null, null, null, null, "time");
+            Cursor cursor = App.instance.getTrackingDatabase().getDatabase().query("tablProgressTaximetr", null, null, null, null, null, "time");
             if (cursor.moveToFirst()) {
                 do {
                     String time = formatTime(cursor.getLong(1));

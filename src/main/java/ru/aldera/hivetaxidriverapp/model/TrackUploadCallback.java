@@ -35,8 +35,8 @@ class TrackUploadCallback implements Callback {
         String errMsg = String.format("Ошибка парсинга трека XML orderId= %d", orderId);
         try {
             // Same lock that buildTrackPoints holds while reading the table.
-            synchronized (App.instance.getAppComponent()) {
-                App.instance.getAppComponent().clearTrack();
+            synchronized (App.instance.getTrackingDatabase()) {
+                App.instance.getTrackingDatabase().clearTrack();
             }
             // The zip is deleted even when the server reports an XML error. That case is only
             // logged.

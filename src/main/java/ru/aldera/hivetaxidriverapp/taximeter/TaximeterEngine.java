@@ -123,8 +123,8 @@ public class TaximeterEngine extends TariffStrategy {
     
     private void flushDatabase() {
         if (!isContrAgent()) {
-            synchronized(App.instance.getAppComponent()) {
-                App.instance.getAppComponent().clearTrack();
+            synchronized(App.instance.getTrackingDatabase()) {
+                App.instance.getTrackingDatabase().clearTrack();
             }
         }
     }
@@ -166,7 +166,7 @@ public class TaximeterEngine extends TariffStrategy {
             Collections.sort(savedEvents, new EventTimeComparator(this));
         
         int savedState;
-        synchronized(App.instance.getAppComponent()) {
+        synchronized(App.instance.getTrackingDatabase()) {
             savedState = replayProgress(STATE_IDLE);
         }
         
@@ -190,7 +190,7 @@ public class TaximeterEngine extends TariffStrategy {
     }
     
     private int replayProgress(int savedState) {
-        Cursor cursor = App.instance.getAppComponent().getDatabase().query(
+        Cursor cursor = App.instance.getTrackingDatabase().getDatabase().query(
                 "tablProgressTaximetr", new String[]{"time", "lat", "lon"},
                 "time >= " + startTime, null, null, null, "time");
 
@@ -326,18 +326,18 @@ public class TaximeterEngine extends TariffStrategy {
     }
     
     private void deleteProgressFrom(long timeMs) {
-        // Every database access here locks the app component, so writes from location threads
+        // Every database access here locks the tracking database, so writes from location threads
         // never interleave with a replay or clear.
-        synchronized (App.instance.getAppComponent()) {
-            App.instance.getAppComponent().deleteTrackByTime(timeMs);
+        synchronized (App.instance.getTrackingDatabase()) {
+            App.instance.getTrackingDatabase().deleteTrackByTime(timeMs);
         }
     }
     
     private void saveProgress(long time, double latitude, double longitude, String title,
             String taximetrId, String activeTariff, String azimut, String speed, String accuracy, String provider) {
         if (!isContrAgent()) {
-            synchronized (App.instance.getAppComponent()) {
-                App.instance.getAppComponent().saveTrack(time, latitude, longitude, title, taximetrId,
+            synchronized (App.instance.getTrackingDatabase()) {
+                App.instance.getTrackingDatabase().saveTrack(time, latitude, longitude, title, taximetrId,
                         activeTariff, azimut, speed, accuracy, provider);
             }
         }

@@ -404,13 +404,13 @@ public class ActivityWork extends AppCompatActivity {
             //ГЛАВНЫЙ ЕКРАН
             if (pushNewsPending && !hasOrderInProgress()) {
                 int count;
-                // The push count is read under the app component's monitor; getLastPush below is
-                // called outside it.
-                synchronized (App.instance.getAppComponent()) {
-                    count = App.instance.getAppComponent().countActivePush();
+                // The push count is read under the tracking database's monitor; getLastPush below
+                // is called outside it.
+                synchronized (App.instance.getTrackingDatabase()) {
+                    count = App.instance.getTrackingDatabase().countActivePush();
                 }
                 if (count != 0) {
-                    final Fragment push = FModelObjPushNews.create(App.instance.getAppComponent().getLatestPush());
+                    final Fragment push = FModelObjPushNews.create(App.instance.getTrackingDatabase().getLatestPush());
                     showDialog(push);
                 }
                 pushNewsPending = false;

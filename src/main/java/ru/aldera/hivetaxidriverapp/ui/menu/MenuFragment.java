@@ -218,9 +218,9 @@ public class MenuFragment extends BaseArgsFragment
 		// The push badge is left as it is while the order store has a running order.
 		if (pos == 0 && pushCounter != null && ! isQueueReady())
 		{
-			synchronized (App.instance.getAppComponent())
+			synchronized (App.instance.getTrackingDatabase())
 			{
-				int count = App.instance.getAppComponent().countActivePush();
+				int count = App.instance.getTrackingDatabase().countActivePush();
 				if (count == 0)
 					pushCounter.setVisibility(View.GONE);
 				else

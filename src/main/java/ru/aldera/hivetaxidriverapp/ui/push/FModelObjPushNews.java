@@ -127,7 +127,7 @@ public class FModelObjPushNews extends BaseArgsFragment
                     boolean found = model.articleId == article.articleId.longValue();
                     if(found)
                     {
-                        App.instance.getAppComponent().markPushRead(model.time);
+                        App.instance.getTrackingDatabase().markPushRead(model.time);
                         model = article.getModelObjPushNews();
                     }
                 }
@@ -161,13 +161,13 @@ public class FModelObjPushNews extends BaseArgsFragment
     public void onCloseClick()
     {
         if(model.kind == 0)
-            App.instance.getAppComponent().markPushRead(model.time);
+            App.instance.getTrackingDatabase().markPushRead(model.time);
 
         switch(model.kind)
         {
             case 0:
             case 2:
-                App.instance.getAppComponent().markPushRead(model.time);
+                App.instance.getTrackingDatabase().markPushRead(model.time);
                 break;
             default:
                 break;

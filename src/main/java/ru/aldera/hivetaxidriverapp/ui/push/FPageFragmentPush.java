@@ -58,7 +58,7 @@ public class FPageFragmentPush extends BaseArgsFragment
             switch(position)
             {
                 case 0:
-                    ArrayList<PushNews> notifications = App.instance.getAppComponent().loadPushNews(0);
+                    ArrayList<PushNews> notifications = App.instance.getTrackingDatabase().loadPushNews(0);
                     // Null means no stored pushes. An empty non-null list goes to showList, which
                     // shows no rows and hides the empty hint.
                     if(notifications == null)

@@ -70,7 +70,7 @@ public class FPageFragmentSwipe extends BaseArgsFragment
     {
         // Null means no stored pushes. The method then returns true, so no child fragments are
         // added.
-        ArrayList<PushNews> pushArray = App.instance.getAppComponent().loadPushNews(0);
+        ArrayList<PushNews> pushArray = App.instance.getTrackingDatabase().loadPushNews(0);
         if(pushArray == null)
         {
             emptyListInfo.setText(getString(R.string.error_empty_list_info));

@@ -120,7 +120,7 @@ public class FPushNews extends BaseArgsFragment
     {
         // A zero count hides its badge. Any other count is shown with the default locale's digits,
         // which the lint suppression permits.
-        int countPushNoViewed = App.instance.getAppComponent().countPushMode0();
+        int countPushNoViewed = App.instance.getTrackingDatabase().countPushMode0();
         if(countPushNoViewed == 0)
         {
             countNewPush.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class FPushNews extends BaseArgsFragment
             countNewPush.setText(String.format("%d", countPushNoViewed));
         }
 
-        int countNewsNoViewed = App.instance.getAppComponent().countPushMode1();
+        int countNewsNoViewed = App.instance.getTrackingDatabase().countPushMode1();
         if(countNewsNoViewed == 0)
         {
             countNewNews.setVisibility(View.GONE);

@@ -102,11 +102,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     private void storeNotification(long articleId, String text, long timeMillis, int kind)
     {
-        // Locks on the app component, so concurrent adds are serialized with any other code that
-        // locks the same object.
-        synchronized (App.instance.getAppComponent())
+        // Locks on the tracking database, so concurrent adds are serialized with any other code
+        // that locks the same object.
+        synchronized (App.instance.getTrackingDatabase())
         {
-            App.instance.getAppComponent().savePush(articleId, text, timeMillis, kind);
+            App.instance.getTrackingDatabase().savePush(articleId, text, timeMillis, kind);
         }
     }
 

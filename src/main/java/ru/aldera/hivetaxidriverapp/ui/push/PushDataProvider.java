@@ -11,7 +11,7 @@ public class PushDataProvider {
     final ArrayList<PushNews> items;
 
     PushDataProvider() {
-        ArrayList<PushNews> stored = App.instance.getAppComponent().loadPushNews(0);
+        ArrayList<PushNews> stored = App.instance.getTrackingDatabase().loadPushNews(0);
         items = stored == null ? new ArrayList<PushNews>() : stored;
     }
 }
