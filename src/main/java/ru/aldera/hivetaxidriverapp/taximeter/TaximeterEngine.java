@@ -109,12 +109,12 @@ public class TaximeterEngine extends TariffStrategy {
             Location lastLocation = App.instance.getLocationManager().lastLocation;
             if (lastLocation != null)
                 saveProgress(timeMs, lastLocation.getLatitude(), lastLocation.getLongitude(), title,
-                        String.valueOf(getUserId()), String.valueOf(this.fare.getDuration()),
+                        String.valueOf(getOrderId()), String.valueOf(this.fare.getDuration()),
                         String.valueOf(lastLocation.getBearing()), String.valueOf(lastLocation.getSpeed()),
                         String.valueOf(lastLocation.getAccuracy()), lastLocation.getProvider());
             
-            AppServices.getTaximeterReporter().exportTrack(getUserId(), true);
-            AppServices.getTaximeterReporter().addWaypoint(getUserId(), lastLocation,
+            AppServices.getTaximeterReporter().exportTrack(getOrderId(), true);
+            AppServices.getTaximeterReporter().addWaypoint(getOrderId(), lastLocation,
                     "старт таксометра:\n" + DeviceUtils.getDeviceReport(), 0);
         }
         
@@ -152,7 +152,7 @@ public class TaximeterEngine extends TariffStrategy {
         }
 
         if (!isContrAgent())
-            AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation, "рестарт таксометра (восстановление)",
+            AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation, "рестарт таксометра (восстановление)",
                     1);
 
         GpsPoint p = new GpsPoint(fare, startTime);
@@ -247,7 +247,7 @@ public class TaximeterEngine extends TariffStrategy {
                     msg += "высокая точность";
                     break;
             }
-            AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation, msg,
+            AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation, msg,
                     2);
         }
     }
@@ -265,7 +265,7 @@ public class TaximeterEngine extends TariffStrategy {
         
         boolean levelOfBalance = AppServices.getSettings().isGpsPointEnabled(title);
         if (!isContrAgent() && location != null && levelOfBalance)
-            AppServices.getTaximeterReporter().addTrackPoint(getUserId(), location, fare.getDuration());
+            AppServices.getTaximeterReporter().addTrackPoint(getOrderId(), location, fare.getDuration());
         
         GpsPoint p = new GpsPoint(location);
         GpsPoint lastPoint = lastEvent();
@@ -280,7 +280,7 @@ public class TaximeterEngine extends TariffStrategy {
         events.add(p);
         
         if (!isContrAgent()) 
-            saveProgress(p.timeMs, p.latitude, p.longitude, title, String.valueOf(getUserId()),
+            saveProgress(p.timeMs, p.latitude, p.longitude, title, String.valueOf(getOrderId()),
                     String.valueOf(fare.getDuration()), String.valueOf(p.bearing), String.valueOf(p.speed),
                     String.valueOf(p.accuracy), p.provider);
         
@@ -343,7 +343,7 @@ public class TaximeterEngine extends TariffStrategy {
         }
     }
     
-    private long getUserId() {
+    private long getOrderId() {
         // The title must have a numeric second space-separated token, e.g. "x 42" gives 42.
         // Otherwise parseLong or the index throws.
         return Long.parseLong(title.split(" ")[1]);
@@ -367,7 +367,7 @@ public class TaximeterEngine extends TariffStrategy {
 
             addEvent(new GpsPoint(tariff, timeMs));
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation,
                         "изменение/установка геозоны/тарифа", 2);
 
             this.fare = tariff;
@@ -579,7 +579,7 @@ public class TaximeterEngine extends TariffStrategy {
         
         if(state == STATE_DRIVE) {
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation,
                         "включен простой", 4);
             addStartPoint();
 
@@ -595,7 +595,7 @@ public class TaximeterEngine extends TariffStrategy {
             if(presentTime - lastStopTime > maxPauseDurationMs) {
                 addEvent(new GpsPoint(presentTime, 2));
                 if (!isContrAgent())
-                    AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
+                    AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation,
                             "простой отключен", 5);
             } else
                 removeLastStopPoint();
@@ -637,12 +637,12 @@ public class TaximeterEngine extends TariffStrategy {
         if(state == STATE_DRIVE) {
             addEvent(new GpsPoint(App.instance.getLastServerTime(), 3));
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().addWaypoint(getUserId(), App.instance.getLocationManager().lastLocation,
+                AppServices.getTaximeterReporter().addWaypoint(getOrderId(), App.instance.getLocationManager().lastLocation,
                         "простой на паузе", 6);
             setState(STATE_SIMPLE);
         } else if(state == STATE_SIMPLE) {
             if (!isContrAgent())
-                AppServices.getTaximeterReporter().addWaypoint(getUserId(),
+                AppServices.getTaximeterReporter().addWaypoint(getOrderId(),
                         App.instance.getLocationManager().lastLocation,
                         "возобновление просчета простоя (после паузы)",
                         7);

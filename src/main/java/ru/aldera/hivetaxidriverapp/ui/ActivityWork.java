@@ -380,7 +380,7 @@ public class ActivityWork extends AppCompatActivity {
     /**
      * Closes the right option drawer (openRMenu opens it).
      */
-    public void openRightDrawer() {
+    public void closeRightDrawer() {
         workDrawerLayout.closeDrawer(Gravity.END);
     }
 
@@ -416,11 +416,11 @@ public class ActivityWork extends AppCompatActivity {
                 pushNewsPending = false;
             }
             replaceTopFragment(FHome.newShowCarsInstance(show));
-            // getFirstOrderTime returns -1 for no preorders, so only a positive route id opens an
-            // order on top of home.
-            long orderTime = getFirstOrderTime();
-            if (orderTime > 0) {
-                showOrder(orderTime);
+            // getFirstPreorderRouteId returns -1 for no preorders, so only a positive route id
+            // opens an order on top of home.
+            long routeId = getFirstPreorderRouteId();
+            if (routeId > 0) {
+                showOrder(routeId);
             }
         }
     }
@@ -428,7 +428,7 @@ public class ActivityWork extends AppCompatActivity {
     /**
      * Returns the first preorder's routeId, or -1 when the store is null or empty.
      */
-    private long getFirstOrderTime() {
+    private long getFirstPreorderRouteId() {
         OrderStore store = AppServices.getDriverData().orderList;
         if (store != null && store.getPreorders().size() != 0) {
             return store.getPreorders().get(0).routeId;
@@ -864,9 +864,9 @@ public class ActivityWork extends AppCompatActivity {
         }
     }
 
-    public boolean showTransferStep3(long routeId, TaximeterTrip backup, TaximeterTrip recoved) {
+    public boolean showOrderWorkFinish(long routeId, TaximeterTrip ride, TaximeterTrip rideCont) {
         //фрагмент финиша поездки
-        replaceInfoFragment(V3FOrderWorkFinish.newInstance(routeId, backup, recoved));
+        replaceInfoFragment(V3FOrderWorkFinish.newInstance(routeId, ride, rideCont));
         return true;
     }
 

@@ -142,7 +142,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
         // Status 1 ignores the tap entirely, without even closing the drawers.
         if (driverFlags == 1) return;
 
-        getWorkActivity().openRightDrawer();
+        getWorkActivity().closeRightDrawer();
 
         // With no callable order the drawers still close, but nothing is requested.
         if (orderId == 0) return;
@@ -203,7 +203,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
     @OnClick(R.id.option_call_disp_icon)
     public void onCallDispClicked() {
-        getWorkActivity().openRightDrawer();
+        getWorkActivity().closeRightDrawer();
 
         // Stamped on every tap, including when a number dialog ends the method early.
         lastRequestTime = App.instance.getLastServerTime();

@@ -122,7 +122,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
         }
         updateExemptState();
         checkOrderStatus();
-        getWorkActivity().openRightDrawer();
+        getWorkActivity().closeRightDrawer();
         pagerAdapter = new OrderPagerAdapter(this.getChildFragmentManager(), orderId, landscape);
         mViewPager.setAdapter(pagerAdapter);
         // refreshTabs is called directly because setCurrentItem(0) on page 0 does not fire
@@ -167,8 +167,8 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     @Override
     public void onPause() {
         super.onPause();
-        // The right drawer is opened again whenever the screen pauses, not only on creation.
-        getWorkActivity().openRightDrawer();
+        // The right drawer is closed again whenever the screen pauses, not only on creation.
+        getWorkActivity().closeRightDrawer();
     }
 
     private void checkOrderStatus() {
@@ -481,7 +481,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
         if (!busMsg.onlyIdle && AppServices.getDriverData().orderList.findById(orderId) != null) {
             ActivityWork activityWork = getWorkActivity();
             if (activityWork != null) {
-                activityWork.showTransferStep3(orderId, busMsg.theRide, busMsg.rideCont);
+                activityWork.showOrderWorkFinish(orderId, busMsg.theRide, busMsg.rideCont);
             }
         }
     }
