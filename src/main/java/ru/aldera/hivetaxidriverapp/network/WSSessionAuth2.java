@@ -21,8 +21,9 @@ public class WSSessionAuth2 extends WSMessage {
     WSSessionAuth2$Result result;
 
     public static void request() {
-        // State 4 is set before sending. It changes to 5 only after a reply with a result.
-        AppServices.getWsClient().setConnectionState(4);
+        // STATE_SIGNING is set before sending. It changes to STATE_READY only after a reply with a
+        // result.
+        AppServices.getWsClient().setConnectionState(WSConnector.STATE_SIGNING);
         AppServices.getWsClient().sendRequest(new WSSessionAuth2$Request());
     }
 
@@ -42,7 +43,7 @@ public class WSSessionAuth2 extends WSMessage {
             if (result != null) {
                 // A null message clears the PIN error state.
                 App.instance.getBus().post(new BusFValidatePin(null));
-                AppServices.getWsClient().setConnectionState(5);
+                AppServices.getWsClient().setConnectionState(WSConnector.STATE_READY);
 
                 DriverData p = AppServices.getDriverData();
 

@@ -45,6 +45,7 @@ import ru.aldera.hivetaxidriverapp.network.WSAppRegisterFcm;
 import ru.aldera.hivetaxidriverapp.network.WSMethodOrdersGetTariffs;
 import ru.aldera.hivetaxidriverapp.network.WSShiftEnd;
 import ru.aldera.hivetaxidriverapp.network.WSShiftSet;
+import ru.aldera.hivetaxidriverapp.network.WSConnector;
 import ru.aldera.hivetaxidriverapp.network.models.WS_ActivationInfo;
 import ru.aldera.hivetaxidriverapp.network.models.WS_Car;
 import ru.aldera.hivetaxidriverapp.network.models.WS_ClientTariff;
@@ -646,7 +647,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
      * activity's progress on every check, including each guarded click.
      */
     final boolean checkConnection() {
-        boolean noConnection = (AppServices.getWsClient().connectionState != 5);
+        boolean noConnection = (AppServices.getWsClient().connectionState != WSConnector.STATE_READY);
         if (noConnection) {
             vConnectInfo.setVisibility(View.VISIBLE);
         } else {
@@ -739,11 +740,11 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
             case 8:
             case 5:
                 postBusEvent(new BusShowProgress());
-                WSShiftSet.request(1);
+                WSShiftSet.request(WSShiftSet.SS_WORK);
                 break;
             case 1:
                 postBusEvent(new BusShowProgress());
-                WSShiftSet.request(5);
+                WSShiftSet.request(WSShiftSet.SS_DINER);
                 break;
             default:
                 break;
@@ -756,7 +757,7 @@ public class FHome extends BaseArgsFragment implements Animation.AnimationListen
         // Status 5 requests shift state 1. Otherwise the popup just toggles.
         if (AppServices.getDriverData().shiftStatus == 5) {
             postBusEvent(new BusShowProgress());
-            WSShiftSet.request(1);
+            WSShiftSet.request(WSShiftSet.SS_WORK);
         } else {
             startPopupAnimation();
         }

@@ -36,6 +36,7 @@ import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.Phone;
 import ru.aldera.hivetaxidriverapp.ui.registration.ActivityStartRegistration;
 import ru.aldera.hivetaxidriverapp.util.DriverSettings;
+import ru.aldera.hivetaxidriverapp.network.WSConnector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,7 +118,7 @@ public class SettingsTest {
     /** Starts the app as the launcher does and waits for the server's first answers. */
     public static ActivityWork work() throws Exception {
         ActivityWork work = (ActivityWork) Phone.launch(ActivityStart.class);
-        Phone.waitFor(() -> AppServices.getWsClient().connectionState == 5
+        Phone.waitFor(() -> AppServices.getWsClient().connectionState == WSConnector.STATE_READY
                 && AppServices.getDriverData().orderList.countCategory(0) > 0, 10000);
         return work;
     }

@@ -19,6 +19,7 @@ import ru.aldera.hivetaxidriverapp.bus.BusConnectionStateChanged;
 import ru.aldera.hivetaxidriverapp.bus.BusErrorWSCarFleetNews;
 import ru.aldera.hivetaxidriverapp.bus.BusWSCarFleetNews;
 import ru.aldera.hivetaxidriverapp.network.WSCarFleetNews;
+import ru.aldera.hivetaxidriverapp.network.WSConnector;
 import ru.aldera.hivetaxidriverapp.network.models.WS_Article;
 import ru.aldera.hivetaxidriverapp.ui.BaseArgsFragment;
 
@@ -84,7 +85,7 @@ public class FPageFragmentPush extends BaseArgsFragment
     public void onBusConnectionStateChanged(BusConnectionStateChanged busMessage)
     {
         // State 3 repeats the news request on either page, whether or not the page is visible.
-        if(busMessage.connectionState == 3)
+        if(busMessage.connectionState == WSConnector.STATE_CONNECTING)
         {
             WSCarFleetNews.request(50);
         }

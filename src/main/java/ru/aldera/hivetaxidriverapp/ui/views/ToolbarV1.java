@@ -34,6 +34,7 @@ import ru.aldera.hivetaxidriverapp.bus.BusStandsPositionChanged;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.util.AppVersion;
 import ru.aldera.hivetaxidriverapp.util.ResourceUtils;
+import ru.aldera.hivetaxidriverapp.network.WSConnector;
 
 /**
  * Header bar for the work screens. It holds the title, the menu/back button, the options button,
@@ -296,8 +297,7 @@ public class ToolbarV1 extends FrameLayout {
      * updateHeader() call, not only state-change events.
      */
     private void updateConnectionInfo() {
-        // 5 is the connected state
-        if (AppServices.getWsClient().connectionState != 5) {
+        if (AppServices.getWsClient().connectionState != WSConnector.STATE_READY) {
             App.instance.getBus().post(new BusHideProgress());
             connectInfo.setVisibility(View.VISIBLE);
         } else {

@@ -29,6 +29,7 @@ import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.bus.BusConnectionStateChanged;
 import ru.aldera.hivetaxidriverapp.ui.BaseArgsFragment;
 import ru.aldera.hivetaxidriverapp.util.AppVersion;
+import ru.aldera.hivetaxidriverapp.network.WSConnector;
 
 public class FUpdAppDialog extends BaseArgsFragment implements FetchListener {
     private int                     downloadStatus;
@@ -194,9 +195,8 @@ public class FUpdAppDialog extends BaseArgsFragment implements FetchListener {
     public void onUpdate(long id, int status, int Progress, long downloadedBytes, long fileSize, int error) {
         showProgress(Progress);
         downloadStatus = status;
-        // 903: the download has finished
         if(downloadId == id){
-            if(status == 903){
+            if(status == Fetch.STATUS_DONE){
                 installApk();
             }
         }
@@ -206,12 +206,12 @@ public class FUpdAppDialog extends BaseArgsFragment implements FetchListener {
        updateConnectionState();
     }
     private void updateConnectionState() {
-        // 5: connected; 904: the download failed and is retried
-        if (AppServices.getWsClient().connectionState != 5) {
+        // A failed download is retried once the connection is back.
+        if (AppServices.getWsClient().connectionState != WSConnector.STATE_READY) {
             dialogTitle.setText(R.string.error_network);
             dialogTitle.setTextColor(getColorCompat(R.color.bg_danger));
         }else{
-            if(downloadStatus == 904) fetcher.retry(downloadId);
+            if(downloadStatus == Fetch.STATUS_ERROR) fetcher.retry(downloadId);
             dialogTitle.setTextColor(getColorCompat(R.color.text_main));
             dialogTitle.setText(R.string.down_load_apk);
         }
