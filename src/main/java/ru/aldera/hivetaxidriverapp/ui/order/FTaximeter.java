@@ -383,7 +383,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
      * locally and on the server, then requests a reestimate.
      */
     @Override
-    public void showProgress() {
+    public void proceedToFinish() {
         if (mViewPager.getCurrentItem() == 2) {
             mViewPager.setCurrentItem(0, false);
         }
@@ -398,7 +398,7 @@ public class FTaximeter extends BaseArgsFragment implements OrderActionCallback 
     }
 
     @Override
-    public void hideProgress() {
+    public void onNoLocationFix() {
         showLongToast(getString(R.string.no_connection_with_satellites));
     }
 

@@ -6,8 +6,8 @@ package ru.aldera.hivetaxidriverapp.ui.order;
 public interface OrderActionCallback {
 	void notifyOrderUpdate(long orderId, boolean showAlert, String message);
 
-	void showProgress();
+	void proceedToFinish();
 
-	void hideProgress();
+	void onNoLocationFix();
 
 }

@@ -40,14 +40,14 @@ public class OrderAddressLoader extends BaseAddressHandler {
     private void loadOrder(long orderId) {
         RideOrder order = AppServices.getDriverData().orderList.findById(orderId);
         // Geocoding runs only when settings are enabled and the order is completed. Otherwise
-        // progress is shown and the loader unregisters.
+        // the finish proceeds and the loader unregisters.
         if (AppServices.getDriverData().config.isDestinationCorrectionOffer() && order.completed) {
 
             LatLng location = App.instance.getLocationManager().getLatLng();
-            // With no known location nothing is requested, progress is hidden and the loader stops
-            // listening.
+            // With no known location nothing is requested, the missing fix is reported and the
+            // loader stops listening.
             if (location == null) {
-                callback.hideProgress();
+                callback.onNoLocationFix();
                 App.instance.getBus().unregister(this);
             } else {
                 int val = order.getOrderState();
@@ -60,7 +60,7 @@ public class OrderAddressLoader extends BaseAddressHandler {
                 }
             }
         } else {
-            callback.showProgress();
+            callback.proceedToFinish();
             App.instance.getBus().unregister(this);
         }
     }
@@ -74,8 +74,8 @@ public class OrderAddressLoader extends BaseAddressHandler {
             App.instance.getBus().unregister(this);
             // The answer is dropped if the order was removed while waiting.
             if (AppServices.getDriverData().orderList.findById(orderId) != null) {
-                // States 1 and 2 send the address as JSON with true or false. 3 hides progress, 4
-                // shows it, and any other state does nothing.
+                // States 1 and 2 send the address as JSON with true or false. 3 reports a missing
+                // fix, 4 proceeds to the finish, and any other state does nothing.
                 switch (geocodeType) {
                     case 1:
                         callback.notifyOrderUpdate(orderId, true, new Gson().toJson(resolvedAddress));
@@ -85,10 +85,10 @@ public class OrderAddressLoader extends BaseAddressHandler {
                         callback.notifyOrderUpdate(orderId, false, new Gson().toJson(resolvedAddress));
                         break;
                     case 3:
-                        callback.hideProgress();
+                        callback.onNoLocationFix();
                         break;
                     case 4:
-                        callback.showProgress();
+                        callback.proceedToFinish();
                         break;
                 }
             }

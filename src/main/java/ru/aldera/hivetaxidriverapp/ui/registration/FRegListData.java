@@ -87,7 +87,7 @@ public class FRegListData extends BaseRegistrationFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        goBack();
+        showProgress();
         HRApi api = AppServices.getApiService();
         // With no api the list is never filled.
         if (api == null) ((ActivityRegistration) getActivity()).hideProgress();

@@ -208,11 +208,11 @@ public class FRegStep1 extends BaseRegistrationFragment implements TextView.OnEd
 
         RegStep1Callback callback = new RegStep1Callback(this);
 
-        goBack();
+        showProgress();
 
         HRApi api = AppServices.getApiService();
         if (api == null) {
-            openNextStep();
+            hideProgress();
             showToast(getString(R.string.error_servers_reg));
         } else {
             api.initRegNumMask(callback);

@@ -94,10 +94,10 @@ public class FRegStep3 extends BaseRegistrationFragment {
                 regData.gender, regData.birthDate, phone, car, regData.residence);
 
         DeviceUtils.hideKeyboard(activity, vPhone);
-        goBack();
+        showProgress();
         HRApi api = AppServices.getApiService();
         if (api == null) {
-            openNextStep();
+            hideProgress();
             showToast(getString(R.string.error_servers_reg));
         } else {
             api.initRegDriverInfo(request, new RegStep3Callback(this));

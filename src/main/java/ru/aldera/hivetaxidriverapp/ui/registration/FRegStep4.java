@@ -92,7 +92,7 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
         // Only exactly 4 characters are sent; 3 or 5 characters show the error toast instead.
         if (editStepTreeCode != null && editStepTreeCode.getText() != null && editStepTreeCode.getText().toString().length() == 4) {
 
-            goBack();
+            showProgress();
             confirmCode(editStepTreeCode.getText().toString());
 
         } else {
@@ -147,7 +147,7 @@ public class FRegStep4 extends ru.aldera.hivetaxidriverapp.ui.registration.commo
     // Перезапросить код голосовым звонком
     @OnClick(R.id.reg_block_error_right)
     public void requestVoiceCall() {
-        goBack();
+        showProgress();
 
         RegStep4CallCallback confirmCallback = new RegStep4CallCallback(this);
         Log.d("bag", "regData.phoneInfo=" + regData.phoneInfo);

@@ -30,10 +30,10 @@ class RegListCallback implements Callback {
     }
 
     public void handleResponse(DictionaryResult result, Response response) {
-        // A hidden fragment skips everything, openNextStep included; failure below calls it
+        // A hidden fragment skips everything, hideProgress included; failure below calls it
         // without this check.
         if (listData.isVisible()) {
-            listData.openNextStep();
+            listData.hideProgress();
             HRError e = result.error;
             if (e != null) {
                 // The error path logs and shows a toast; the list and title stay unchanged.
@@ -74,7 +74,7 @@ class RegListCallback implements Callback {
 
     @Override
     public void failure(RetrofitError error) {
-        listData.openNextStep();
+        listData.hideProgress();
         listData.showToast(R.string.central_server_access_error);
     }
 }

@@ -33,7 +33,7 @@ class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
 
     public void showRegNumbers(ru.aldera.hivetaxidriverapp.ui.registration.common.RegNumMaskDictResult result, Response response) {
         if (step.isVisible()) {
-            step.openNextStep();
+            step.hideProgress();
 
             List<ru.aldera.hivetaxidriverapp.ui.registration.common.CountryItem> countries = result.countries;
 
@@ -55,7 +55,7 @@ class RegStep1Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     @Override
     public void failure(RetrofitError error) {
         if (step.isVisible()) {
-            step.openNextStep();
+            step.hideProgress();
             // Only a server marked unreachable ends in a toast; any other failure goes back to
             // onSendStepOne.
             if (error.getKind() == RetrofitError.Kind.NETWORK) {

@@ -21,7 +21,7 @@ class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
 
     public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult response2, Response response) {
         // Runs before the visibility check, so it happens even when the fragment is gone.
-        step.openNextStep();
+        step.hideProgress();
 
         if (step.isVisible()) {
             // A body error is shown as a toast; only an error-free reply stores driverId and moves
@@ -38,7 +38,7 @@ class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     @Override
     public void failure(RetrofitError error) {
         // Failure shows its toast without checking visibility.
-        step.openNextStep();
+        step.hideProgress();
         step.showToast(R.string.central_server_access_error);
     }
 }

@@ -20,9 +20,9 @@ class RegStep4CallCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.re
     }
 
     public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse response4, Response response) {
-        // Replies after the step left the screen are dropped, including openNextStep.
+        // Replies after the step left the screen are dropped, including hideProgress.
         if (step.isVisible()) {
-            step.openNextStep();
+            step.hideProgress();
 
             // A body error shows the server message; otherwise the requested-call text is shown.
             if (response4.error != null) {
@@ -35,7 +35,7 @@ class RegStep4CallCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.re
 
     @Override
     public void failure(RetrofitError error) {
-        // A network failure only calls openNextStep and shows no message.
-        if (step.isVisible()) step.openNextStep();
+        // A network failure only calls hideProgress and shows no message.
+        if (step.isVisible()) step.hideProgress();
     }
 }

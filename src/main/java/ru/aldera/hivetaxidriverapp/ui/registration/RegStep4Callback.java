@@ -23,7 +23,7 @@ class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
     }
 
     public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult response3, Response response) {
-        step.openNextStep();
+        step.hideProgress();
         if (response3.error != null) {
             step.showToast(response3.error.message);
         } else {
@@ -38,8 +38,8 @@ class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
 
     @Override
     public void failure(RetrofitError error) {
-        step.openNextStep();
-        // openNextStep always runs; the failure toast appears only while the step is visible.
+        step.hideProgress();
+        // hideProgress always runs; the failure toast appears only while the step is visible.
         if (step.isVisible()) step.showToast(R.string.central_server_access_error);
     }
 }

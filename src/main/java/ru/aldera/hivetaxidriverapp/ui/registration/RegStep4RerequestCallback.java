@@ -24,7 +24,7 @@ class RegStep4RerequestCallback implements Callback<ru.aldera.hivetaxidriverapp.
     public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse response5, Response response) {
         // Replies after the fragment left the screen do nothing at all.
         if (step.isVisible()) {
-            step.openNextStep();
+            step.hideProgress();
             HRError error = response5.error;
             ru.aldera.hivetaxidriverapp.ui.registration.model.CallRequestResult rerequest = response5.result;
 
@@ -38,9 +38,9 @@ class RegStep4RerequestCallback implements Callback<ru.aldera.hivetaxidriverapp.
 
     @Override
     public void failure(RetrofitError error) {
-        // The failure toast and openNextStep both need the step to be visible.
+        // The failure toast and hideProgress both need the step to be visible.
         if (step.isVisible()) {
-            step.openNextStep();
+            step.hideProgress();
             step.showToast(R.string.central_server_access_error);
         }
     }

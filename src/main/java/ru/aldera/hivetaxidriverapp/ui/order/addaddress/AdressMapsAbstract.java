@@ -17,6 +17,6 @@ public abstract class AdressMapsAbstract extends AppCompatActivity {
     public abstract void showAddressEditor(String addressName);
     public abstract RideOrder getOrder();
     public abstract void hideKeyboard(View view);
-    public abstract void showProgress();
-    public abstract void hideProgress();
+    public abstract void showActionBar();
+    public abstract void hideActionBar();
 }

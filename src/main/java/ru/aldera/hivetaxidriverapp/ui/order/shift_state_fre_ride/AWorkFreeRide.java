@@ -175,13 +175,13 @@ public class AWorkFreeRide extends AdressMapsAbstract {
     }
 
     @Override
-    public void showProgress() {
+    public void showActionBar() {
         workSeparator.setVisibility(View.VISIBLE);
         getSupportActionBar().show();
     }
 
     @Override
-    public void hideProgress() {
+    public void hideActionBar() {
         workSeparator.setVisibility(View.GONE);
         getSupportActionBar().hide();
     }

@@ -282,14 +282,14 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
 
     @Override
     public void onPause() {
-        // Progress is shown before the fragment pauses and hidden again on resume.
-        getHostActivity().showProgress();
+        // The action bar is shown before the fragment pauses and hidden again on resume.
+        getHostActivity().showActionBar();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        getHostActivity().hideProgress();
+        getHostActivity().hideActionBar();
         super.onResume();
     }
 

@@ -31,13 +31,13 @@ public class BaseRegistrationFragment extends Fragment {
         super.onDestroyView();
     }
 
-    public void openNextStep() {
+    public void hideProgress() {
         ActivityRegistration activity = (ActivityRegistration) getActivity();
         // Progress is hidden only when this fragment is visible and still attached.
         if (this.isVisible() && activity != null) activity.hideProgress();
     }
 
-    public void goBack() {
+    public void showProgress() {
         ActivityRegistration activity = (ActivityRegistration) getActivity();
         if (activity != null) activity.showProgress();
     }
