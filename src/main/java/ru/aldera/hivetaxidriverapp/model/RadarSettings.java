@@ -36,12 +36,12 @@ public class RadarSettings {
 
     public float getRadiusMeters() {
         DriverOptions template = getActiveTemplate();
-        // Without sound the radius is a fixed 10000 m. Otherwise a scale of 2.5 gives 2500 m.
-        return template.sound ? template.scale * 1000.0F : 10000F;
+        // Without the radius filter the radius is a fixed 10000 m. Otherwise 2.5 km gives 2500 m.
+        return template.radiusEnabled ? template.radiusKm * 1000.0F : 10000F;
     }
 
     public int getThreshold() {
         DriverOptions template = getActiveTemplate();
-        return template.vibrate ? template.intervalSeconds : 0;
+        return template.costEnabled ? template.minCost : 0;
     }
 }

@@ -20,13 +20,13 @@ public class WSAutoOfferSetMaxRadius extends WSMessage {
         Integer value = null;
         RadarSettings otherSettings = AppServices.getDriverData().prefs.loadSettings();
 
-        // Also null when the chosen template has sound off.
+        // Also null when the chosen template has the radius filter off.
         if(otherSettings.autoMode) {
 
             DriverOptions autoStartOption = updateGUI(otherSettings);
-            if(autoStartOption.sound) {
-                // Converts scale to meters and truncates, e.g. 2.5 gives 2500.
-                value = (int) (autoStartOption.scale * 1000);
+            if(autoStartOption.radiusEnabled) {
+                // Converts the radius to meters and truncates, e.g. 2.5 gives 2500.
+                value = (int) (autoStartOption.radiusKm * 1000);
             }
         }
 

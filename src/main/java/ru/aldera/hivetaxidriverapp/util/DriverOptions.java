@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName;
 public class DriverOptions {
     public boolean active = true;
     @SerializedName("a2")
-    public int intervalSeconds = 0;
+    public int minCost = 0;
     @SerializedName("a3")
-    public float scale = 0;
+    public float radiusKm = 0;
     @SerializedName("a4")
-    public boolean vibrate = false;
+    public boolean costEnabled = false;
     @SerializedName("a5")
-    public boolean sound = false;
+    public boolean radiusEnabled = false;
     @SerializedName("a6")
     public String label = "";
     @SerializedName("a7")
@@ -25,12 +25,12 @@ public class DriverOptions {
      * active comes last here, unlike the field order.
      */
     public DriverOptions(
-            int intervalSeconds, float scale, boolean vibrate, boolean sound, String label, boolean autoStart, boolean active
+            int minCost, float radiusKm, boolean costEnabled, boolean radiusEnabled, String label, boolean autoStart, boolean active
     ) {
-        this.intervalSeconds = intervalSeconds;
-        this.scale = scale;
-        this.vibrate = vibrate;
-        this.sound = sound;
+        this.minCost = minCost;
+        this.radiusKm = radiusKm;
+        this.costEnabled = costEnabled;
+        this.radiusEnabled = radiusEnabled;
         this.label = label;
         this.autoStart = autoStart;
         this.active = active;

@@ -180,17 +180,17 @@ public class FOrdersTabs extends BaseArgsFragment {
         int mBackGreyBg = getColorCompat(AppServices.getSettings()
                 .pickByTheme(R.color.bg_disabled_day, R.color.bg_disabled_night));
 
-        if (active_item.vibrate) {
+        if (active_item.costEnabled) {
             radarCostStatysInfo.setVisibility(View.VISIBLE);
             radarPrefixInfo.setVisibility(View.VISIBLE);
-            String mString = "" + TextFormatter.toCents(active_item.intervalSeconds);
+            String mString = "" + TextFormatter.toCents(active_item.minCost);
 
             radarCurrencyString.setVisibility(View.VISIBLE);
             radarCostStatysInfo.setText(mString);
         }
 
-        if (active_item.sound) {
-            radarKmInfo.setText(TextFormatter.formatDecimal(active_item.scale));
+        if (active_item.radiusEnabled) {
+            radarKmInfo.setText(TextFormatter.formatDecimal(active_item.radiusKm));
             radarKm.setVisibility(View.VISIBLE);
             radarKmInfo.setVisibility(View.VISIBLE);
         }

@@ -93,16 +93,13 @@ public class FRadar extends BaseArgsFragment {
               viewForKmPrefix.setVisibility(View.GONE);
               costText.setVisibility(View.GONE);
 
-            // The editor writes vibrate from the cost switch, and intervalSeconds holds that cost
-            // amount.
-            if (template.vibrate) {
+            if (template.costEnabled) {
                 costText.setVisibility(View.VISIBLE);
                 viewForKmPrefix.setVisibility(View.VISIBLE);
-                costText.setText(TextFormatter.buildPlainMoney(getWorkActivity(), TextFormatter.toCents(template.intervalSeconds)));
+                costText.setText(TextFormatter.buildPlainMoney(getWorkActivity(), TextFormatter.toCents(template.minCost)));
             }
-            // The editor writes sound from the distance switch; scale is the radius in km.
-            if (template.sound){
-                kmText.setText(TextFormatter.formatDecimal(template.scale));
+            if (template.radiusEnabled){
+                kmText.setText(TextFormatter.formatDecimal(template.radiusKm));
                 kmValue.setVisibility(View.VISIBLE);
                 kmText.setVisibility(View.VISIBLE);
             }

@@ -115,22 +115,22 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
                 DriverOptions template = store.loadSettings().templates.get(editIndex);
                 // setKmEnabled writes 100 into the text and the seek bar, so the stored distance
                 // must be applied after it, not before.
-                setKmEnabled(template.sound);
+                setKmEnabled(template.radiusEnabled);
                 //если включено отображения заказов по расстоянию
-                if (template.sound) {
+                if (template.radiusEnabled) {
                     kmEnabled = true;
                     // scale is in km and the editor works in meters, e.g. 2.5 becomes 2500. The
                     // cast drops fractions of a meter.
-                    int intValue = (int) (template.scale * 1000);//сохраняем в метры
+                    int intValue = (int) (template.radiusKm * 1000);//сохраняем в метры
                     editorSeekBar.setProgress(intValue);
                     editorKmEditText.setText(String.valueOf(intValue)); //устанавливаем дистанцию из настроек
                 }
                 // setCostEnabled writes 50 into the cost field, so the stored value is set after
                 // it.
-                setCostEnabled(template.vibrate);
-                if (template.vibrate) {
+                setCostEnabled(template.costEnabled);
+                if (template.costEnabled) {
                     costEnabled = true;
-                    int costValue = template.intervalSeconds;
+                    int costValue = template.minCost;
                     editorCostEditText.setText(String.valueOf(costValue));
                 }
 
@@ -250,10 +250,10 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
             // Редактируем
             DriverOptions template = templates.get(editIndex);
             template.label = themeName;
-            template.sound = scaleEnabled;
-            template.vibrate = costEnabled;
-            template.scale = scale;
-            template.intervalSeconds = vibrationInterval;
+            template.radiusEnabled = scaleEnabled;
+            template.costEnabled = costEnabled;
+            template.radiusKm = scale;
+            template.minCost = vibrationInterval;
             template.active = newOrderSoundEnabled;
 
             templates.set(editIndex, template);
