@@ -235,25 +235,25 @@ final class TaximeterImpl implements Taximeter {
 
     @Override
     public TaximeterFsmState trackDistanceAndTime(final TaximeterFsmState state,
-                                                  final long distanceMeters,
-                                                  final long elapsedSeconds,
-                                                  final long elapsedSecondsOutCity,
-                                                  final long elapsedSecondsWithHeavyTraffic) {
-        // The overload without a timestamp passes 0 milliseconds.
-        return trackDistanceAndTime(state, 0L, distanceMeters,
-                elapsedSeconds, elapsedSecondsOutCity, elapsedSecondsWithHeavyTraffic);
+                                                  final long distanceAccounted,
+                                                  final long distanceTotal,
+                                                  final long durationAccounted,
+                                                  final long durationTotal) {
+        // The overload without a geolocation id passes geolocation 0.
+        return trackDistanceAndTime(state, 0L, distanceAccounted,
+                distanceTotal, durationAccounted, durationTotal);
     }
 
     @Override
     public TaximeterFsmState trackDistanceAndTime(
             final TaximeterFsmState state,
-            final long millis,
-            final long distanceMeters,
-            final long elapsedSeconds,
-            final long elapsedSecondsOutCity,
-            final long elapsedSecondsWithHeavyTraffic) {
-        final TrackInput input = BuiltInTrackDataInput.create(millis,
-                distanceMeters, elapsedSeconds, elapsedSecondsOutCity, elapsedSecondsWithHeavyTraffic);
+            final long geolocationId,
+            final long distanceAccounted,
+            final long distanceTotal,
+            final long durationAccounted,
+            final long durationTotal) {
+        final TrackInput input = BuiltInTrackDataInput.create(geolocationId,
+                distanceAccounted, distanceTotal, durationAccounted, durationTotal);
         // An input that reports itself empty is dropped without an FSM call, and the same state
         // instance is returned.
         return !input.isEmpty() ? fsm.apply(state, input) : state;
