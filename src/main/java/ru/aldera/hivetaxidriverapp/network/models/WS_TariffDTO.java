@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.network.models;
 
 import com.google.gson.annotations.SerializedName;
+import com.aldera.lib.tariff.ItemType;
 import com.aldera.lib.tariff.TariffType;
 import com.aldera.lib.tariff.mobile.ITariff;
 import com.aldera.lib.tariff.mobile.ITariffCondition;
@@ -135,7 +136,7 @@ public class WS_TariffDTO implements ITariff {
     }
 
     public float getMinimalka(long geolocationId) {
-        return getSimpleParam(1, geolocationId);
+        return getSimpleParam(ItemType.BASECOST_STATIC.id, geolocationId);
     }
 
     public int getMinimalkaType(long geolocationId) {
@@ -143,26 +144,26 @@ public class WS_TariffDTO implements ITariff {
     }
 
     public float getAddedPointCost(long geolocationId) {
-        return getSimpleParam(16, geolocationId);
+        return getSimpleParam(ItemType.ADD_ADDRESS_COST.id, geolocationId);
     }
 
     /**
      * Passing -1 matches no condition unless one has id -1, so these read the top-level items.
      */
     public int getSpeedLimit() {
-        return (int) getSimpleParam(11, -1);
+        return (int) getSimpleParam(ItemType.TYPE_SWITCH_THRESHOLD.id, -1);
     }
 
     public float getRoundCost() {
-        return getSimpleParam(9, -1);
+        return getSimpleParam(ItemType.ROUNDING_AMOUNT.id, -1);
     }
 
     public float getRoundTime() {
-        return getSimpleParam(8, -1);
+        return getSimpleParam(ItemType.ROUNDING_TIME.id, -1);
     }
 
     public float getRoundDist() {
-        return getSimpleParam(7, -1);
+        return getSimpleParam(ItemType.ROUNDING_DISTANCE.id, -1);
     }
 
     /**
@@ -188,23 +189,23 @@ public class WS_TariffDTO implements ITariff {
      * The default of -1 lets callers tell an absent item from one whose value is 0.
      */
     public float getIncludedDist(long geolocationId) {
-        return getSimpleParam(2, geolocationId, -1);
+        return getSimpleParam(ItemType.INCLUDED_DISTANCE.id, geolocationId, -1);
     }
 
     public float getIncludedTime(long geolocationId) {
-        return getSimpleParam(3, geolocationId, -1);
+        return getSimpleParam(ItemType.INCLUDED_TIME.id, geolocationId, -1);
     }
 
     public BigDecimal getIncludedDistBD(long geolocationId) {
-        return getSimpleParamBD(2, geolocationId);
+        return getSimpleParamBD(ItemType.INCLUDED_DISTANCE.id, geolocationId);
     }
 
     public BigDecimal getIncludedTimeBD(long geolocationId) {
-        return getSimpleParamBD(3, geolocationId);
+        return getSimpleParamBD(ItemType.INCLUDED_TIME.id, geolocationId);
     }
 
     public float getCostIdle(long geolocationId) {
-        return getSimpleParam(6, geolocationId);
+        return getSimpleParam(ItemType.TRAVEL_IDLE_UNIT_COST.id, geolocationId);
     }
 
     public float getCostCall(long geolocationId) {
