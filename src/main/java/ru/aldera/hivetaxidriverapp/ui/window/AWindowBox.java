@@ -43,7 +43,7 @@ public class AWindowBox extends AppCompatActivity {
     private long orderId;
     private String parentAppId;
     private boolean restoreOnPause = true;
-    private boolean idleEnabled;
+    private boolean idleOff;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class AWindowBox extends AppCompatActivity {
         boolean res = true;
         Location first = App.instance.getLocationManager().lastLocation;
         if(first != null && (first.getAccuracy() < 30)) {
-            if (App.instance.getLocationManager().getSpeedKmh() > 15 && isIdleOn())
+            if (App.instance.getLocationManager().getSpeedKmh() > 15 && isIdleOff())
                 res = false;
             else if (App.instance.getLocationManager().getSpeedKmh() <= 15)
                 res = true;
@@ -69,7 +69,7 @@ public class AWindowBox extends AppCompatActivity {
 
     @OnClick(R.id.cont_set_idle)
     public void onIdleItem(){
-        if(idleEnabled != isIdleOn()){
+        if(idleOff != isIdleOff()){
             updateIdleView();
             return;
         }
@@ -107,9 +107,9 @@ public class AWindowBox extends AppCompatActivity {
     }
 
     private void updateIdleView(){
-        idleEnabled = isIdleOn();
+        idleOff = isIdleOff();
         if(setIdle != null && iconIdle != null) {
-            if (idleEnabled) {
+            if (idleOff) {
                 setIdle.setText(getString(R.string.window_on_idle_text));
                 iconIdle.setImageDrawable(ResourceUtils.loadVectorDrawable(R.drawable.ic_window_idle_of));
             } else {
@@ -118,17 +118,17 @@ public class AWindowBox extends AppCompatActivity {
             }
         }
     }
-    private boolean isIdleOn(){
-        boolean enabled = false;
+    private boolean isIdleOff(){
+        boolean off = false;
         DriverData app = AppServices.getDriverData();
         RideOrder order = app.orderList.findById(orderId);
         if (order != null) {
             final TariffStrategy tariffStrategy = TaximeterRegistry.getInstance().getTaximeter(order.getKey());
             if (tariffStrategy != null) {
-                enabled = tariffStrategy.getState() != 3;
+                off = tariffStrategy.getState() != 3;
             }
         }
-        return enabled;
+        return off;
     }
     @OnClick(R.id.window_close)
     public void windowClose() {
