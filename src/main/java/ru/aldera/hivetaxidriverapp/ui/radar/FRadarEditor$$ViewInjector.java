@@ -29,7 +29,7 @@ public class FRadarEditor$$ViewInjector {
         // edit_button is bound both as a field and as a click target.
         view = finder.findRequiredView(source, R.id.edit_button, "field 'editButton' and method 'sendMemory'");
         target.editButton = (Button)view;
-        view.setOnClickListener(new RadarEditorConfirmClickListener(target));
+        view.setOnClickListener(new EditButtonClickListener(target));
         view = finder.findRequiredView(source, R.id.editor_edit_hide, "field 'editorEditHide'");
         target.editorEditHide = (EditText)view;
         view = finder.findRequiredView(source, R.id.editor_edit_name, "field 'editorEditName'");
@@ -60,26 +60,26 @@ public class FRadarEditor$$ViewInjector {
         target.editorCostText = (TextView)view;
         view = finder.findRequiredView(source, R.id.radar_km_switcher, "field 'radarKmSwitcher' and method 'onRadarKmSwitcher'");
         target.radarKmSwitcher = (DefSwitch)view;
-        view.setOnClickListener(new RadarEditorApplyClickListener(target));
+        view.setOnClickListener(new KmSwitchClickListener(target));
         view = finder.findRequiredView(source, R.id.radar_cost_switcher, "field 'radarCostSwitcher' and method 'onCostSwitcher'");
         target.radarCostSwitcher = (DefSwitch)view;
-        view.setOnClickListener(new RadarEditorCloseClickListener(target));
+        view.setOnClickListener(new CostSwitchClickListener(target));
         view = finder.findRequiredView(source, R.id.radar_sound_switcher, "field 'radarSoundSwitcher' and method 'onRadarSoundSwitcher'");
         target.radarSoundSwitcher = (DefSwitch)view;
-        view.setOnClickListener(new RadarEditorRefreshClickListener(target));
+        view.setOnClickListener(new SoundSwitchClickListener(target));
         view = finder.findRequiredView(source, R.id.editor_radio_cost_group, "field 'radiogroupCost'");
         target.radiogroupCost = (RadioGroup)view;
         view = finder.findRequiredView(source, R.id.radio_1, "field 'radioOne'");
         target.radioOne = (RadioButton)view;
         // These three views are click targets only; no field keeps them.
         view = finder.findRequiredView(source, R.id.editor_set_edit_name, "method 'onClickEditName'");
-        view.setOnClickListener(new RadarEditorCancelClickListener(target));
+        view.setOnClickListener(new EditNameClickListener(target));
         view = finder.findRequiredView(source, R.id.editor_show_km_edit, "method 'onEditorShowKm'");
-        view.setOnClickListener(new RadarEditorSaveClickListener(target));
+        view.setOnClickListener(new EditKmClickListener(target));
         view = finder.findRequiredView(source, R.id.editor_show_cost_edit, "method 'onEditorShowCost'");
-        view.setOnClickListener(new RadarEditorDeleteClickListener(target));
+        view.setOnClickListener(new EditCostClickListener(target));
         view = finder.findRequiredView(source, R.id.idit_image_back, "method 'onBack'");
-        view.setOnClickListener(new RadarEditorResetClickListener(target));
+        view.setOnClickListener(new EditorBackClickListener(target));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onEditKmClick, nothing else.
  */
-final class RadarEditorSaveClickListener implements View.OnClickListener {
+final class EditKmClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorSaveClickListener(FRadarEditor editor) {
+	EditKmClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onKmSwitchClick, nothing else.
  */
-final class RadarEditorApplyClickListener implements View.OnClickListener {
+final class KmSwitchClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorApplyClickListener(FRadarEditor editor) {
+	KmSwitchClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onEditCostClick, nothing else.
  */
-final class RadarEditorDeleteClickListener implements View.OnClickListener {
+final class EditCostClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorDeleteClickListener(FRadarEditor editor) {
+	EditCostClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onCostSwitchClick, nothing else.
  */
-final class RadarEditorCloseClickListener implements View.OnClickListener {
+final class CostSwitchClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorCloseClickListener(FRadarEditor editor) {
+	CostSwitchClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

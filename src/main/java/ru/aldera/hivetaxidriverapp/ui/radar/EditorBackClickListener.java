@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onBackClick, nothing else.
  */
-final class RadarEditorResetClickListener implements View.OnClickListener {
+final class EditorBackClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorResetClickListener(FRadarEditor editor) {
+	EditorBackClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onSaveClick, nothing else.
  */
-final class RadarEditorConfirmClickListener implements View.OnClickListener {
+final class EditButtonClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorConfirmClickListener(FRadarEditor editor) {
+	EditButtonClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onEditNameClick, nothing else.
  */
-final class RadarEditorCancelClickListener implements View.OnClickListener {
+final class EditNameClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorCancelClickListener(FRadarEditor editor) {
+	EditNameClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on its view to editor.onSoundSwitchClick, nothing else.
  */
-final class RadarEditorRefreshClickListener implements View.OnClickListener {
+final class SoundSwitchClickListener implements View.OnClickListener {
 	final FRadarEditor editor;
 
-	RadarEditorRefreshClickListener(FRadarEditor editor) {
+	SoundSwitchClickListener(FRadarEditor editor) {
 		this.editor = editor;
 	}
 
