@@ -142,51 +142,51 @@ final class TaximeterFsmImpl implements TaximeterFsm, Serializable {
      */
     static void addSimple(List<ExplanationItem> allItems, Option<Tuple<BigDecimal,BigDecimal>> amountAndCount, ItemType type) {
         if (amountAndCount.isDefined()) {
-            final Tuple<BigDecimal, BigDecimal> bigDecimalBigDecimalTuple = amountAndCount.get();
-            addSimple(allItems, bigDecimalBigDecimalTuple.one, bigDecimalBigDecimalTuple.two, type);
+            final Tuple<BigDecimal, BigDecimal> tuple = amountAndCount.get();
+            addSimple(allItems, tuple.one, tuple.two, type);
         }
     }
 
-    final ExplanationItem accountDistance(Long geolocationElement, Tuple<Long,Long> totalTimeAndDistanceForGeo, Long distanceAccounted) {
-        final BinaryFunction<Long,Long,Tuple<BigDecimal,BigDecimal>> mapping = distTable.get(geolocationElement);
-        final Tuple<BigDecimal, BigDecimal> countAndCost;
+    final ExplanationItem accountDistance(Long geolocationId, Tuple<Long,Long> totalTimeAndDistanceForGeo, Long distanceAccounted) {
+        final BinaryFunction<Long,Long,Tuple<BigDecimal,BigDecimal>> mapping = distTable.get(geolocationId);
+        final Tuple<BigDecimal, BigDecimal> amountAndCount;
 
         // A geolocation with no distance table still produces an item, with zero in both fields.
         if (mapping == null) {
-            countAndCost = Tuple.create(BigDecimal.ZERO, BigDecimal.ZERO);
+            amountAndCount = Tuple.create(BigDecimal.ZERO, BigDecimal.ZERO);
         } else {
             // A null counter means this is the first data for this geolocation, so the earlier
             // total starts at 0. The second tuple field is distance and the first is time.
-            countAndCost = mapping.apply(
+            amountAndCount = mapping.apply(
                     totalTimeAndDistanceForGeo == null ? 0 : totalTimeAndDistanceForGeo.two,
                     distanceAccounted
             );
         }
 
-        return new ExplanationOfGeoFencedItem(geolocationElement, countAndCost.one, countAndCost.two, ItemType.TRAVEL_DISTANCE_UNIT_COST);
+        return new ExplanationOfGeoFencedItem(geolocationId, amountAndCount.one, amountAndCount.two, ItemType.TRAVEL_DISTANCE_UNIT_COST);
     }
 
-    final ExplanationItem accountTime(Long geolocationElement, Tuple<Long,Long> totalTimeAndDistanceForGeo, Long timeAccounted) {
-        final BinaryFunction<Long,Long,Tuple<BigDecimal,BigDecimal>> mapping = timeTable.get(geolocationElement);
-        final Tuple<BigDecimal,BigDecimal> countAndCost;
+    final ExplanationItem accountTime(Long geolocationId, Tuple<Long,Long> totalTimeAndDistanceForGeo, Long timeAccounted) {
+        final BinaryFunction<Long,Long,Tuple<BigDecimal,BigDecimal>> mapping = timeTable.get(geolocationId);
+        final Tuple<BigDecimal,BigDecimal> amountAndCount;
 
         if (mapping == null) {
-            countAndCost = Tuple.create(BigDecimal.ZERO, BigDecimal.ZERO);
+            amountAndCount = Tuple.create(BigDecimal.ZERO, BigDecimal.ZERO);
         } else {
-            countAndCost = mapping.apply(
+            amountAndCount = mapping.apply(
                     totalTimeAndDistanceForGeo == null ? 0 : totalTimeAndDistanceForGeo.one,
                     timeAccounted
             );
         }
 
-        return new ExplanationOfGeoFencedItem(geolocationElement, countAndCost.one, countAndCost.two, ItemType.TRAVEL_TIME_UNIT_COST);
+        return new ExplanationOfGeoFencedItem(geolocationId, amountAndCount.one, amountAndCount.two, ItemType.TRAVEL_TIME_UNIT_COST);
     }
 
     /**
      * The idle item is always produced, even for a zero duration.
      */
     final ExplanationItem accountIdle(long idleDuration) {
-        final Tuple<BigDecimal,BigDecimal> countAndCost = idleCost.apply(idleDuration);
-        return new ExplanationOfSimpleItem(countAndCost.one, countAndCost.two, ItemType.TRAVEL_IDLE_UNIT_COST);
+        final Tuple<BigDecimal,BigDecimal> amountAndCount = idleCost.apply(idleDuration);
+        return new ExplanationOfSimpleItem(amountAndCount.one, amountAndCount.two, ItemType.TRAVEL_IDLE_UNIT_COST);
     }
 }
