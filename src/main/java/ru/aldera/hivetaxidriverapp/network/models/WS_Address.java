@@ -113,31 +113,31 @@ public class WS_Address {
 
     // Город и населённый пункт через запятую; null, если нет ни того, ни другого
     public String getCitySettlementString() {
-        String city = getSettlementString();
-        String area = getCityString();
+        String settlement = getSettlementString();
+        String city = getCityString();
 
-        Log.d("err_null", "s=" + city);
+        Log.d("err_null", "s=" + settlement);
 
-        if (city != null && area != null) {
-            return area + ", " + city;
-        } else if (city == null) {
-            return area != null ? area : null;
+        if (settlement != null && city != null) {
+            return city + ", " + settlement;
+        } else if (settlement == null) {
+            return city != null ? city : null;
         } else {
-            return city;
+            return settlement;
         }
     }
 
     // Округ и район города через запятую; null, если нет ни того, ни другого
     public String getAreaCityArea() {
-        String city = getAreaString();
-        String area = getCityAreaString();
+        String area = getAreaString();
+        String cityArea = getCityAreaString();
 
-        if (city != null && area != null) {
-            return city + ", " + area;
-        } else if (city == null) {
-            return area != null ? area : null;
+        if (area != null && cityArea != null) {
+            return area + ", " + cityArea;
+        } else if (area == null) {
+            return cityArea != null ? cityArea : null;
         } else {
-            return city;
+            return area;
         }
     }
 
