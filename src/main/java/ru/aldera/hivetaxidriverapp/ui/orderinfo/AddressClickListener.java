@@ -9,16 +9,16 @@ import ru.aldera.hivetaxidriverapp.ui.navi.NaviDialogHelper;
  * Holds the row holder, not its view, and reads the view's context only when the row is tapped.
  */
 class AddressClickListener implements View.OnClickListener {
-    final OrderAddress      order;
-    final HOrderInfoAddress2  address;
+    final OrderAddress      address;
+    final HOrderInfoAddress2  holder;
 
-    AddressClickListener(HOrderInfoAddress2 address, OrderAddress order) {
+    AddressClickListener(HOrderInfoAddress2 holder, OrderAddress address) {
+        this.holder     = holder;
         this.address    = address;
-        this.order      = order;
     }
 
     @Override
     public void onClick(View v) {
-        NaviDialogHelper.launchNaviForOrder(address.view.getContext(), order);
+        NaviDialogHelper.launchNaviForOrder(holder.view.getContext(), address);
     }
 }
