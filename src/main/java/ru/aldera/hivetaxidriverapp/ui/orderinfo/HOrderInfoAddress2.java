@@ -45,7 +45,7 @@ public class HOrderInfoAddress2 {
      * Leaves useWorkLayout false, so this form always inflates io_address and never sets a tap
      * listener.
      */
-    public HOrderInfoAddress2(ViewGroup cont, OrderAddress address, List<OrderExtra> extras, boolean isWorkFirst, boolean isOrderStart) {
+    public HOrderInfoAddress2(ViewGroup cont, OrderAddress address, List<OrderExtra> extras, boolean isLastStop, boolean isOrderStart) {
         bindAddress(cont, address, extras, isOrderStart);
     }
 
@@ -78,13 +78,13 @@ public class HOrderInfoAddress2 {
         ButterKnife.inject(this, view);
 
         if ( address != null ) {
-            String workTime = address.getAddressText();
+            String addressText = address.getAddressText();
             String title = address.getCustomName();
 
             // Title falls back from the custom name to the address text, then to the no-address
             // string. A spaces-only title is kept and shows blank after trim.
             if ( title == null ) {
-                title = workTime;
+                title = addressText;
             }
 
             if ( title == null || "".equals(title) )
