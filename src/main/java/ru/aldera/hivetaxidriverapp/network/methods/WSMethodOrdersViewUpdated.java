@@ -58,7 +58,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         boolean orderRemoved = false;
         // This holds the routeId of the assigned order whose card opens at the end. -1 means none,
         // and only a value above 0 opens a card.
-        long orderRollStatus = -1;
+        long orderToOpenId = -1;
 
         HashSet<Long> updOrders = new HashSet<>();
         // Order.view.initialized carries the full list, so local orders absent from added and
@@ -74,7 +74,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         }
 
         // The highest status seen so far, by StatusComparator, starting from 0.
-        int updatedOrderRollStatus = 0;
+        int orderToOpenStatus = 0;
         boolean existsInCallList7Orders = false;
 
         for (WS_Order wo : params.added) {
@@ -115,9 +115,9 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
                         // A status-7 order is never chosen as the card to open. It only sets
                         // existsInCallList7Orders, which opens the list instead.
-                        if (ro.orderStatus != 7 && StatusComparator.compare(ro.orderStatus, updatedOrderRollStatus) == 1) {
-                            updatedOrderRollStatus = ro.orderStatus;
-                            orderRollStatus = ro.routeId;
+                        if (ro.orderStatus != 7 && StatusComparator.compare(ro.orderStatus, orderToOpenStatus) == 1) {
+                            orderToOpenStatus = ro.orderStatus;
+                            orderToOpenId = ro.routeId;
                         }
 
                         if (ro.orderStatus == 7)
@@ -155,9 +155,9 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.selectedIndex) == 1) {
                     prevStatus = OrderTimerManager.getOrCreateOrder(ro.routeId);
 
-                    if (StatusComparator.compare(ro.orderStatus, updatedOrderRollStatus) == 1) {
-                        updatedOrderRollStatus = ro.orderStatus;
-                        orderRollStatus = ro.routeId;
+                    if (StatusComparator.compare(ro.orderStatus, orderToOpenStatus) == 1) {
+                        orderToOpenStatus = ro.orderStatus;
+                        orderToOpenId = ro.routeId;
                     }
                 }
                 // prevStatus is non-null here. It was either found in history or created just
@@ -234,10 +234,9 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
         // A chosen assigned order opens its card. Otherwise, if any status-7 order arrived, the
         // order list opens instead.
-        final boolean flagOrderZero = orderRollStatus > 0;
         // открыть карточку нового вызова
-        if (flagOrderZero) {
-            App.instance.getBus().post(new BusWishShowOrder(orderRollStatus, 3));
+        if (orderToOpenId > 0) {
+            App.instance.getBus().post(new BusWishShowOrder(orderToOpenId, 3));
         } else if (existsInCallList7Orders) {
             App.instance.getBus().post(new BusWishShowOrderList(3));
         }
