@@ -23,21 +23,21 @@ public class ActivityStartRegistration$$ViewInjector {
     view = finder.findRequiredView(source, R.id.reg_toolbar, "field 'toolbar' and method 'onLoginBackInput'");
     target.toolbar = (LinearLayout) view;
     view.setOnClickListener(
-      new StartRegistrationClick(target));
+      new ToolbarClick(target));
     view = finder.findRequiredView(source, R.id.show_12_reg_code, "field 'show12RegCode'");
     target.show12RegCode = view;
     view = finder.findRequiredView(source, R.id.preparing_reg, "method 'onPreparingReg'");
     view.setOnClickListener(
-      new RegistrationRetryClick(target));
+      new OpenRegistrationClick(target));
     view = finder.findRequiredView(source, R.id.preparing_input, "method 'onPreparingInput'");
     view.setOnClickListener(
-      new RegistrationNextClick(target));
+      new ShowInputButtonsClick(target));
     view = finder.findRequiredView(source, R.id.preparing_register, "method 'onPreparingRegister'");
     view.setOnClickListener(
-      new RegistrationBackClick(target));
+      new RegisterByPhoneClick(target));
     view = finder.findRequiredView(source, R.id.preparing_login, "method 'onPreparingLogin'");
     view.setOnClickListener(
-      new RegistrationSkipClick(target));
+      new LoginByPhoneClick(target));
   }
 
   /**

@@ -3,12 +3,12 @@ package ru.aldera.hivetaxidriverapp.ui.registration;
 import android.view.View;
 
 /**
- * Click handler that reopens registration from the start screen.
+ * Click handler that opens registration from the start screen.
  */
-final class RegistrationRetryClick implements View.OnClickListener {
+final class OpenRegistrationClick implements View.OnClickListener {
     final ActivityStartRegistration registration;
 
-    RegistrationRetryClick(ActivityStartRegistration registration) {
+    OpenRegistrationClick(ActivityStartRegistration registration) {
         this.registration = registration;
     }
 

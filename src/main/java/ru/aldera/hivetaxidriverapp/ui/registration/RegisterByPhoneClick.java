@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that opens login without a mode from the start screen.
  */
-final class RegistrationBackClick implements View.OnClickListener {
+final class RegisterByPhoneClick implements View.OnClickListener {
     final ActivityStartRegistration registration;
 
-    RegistrationBackClick(ActivityStartRegistration registration) {
+    RegisterByPhoneClick(ActivityStartRegistration registration) {
         this.registration = registration;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that only asks the start screen to refresh its buttons.
  */
-final class StartRegistrationClick implements View.OnClickListener {
+final class ToolbarClick implements View.OnClickListener {
     final ActivityStartRegistration registration;
 
-    StartRegistrationClick(ActivityStartRegistration registration) {
+    ToolbarClick(ActivityStartRegistration registration) {
         this.registration = registration;
     }
 

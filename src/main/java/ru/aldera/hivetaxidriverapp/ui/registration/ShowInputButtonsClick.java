@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that switches the start screen to its input buttons.
  */
-final class RegistrationNextClick implements View.OnClickListener {
+final class ShowInputButtonsClick implements View.OnClickListener {
     final ActivityStartRegistration registration;
 
-    RegistrationNextClick(ActivityStartRegistration registration) {
+    ShowInputButtonsClick(ActivityStartRegistration registration) {
         this.registration = registration;
     }
 

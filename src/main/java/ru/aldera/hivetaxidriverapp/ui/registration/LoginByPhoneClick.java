@@ -3,12 +3,12 @@ package ru.aldera.hivetaxidriverapp.ui.registration;
 import android.view.View;
 
 /**
- * Click handler that skips registration by opening login with a mode.
+ * Click handler that opens login with a mode from the start screen.
  */
-final class RegistrationSkipClick implements View.OnClickListener {
+final class LoginByPhoneClick implements View.OnClickListener {
     final ActivityStartRegistration registration;
 
-    RegistrationSkipClick(ActivityStartRegistration registration) {
+    LoginByPhoneClick(ActivityStartRegistration registration) {
         this.registration = registration;
     }
 
