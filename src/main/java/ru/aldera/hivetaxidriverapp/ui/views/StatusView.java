@@ -65,7 +65,7 @@ public class StatusView extends FrameLayout {
             switch (attr) {
                 // The index compared here is the position within R.styleable.StatusView, not a
                 // resource id.
-                case 0: // размер текста
+                case R.styleable.StatusView_statusTextSize: // размер текста
                     float tsize = a.getDimension(attr, 12);
                     // getDimension returns pixels, so the size is set in pixels.
                     activate.setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize);

@@ -65,7 +65,7 @@ public class StatusViewBig extends FrameLayout {
             switch (attr) {
                 // Only the two listed mode strings change anything. Any other or missing mode
                 // keeps the layout's own sizes.
-                case 0: // режим отображения
+                case R.styleable.StatusViewBig_statusMode: // режим отображения
                     String mode = a.getString(attr);
                     if ("phoneBigLand".equals(mode)) {
                         // The height is set on the existing layout params during construction,

@@ -410,7 +410,7 @@ public class ToolbarV1 extends FrameLayout {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 0:
+                case R.styleable.HiveToolbar_hiveWindowSize:
                     String windowSizeDpi = a.getString(attr);
                     if ("phoneBigLand".equals(windowSizeDpi)) {
                         workHeaderCont.getLayoutParams().height = dpToPx(context, 36);

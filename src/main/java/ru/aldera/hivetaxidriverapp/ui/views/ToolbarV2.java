@@ -88,7 +88,7 @@ public class ToolbarV2 extends FrameLayout {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 0:
+                case R.styleable.HiveToolbar_hiveWindowSize:
                     String windowSizeDpi = a.getString(attr);
                     if ("phoneBigLand".equals(windowSizeDpi)) {
                         workOpenLMenu.setPadding(dpToPx(context,16),dpToPx(context,16),dpToPx(context,16),dpToPx(context,16));
