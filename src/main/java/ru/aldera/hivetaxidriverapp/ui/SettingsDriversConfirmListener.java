@@ -12,12 +12,12 @@ import ru.aldera.hivetaxidriverapp.bus.BusInitThemeAuto;
 class SettingsDriversConfirmListener implements DialogInterface.OnClickListener {
     final FSettingsDrivers settings;
     final int[] selection;
-    final String themeKey;
+    final String prefKey;
 
-    SettingsDriversConfirmListener(FSettingsDrivers settings, int[] selection, String themeKey) {
+    SettingsDriversConfirmListener(FSettingsDrivers settings, int[] selection, String prefKey) {
         this.settings = settings;
         this.selection = selection;
-        this.themeKey = themeKey;
+        this.prefKey = prefKey;
     }
 
     @Override
@@ -25,14 +25,14 @@ class SettingsDriversConfirmListener implements DialogInterface.OnClickListener 
         if (!settings.hasActiveOrder()) {
             // -1 means no row was tapped; the stored value is kept and the preview keeps playing.
             if (selection[0] != -1) {
-                AppServices.getSettings().setIntPref(themeKey, selection[0]);
+                AppServices.getSettings().setIntPref(prefKey, selection[0]);
                 // отключаем воспроизведение звука
                 if (settings.ringtone != null && settings.ringtone.isPlaying()) {
                     settings.ringtone.stop();
                 }
             }
             AppServices.getSettings().setDirty(true);
-            if ("theme_drivers_screen_item".equals(themeKey)) {
+            if ("theme_drivers_screen_item".equals(prefKey)) {
                 // Mode 2 is treated as automatic theme; any other mode turns automatic switching
                 // off.
                 if (AppServices.getSettings().getThemeMode() == 2) {

@@ -10,19 +10,19 @@ import ru.aldera.hivetaxidriverapp.AppServices;
 class SettingsDriversSoundSelectListener implements DialogInterface.OnClickListener {
     final FSettingsDrivers settings;
     final int[] selection;
-    final String themeKey;
+    final String prefKey;
 
-    SettingsDriversSoundSelectListener(FSettingsDrivers settings, int[] selection, String themeKey) {
+    SettingsDriversSoundSelectListener(FSettingsDrivers settings, int[] selection, String prefKey) {
         this.settings = settings;
         this.selection = selection;
-        this.themeKey = themeKey;
+        this.prefKey = prefKey;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         selection[0] = which;
         // The theme dialog also uses this listener but gets no preview.
-        if (!"theme_drivers_screen_item".equals(themeKey)) {
+        if (!"theme_drivers_screen_item".equals(prefKey)) {
             // Stop the previous preview first so only one plays at a time.
             if (settings.ringtone != null && settings.ringtone.isPlaying()) {
                 settings.ringtone.stop();

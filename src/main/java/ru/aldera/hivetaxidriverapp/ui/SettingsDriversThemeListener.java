@@ -11,11 +11,11 @@ import ru.aldera.hivetaxidriverapp.bus.BusInitThemeAuto;
  */
 class SettingsDriversThemeListener implements DialogInterface.OnClickListener {
     final FSettingsDrivers settings;
-    final String themeKey;
+    final String prefKey;
 
-    SettingsDriversThemeListener(FSettingsDrivers settings, String themeKey) {
+    SettingsDriversThemeListener(FSettingsDrivers settings, String prefKey) {
         this.settings = settings;
-        this.themeKey = themeKey;
+        this.prefKey = prefKey;
     }
 
     @Override
@@ -27,8 +27,8 @@ class SettingsDriversThemeListener implements DialogInterface.OnClickListener {
         AppServices.getSettings().setDirty(true);
         // While an order is active nothing is stored and the screen is not rebuilt.
         if (!settings.hasActiveOrder()) {
-            AppServices.getSettings().setIntPref(themeKey, -1);
-            if ("theme_drivers_screen_item".equals(themeKey) ) {
+            AppServices.getSettings().setIntPref(prefKey, -1);
+            if ("theme_drivers_screen_item".equals(prefKey) ) {
                 AppServices.getSettings().setAutoScreen(true);
                 App.instance.getBus().post(new BusInitThemeAuto());
             }
