@@ -87,7 +87,7 @@ public class WSConnector {
     String localWSUrl;
     long lastConnectTime = 0;
     WebSocketClient webSocketClient = null;
-    int tmpConnect;
+    int lastPostedState;
 
     static {
 
@@ -179,7 +179,7 @@ public class WSConnector {
 
     /**
      * The bus is told 2 s later, on the main thread, with the state captured at call time. It
-     * posts only when that state differs from the last one posted. tmpConnect starts at 0, so
+     * posts only when that state differs from the last one posted. lastPostedState starts at 0, so
      * STATE_NOT_LAUNCHED is not posted until some other state has been posted first.
      */
     final void connectInfo(final int state) {
@@ -187,9 +187,9 @@ public class WSConnector {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (tmpConnect != state && App.instance != null) {
+                    if (lastPostedState != state && App.instance != null) {
                         App.instance.getBus().post(new BusConnectionStateChanged(state));
-                        tmpConnect = state;
+                        lastPostedState = state;
                     }
                 }
             }, 2000);
