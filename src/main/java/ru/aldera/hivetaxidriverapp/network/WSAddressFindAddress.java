@@ -27,10 +27,8 @@ public class WSAddressFindAddress extends WSMessage {
     public void handle() {
         super.handle();
 
-        List<WS_Address> list = result;
-
         // Posted on every response, including errors, so subscribers must accept a null or empty
         // list.
-        App.instance.getBus().post(new BusAddressFindAddress(list));
+        App.instance.getBus().post(new BusAddressFindAddress(result));
     }
 }

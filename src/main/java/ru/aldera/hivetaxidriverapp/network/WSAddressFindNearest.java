@@ -26,9 +26,7 @@ public class WSAddressFindNearest extends WSMessage {
     public void handle() {
         super.handle();
 
-        List<WS_Address> list = result;
-
         // Always posted, even on error, so the list may be null.
-        App.instance.getBus().post(new BusAddressFindNearest(list));
+        App.instance.getBus().post(new BusAddressFindNearest(result));
     }
 }

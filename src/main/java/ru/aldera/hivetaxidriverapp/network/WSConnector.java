@@ -514,15 +514,14 @@ public class WSConnector {
                 String methodname = method.getAsString();
                 Class<?> handlerClass = WSConnector.methods.get(methodname);
                 if (handlerClass != null) {
-                    WSMessage obj = (WSMessage) context.deserialize(json, handlerClass);
-                    return obj;
+                    return (WSMessage) context.deserialize(json, handlerClass);
                 }
             }
 
             JsonPrimitive id1 = (JsonPrimitive) jsonObject.get("id");
             if (id1 != null) {
                 int id = id1.getAsInt();
-                Class<?> responseClass = (Class<?>) WSConnector.requestIds.get(id);
+                Class<?> responseClass = WSConnector.requestIds.get(id);
                 if (responseClass != null) {
                     // The id is used exactly once.
                     WSConnector.requestIds.remove(id);
