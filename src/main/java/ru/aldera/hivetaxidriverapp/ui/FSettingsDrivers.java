@@ -574,7 +574,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
         dialog.setTitle(title)
                 .setSingleChoiceItems(array, pref, new SettingsDriversSoundSelectListener(this, sound, keySound))
                 .setPositiveButton(R.string.ok_text, new SettingsDriversConfirmListener(this, sound, keySound))
-                .setNegativeButton(R.string.by_default, new SettingsDriversThemeListener(this, keySound));
+                .setNegativeButton(R.string.by_default, new SettingsDriversResetListener(this, keySound));
         dialog.show();
     }
 

@@ -9,11 +9,11 @@ import ru.aldera.hivetaxidriverapp.bus.BusInitThemeAuto;
 /**
  * Resets one sound or theme setting to -1 from a dialog button.
  */
-class SettingsDriversThemeListener implements DialogInterface.OnClickListener {
+class SettingsDriversResetListener implements DialogInterface.OnClickListener {
     final FSettingsDrivers settings;
     final String prefKey;
 
-    SettingsDriversThemeListener(FSettingsDrivers settings, String prefKey) {
+    SettingsDriversResetListener(FSettingsDrivers settings, String prefKey) {
         this.settings = settings;
         this.prefKey = prefKey;
     }
