@@ -21,7 +21,7 @@ public class FOptionDrawer$$ViewInjector {
     target.optionCallClient = (FrameLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_client, "field 'optionCallClient'");
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp_icon, "field 'optionCallDispIcon' and method 'onCallDispClicked'");
     target.optionCallDispIcon = (ImageView) view;
-    view.setOnClickListener(new OptionDrawerHelpClickListener(target));
+    view.setOnClickListener(new OptionDrawerDispatcherClickListener(target));
     target.optionCallDispText = (TextView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp_text, "field 'optionCallDispText'");
     target.optionCallDisp = (FrameLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_disp, "field 'optionCallDisp'");
     target.optionCallSosIcon = (ImageView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.option_call_sos_icon, "field 'optionCallSosIcon'");

@@ -19,14 +19,14 @@ public class FWorkMenu$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.cont_nv, "field 'contNv' and method 'onContNv'");
     target.contNv = (FrameLayout) view;
-    view.setOnClickListener(new WorkMenuShiftClickListener(target));
+    view.setOnClickListener(new WorkMenuNewVersionClickListener(target));
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_viewpager, "field 'mViewPager' and method 'onPageSelected'");
     target.mViewPager = (ViewPager) view;
     ((ViewPager) view).setOnPageChangeListener(new WorkMenuPageChangeListener(target));
     target.contPos = (LinearLayout) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_cont_pos, "field 'contPos'");
     target.newversionVersion = (TextView) finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.nd_newversion_version, "field 'newversionVersion'");
     view = finder.findRequiredView(source, com.hivetaxi.driver.kaptanist.R.id.f_w_m_close, "method 'onCloseMenu'");
-    view.setOnClickListener(new WorkMenuOrdersClickListener(target));
+    view.setOnClickListener(new WorkMenuCloseClickListener(target));
   }
 
   /**

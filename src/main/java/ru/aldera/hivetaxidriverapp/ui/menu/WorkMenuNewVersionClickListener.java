@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click calls onContNv; the clicked view is ignored.
  */
-final class WorkMenuShiftClickListener implements View.OnClickListener
+final class WorkMenuNewVersionClickListener implements View.OnClickListener
 {
 	final FWorkMenu workMenu;
 
-	WorkMenuShiftClickListener (FWorkMenu workMenu)
+	WorkMenuNewVersionClickListener (FWorkMenu workMenu)
 	{
 		this.workMenu = workMenu;
 	}

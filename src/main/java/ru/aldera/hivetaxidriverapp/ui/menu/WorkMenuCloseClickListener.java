@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click only calls onCloseMenu; the clicked view is ignored.
  */
-final class WorkMenuOrdersClickListener implements View.OnClickListener
+final class WorkMenuCloseClickListener implements View.OnClickListener
 {
 	final FWorkMenu workMenu;
 
-	WorkMenuOrdersClickListener (FWorkMenu workMenu)
+	WorkMenuCloseClickListener (FWorkMenu workMenu)
 	{
 		this.workMenu = workMenu;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click calls onCallDispClicked; the clicked view is ignored.
  */
-final class OptionDrawerHelpClickListener implements View.OnClickListener
+final class OptionDrawerDispatcherClickListener implements View.OnClickListener
 {
 	final FOptionDrawer optionDrawer;
 
-	OptionDrawerHelpClickListener (FOptionDrawer optionDrawer)
+	OptionDrawerDispatcherClickListener (FOptionDrawer optionDrawer)
 	{
 		this.optionDrawer = optionDrawer;
 	}
