@@ -11,15 +11,15 @@ import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.network.models.WS_Article;
 
 /**
- * Fetches fleet news for a city and reports either the articles or the error text.
+ * Fetches up to limit fleet news articles and reports either the articles or the error text.
  */
 public class WSCarFleetNews extends WSMessage {
 
     @SerializedName("result") @SuppressWarnings("unused")
     ArrayList<WS_Article> result;
 
-    public static void request(int city) {
-        AppServices.getWsClient().sendRequest(new WSCarFleetNews$Request(city));
+    public static void request(int limit) {
+        AppServices.getWsClient().sendRequest(new WSCarFleetNews$Request(limit));
     }
 
     @Override
