@@ -10,10 +10,10 @@ final class EnabledPreOrderClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FSettingsDrivers.isEnabledPreOrder; the view is not used.
+     * Forwards clicks to FSettingsDrivers.toggleEnabledPreOrder; the view is not used.
      */
     @Override
     public void onClick(View v) {
-        settings.isEnabledPreOrder();
+        settings.toggleEnabledPreOrder();
     }
 }

@@ -54,7 +54,7 @@ public class FSettingsDrivers$$ViewInjector {
     view.setOnClickListener(new LocaleClickListener(target));
     view = finder.findRequiredView(source, R.id.settings_maps, "method 'onSettingsMaps'");
     view.setOnClickListener(new MapsClickListener(target));
-    view = finder.findRequiredView(source, R.id.settings_enabled_pre_order, "method 'isEnabledPreOrder'");
+    view = finder.findRequiredView(source, R.id.settings_enabled_pre_order, "method 'toggleEnabledPreOrder'");
     view.setOnClickListener(new EnabledPreOrderClickListener(target));
     view = finder.findRequiredView(source, R.id.settings_profil_delete, "method 'onDeleteProfile'");
     view.setOnClickListener(new DeleteProfileClickListener(target));

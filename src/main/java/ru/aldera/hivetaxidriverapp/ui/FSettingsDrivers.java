@@ -385,7 +385,7 @@ public class FSettingsDrivers extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     @OnClick(R.id.settings_enabled_pre_order)
-    public void isEnabledPreOrder() {
+    public void toggleEnabledPreOrder() {
         // The radio state decides the toggle. The preference is written first, then the label and
         // color are updated to match.
         if (radioButtonEnabledPreOrder.isChecked()) {
