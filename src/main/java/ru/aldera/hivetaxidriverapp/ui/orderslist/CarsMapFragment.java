@@ -46,7 +46,7 @@ import ru.aldera.hivetaxidriverapp.util.TextFormatter;
  */
 public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallback{
 
-    private Bitmap carIconBitmap;
+    private Bitmap orderPointBitmap;
     private LatLngBounds.Builder bounds;
     private GoogleMap map;
 
@@ -57,7 +57,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        carIconBitmap = createCarIconBitmap();
+        orderPointBitmap = createOrderPointBitmap();
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -192,7 +192,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
                             .position(pos)
                             .title(title)
                             .anchor(0.5f, 0.5f)
-                            .icon(BitmapDescriptorFactory.fromBitmap(carIconBitmap));
+                            .icon(BitmapDescriptorFactory.fromBitmap(orderPointBitmap));
                     map.addMarker(options);
                 }
             }
@@ -228,7 +228,7 @@ public class CarsMapFragment extends BaseArgsFragment implements OnMapReadyCallb
      * Draws a half-white disc of radius width/2 with a primary-colour disc of radius width/3 on
      * top. For example, width 30 gives radii 15 and 10.
      */
-    private Bitmap createCarIconBitmap() {
+    private Bitmap createOrderPointBitmap() {
         int pointWidthApi = getResources().getInteger(R.integer.width);
         int pointHeightApi = getResources().getInteger(R.integer.height);
         int centerX = pointWidthApi/2;
