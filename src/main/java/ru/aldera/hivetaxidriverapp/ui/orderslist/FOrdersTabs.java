@@ -309,12 +309,8 @@ public class FOrdersTabs extends BaseArgsFragment {
         updateCounters();
     }
 
-    /**
-     * Otto dispatches by parameter type, so this method shares a name with the one above but
-     * receives only BusOrdersDischargingChanged.
-     */
     @Subscribe
-    public void onBusOrdersListChanged(BusOrdersDischargingChanged ev) {
+    public void onBusOrdersDischargingChanged(BusOrdersDischargingChanged ev) {
         vToolbar.updateStandView();
     }
 
