@@ -183,8 +183,7 @@ public class MapRouteManager {
                 markerColor = TextFormatter.getColor(R.color.bg_launch_screen);
             }
 
-            // -1 is opaque white as an ARGB int.
-            Bitmap markerBitmap = createMarkerBitmap(markerColor, "" + (i + 1), -1);
+            Bitmap markerBitmap = createMarkerBitmap(markerColor, "" + (i + 1), Color.WHITE);
             MarkerOptions marker = new MarkerOptions().
                     position(waypointsAddres.getLatLng()).
                     title(waypointsAddres.getAddressText()).
@@ -244,22 +243,22 @@ public class MapRouteManager {
         WS_RoutePartInfo routePartInfoStart = listRoute.get(0);
         // Meters become km rounded half up to one decimal: 1234 m gives "1.2" and 1250 m gives
         // "1.3". Time assumes 30 km/h, so 4.5 km gives 9 minutes.
-        double length = (double) routePartInfoStart.meters / 1000.0;
+        double length = routePartInfoStart.meters / 1000.0;
         BigDecimal bd = BigDecimal.valueOf(length).setScale(1, RoundingMode.HALF_UP);
 
         HiveBus bus = App.instance.getBus();
         String startRoute = bd.toString() + " " + AppServices.getContext().getString(R.string.km);
-        String startSpeed = formatDuration((int) (60.0 * length / 30.0));
-        bus.post(new BusResultRouteResponseStart(startRoute, startSpeed));
+        String startDuration = formatDuration((int) (60.0 * length / 30.0));
+        bus.post(new BusResultRouteResponseStart(startRoute, startDuration));
 
         List<List<Double>> listStart = routePartInfoStart.points;
         ArrayList<LatLng> pointsStart = new ArrayList<>();
         if (listStart != null && listStart.size() != 0) {
             // Each point is read as [longitude, latitude]: index 1 becomes the LatLng latitude.
             for (List<Double> point : listStart) {
-                double pointLng = (double) point.get(1);
-                double pointLat = (double) point.get(0);
-                LatLng latLng = new LatLng(pointLng, pointLat);
+                double latitude = point.get(1);
+                double longitude = point.get(0);
+                LatLng latLng = new LatLng(latitude, longitude);
                 pointsStart.add(latLng);
             }
         }
@@ -282,20 +281,20 @@ public class MapRouteManager {
                 continue;
             }
             for (List<Double> point : item.points) {
-                double pointLng = point.get(1);
-                double pointLat = point.get(0);
-                LatLng latLng = new LatLng(pointLng, pointLat);
+                double latitude = point.get(1);
+                double longitude = point.get(0);
+                LatLng latLng = new LatLng(latitude, longitude);
                 points.add(latLng);
             }
         }
 
-        length = (double) totalLength / 1000.0;
+        length = totalLength / 1000.0;
         bd = BigDecimal.valueOf(length).setScale(1, RoundingMode.HALF_UP);
 
         bus = App.instance.getBus();
-        String timeRout = bd.toString() + " " + AppServices.getContext().getString(R.string.km);
-        String timeSpeed = formatDuration((int) (60.0 * length / 30.0));
-        bus.post(new BusResultRouteResponse(timeRout, timeSpeed));
+        String routeDistance = bd.toString() + " " + AppServices.getContext().getString(R.string.km);
+        String routeDuration = formatDuration((int) (60.0 * length / 30.0));
+        bus.post(new BusResultRouteResponse(routeDistance, routeDuration));
         drawPolyline(points, 20f, 10f, 1000f, 1001f, R.color.bg_blak);
     }
 
