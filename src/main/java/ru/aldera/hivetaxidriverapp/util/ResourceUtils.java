@@ -48,7 +48,7 @@ public class ResourceUtils {
         if (colorStateList != null) {
             // From API 21 the ImageView applies the tint itself; below that, the drawable is
             // wrapped and tinted. An unresolved colour leaves the view unchanged.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setImageTintList(colorStateList);
             } else {
                 view.setImageDrawable(ResourceUtils.tintDrawable(view.getDrawable(), colorStateList));
