@@ -925,7 +925,7 @@ public class ActivityWork extends AppCompatActivity {
     }
 
     @Subscribe
-    public void on(BusWishShowOrderList busWishShowOrderList) {
+    public void onBusWishShowOrderList(BusWishShowOrderList busWishShowOrderList) {
 
         // Keeps an active order work screen from being covered by the list.
         if (infoFragmentKind() != 2)
@@ -937,7 +937,7 @@ public class ActivityWork extends AppCompatActivity {
      * nothing here.
      */
     @Subscribe
-    public void onBusOrdersListChanged(BusOrdersListChanged orderUserAddress) {
+    public void onBusOrdersListChanged(BusOrdersListChanged busOrdersListChanged) {
         if (!App.instance.sessionActive) {
             TaximeterRegistry.init(true);
             App.instance.sessionActive = true;
