@@ -263,8 +263,8 @@ public class TaximeterEngine extends TariffStrategy {
         if (state == STATE_IDLE)
             return;
         
-        boolean levelOfBalance = AppServices.getSettings().isGpsPointEnabled(title);
-        if (!isContrAgent() && location != null && levelOfBalance)
+        boolean gpsPointsEnabled = AppServices.getSettings().isGpsPointEnabled(title);
+        if (!isContrAgent() && location != null && gpsPointsEnabled)
             AppServices.getTaximeterReporter().addTrackPoint(getOrderId(), location, fare.getDuration());
         
         GpsPoint p = new GpsPoint(location);
@@ -496,7 +496,7 @@ public class TaximeterEngine extends TariffStrategy {
                 optionalCount += presentTime - pauseStartTime;
             
             trip.fareInfo = fareInfo;
-            trip.optionalCount = (int) optionalCount;
+            trip.optionalCount = optionalCount;
             trip.waitingRate = previousFare.rate;
             trip.extraSegments = new ArrayList<>(pendingObjects);
             
