@@ -18,7 +18,7 @@ public class FFakeGPS$$ViewInjector
     {
         View view;
         target.dialogMess = (TextView) finder.findRequiredView(source, R.id.dialog_mess, "field 'dialogMess'");
-        target.listLake = (LinearLayout) finder.findRequiredView(source, R.id.list_fake, "field 'listLake'");
+        target.fakeAppList = (LinearLayout) finder.findRequiredView(source, R.id.list_fake, "field 'fakeAppList'");
         view = finder.findRequiredView(source, R.id.dialog_close, "method 'dialogClose'");
         view.setOnClickListener(new FakeGpsClickListener(target));
     }
@@ -26,6 +26,6 @@ public class FFakeGPS$$ViewInjector
     public static void reset(ru.aldera.hivetaxidriverapp.ui.FFakeGPS target)
     {
         target.dialogMess = null;
-        target.listLake = null;
+        target.fakeAppList = null;
     }
 }

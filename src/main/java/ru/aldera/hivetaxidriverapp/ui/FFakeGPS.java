@@ -28,7 +28,7 @@ import ru.aldera.hivetaxidriverapp.App;
  */
 public class FFakeGPS extends BaseArgsFragment
 {
-    @InjectView(R.id.list_fake) LinearLayout listLake;
+    @InjectView(R.id.list_fake) LinearLayout fakeAppList;
     @InjectView(R.id.dialog_mess) TextView dialogMess;
 
     public static BaseArgsFragment newInstance()
@@ -56,7 +56,7 @@ public class FFakeGPS extends BaseArgsFragment
     private void fillFakeAppList(Context context)
     {
         // Cleared first so that repeated calls do not duplicate rows.
-        listLake.removeAllViews();
+        fakeAppList.removeAllViews();
         PackageManager packageManager = context.getPackageManager();
         List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -80,12 +80,12 @@ public class FFakeGPS extends BaseArgsFragment
                         Drawable icon = applicationInfo.loadIcon(packageManager);
                         Log.d("gfhjj", "packageName = " + applicationName);
 
-                        View layoutRow = LayoutInflater.from(listLake.getContext()).inflate(R.layout.row_fake, listLake, false);
+                        View layoutRow = LayoutInflater.from(fakeAppList.getContext()).inflate(R.layout.row_fake, fakeAppList, false);
                         ((ImageView) layoutRow.findViewById(R.id.icon)).setImageDrawable(icon);
                         ((TextView) layoutRow.findViewById(R.id.name)).setText(applicationName);
 
                         layoutRow.setOnClickListener(new LaunchAppClickListener(this, packageManager, applicationInfo));
-                        listLake.addView(layoutRow);
+                        fakeAppList.addView(layoutRow);
                     }
                 }
 
