@@ -116,7 +116,7 @@ public class RideOrder {
 				if (gjPoint != null && gjPoint.coordinates != null ) {
 					// Coordinates are stored longitude first and latitude second, so index 1 is
 					// the latitude.
-					result = new LatLng((double)gjPoint.coordinates[1], (double)gjPoint.coordinates[0]);
+					result = new LatLng(gjPoint.coordinates[1], gjPoint.coordinates[0]);
 				}
 			}
 		}
