@@ -168,8 +168,8 @@ public class OrdersListFragment extends ListFragment {
                 break;
         }
         // The adapter keeps its current list when nothing is loaded yet.
-        boolean forceClean = (AppServices.getDriverData().online && orders == null);
-        if (!forceClean) {
+        boolean keepCurrentList = (AppServices.getDriverData().online && orders == null);
+        if (!keepCurrentList) {
             adapter.setOrders(orders);
         }
         // A null list and an empty list both count as empty: the sort button is hidden and the
