@@ -621,11 +621,11 @@ public class V3FOrderInfo extends BaseArgsFragment {
      * 300 gives 0. A cost that is null or <= 0 leaves clientCost as it is.
      */
     private void bindOrder(RideOrder order) {
-        BigDecimal roundedBonus = TextFormatter.roundToCents(BigDecimal.valueOf(order.clientCost));
+        BigDecimal roundedTotal = TextFormatter.roundToCents(BigDecimal.valueOf(order.clientCost));
         if (order.cost != null && order.cost > 0) {
-            roundedBonus = TextFormatter.roundToCents(roundedBonus.subtract(BigDecimal.valueOf(order.cost)));
-            if (roundedBonus.signum() < 0) {
-                roundedBonus = BigDecimal.ZERO;
+            roundedTotal = TextFormatter.roundToCents(roundedTotal.subtract(BigDecimal.valueOf(order.cost)));
+            if (roundedTotal.signum() < 0) {
+                roundedTotal = BigDecimal.ZERO;
             }
         }
 
@@ -662,7 +662,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
             bonusContainer.setVisibility(View.GONE);
         }
 
-        String totalStr = TextFormatter.roundToCents(roundedBonus).toString();
+        String totalStr = TextFormatter.roundToCents(roundedTotal).toString();
         String totalVal = order.isCheckComplete() ? totalStr : getString(R.string.order_info_by_way_);
         totalValue.setText(totalVal);
 
