@@ -16,7 +16,7 @@ public class StatusComparator {
 		return rank[status1] > rank[status2] ? 1: -1;
 	}
 
-    public boolean descending = false;
-    public int selectedIndex = 0;
+    public boolean reservedAlertShown = false;
+    public int lastStatus = 0;
 
 }

@@ -46,8 +46,8 @@ public class OrderTimerManager {
 
     /**
      * Runs on each tick. Orders no longer in app state are dropped from the cache. An overdue
-     * reserved order (status 7) triggers showReservedOrder once, guarded by its descending flag.
-     * App.isDebug ends true when any cached order has status 7.
+     * reserved order (status 7) triggers showReservedOrder once, guarded by its
+     * reservedAlertShown flag. App.isDebug ends true when any cached order has status 7.
      */
     final void checkOrders() { // каждую секунду
         Set<Long> orderIds = orderCache.keySet();
@@ -63,8 +63,8 @@ public class OrderTimerManager {
             if (o.orderStatus == 7) {
                 isReserved = true;
                 if (o.isOverdue()) {
-                    if (!recentStatus.descending) {
-                        recentStatus.descending = true;
+                    if (!recentStatus.reservedAlertShown) {
+                        recentStatus.reservedAlertShown = true;
                         OrderNotifier.showReservedOrder(oId);
                     }
                 }

@@ -104,10 +104,10 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                     StatusComparator prevStatus = AppServices.getOrderHistory().getOrder(ro.routeId);
                     // For assigned orders, this work runs only when history has no state for the
                     // order or the new status compares higher than the stored one.
-                    if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.selectedIndex) == 1) {
+                    if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.lastStatus) == 1) {
                         // Signal 4 fires for an order first seen here, or for one whose stored
                         // status was 7 or 1.
-                        if (prevStatus == null || prevStatus.selectedIndex == 7 || prevStatus.selectedIndex == 1) {
+                        if (prevStatus == null || prevStatus.lastStatus == 7 || prevStatus.lastStatus == 1) {
                             AppServices.getSoundPlayer().play(4, false);
                         }
 
@@ -135,7 +135,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 // The timer entry takes the current status for every order that updateFromOrder
                 // returned.
                 StatusComparator orderCounter = OrderTimerManager.getOrCreateOrder(ro.routeId);
-                orderCounter.selectedIndex = ro.orderStatus;
+                orderCounter.lastStatus = ro.orderStatus;
             }
         }
 
@@ -152,7 +152,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 StatusComparator prevStatus = AppServices.getOrderHistory().getOrder(ro.routeId);
                 // Unlike added orders, updated ones never raise signal 4, and status 7 can still
                 // be chosen as the order to open.
-                if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.selectedIndex) == 1) {
+                if (prevStatus == null || StatusComparator.compare(ro.orderStatus, prevStatus.lastStatus) == 1) {
                     prevStatus = OrderTimerManager.getOrCreateOrder(ro.routeId);
 
                     if (StatusComparator.compare(ro.orderStatus, orderToOpenStatus) == 1) {
@@ -162,7 +162,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
                 }
                 // prevStatus is non-null here. It was either found in history or created just
                 // above, and it takes the new status either way.
-                prevStatus.selectedIndex = ro.orderStatus;
+                prevStatus.lastStatus = ro.orderStatus;
 
                 if (AppServices.getDriverData().shiftStatus != -1) {
                     ro.tariffRequestId = WSOrderTariffForTaximeter.request(ro.routeId);
