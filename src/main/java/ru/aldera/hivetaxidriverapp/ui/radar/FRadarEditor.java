@@ -202,13 +202,13 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     private void saveTemplate() {
 
 
-        String themeName = editorEditName.getText().toString();
+        String templateName = editorEditName.getText().toString();
         // Reads the switches, not the fields; this local costEnabled hides the field of the same
         // name.
         boolean scaleEnabled = radarKmSwitcher.isOn;
         boolean costEnabled = radarCostSwitcher.isOn;
         boolean newOrderSoundEnabled = radarSoundSwitcher.isOn;
-        if ("".equals(themeName)) {
+        if ("".equals(templateName)) {
             showToast(getString(R.string.set_name_template));
             return;
         }
@@ -233,13 +233,13 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
             }
         }
 
-        int vibrationInterval = -1;
+        int minCost = -1;
 
         if (costEnabled) {
             String costText = editorCostEditText.getText().toString();
             // Empty text counts as 0, as in the step buttons. The cost has no range check.
             costText = "".equals(costText) ? "0" : costText;
-            vibrationInterval = Integer.parseInt(costText);
+            minCost = Integer.parseInt(costText);
         }
         RadarSettings settings = store.loadSettings();
 
@@ -249,18 +249,18 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
         if (editIndex != -1) {
             // Редактируем
             DriverOptions template = templates.get(editIndex);
-            template.label = themeName;
+            template.label = templateName;
             template.radiusEnabled = scaleEnabled;
             template.costEnabled = costEnabled;
             template.radiusKm = scale;
-            template.minCost = vibrationInterval;
+            template.minCost = minCost;
             template.active = newOrderSoundEnabled;
 
             templates.set(editIndex, template);
         } else
             // создаем
 
-            templates.add(new DriverOptions(vibrationInterval, scale, costEnabled, scaleEnabled, themeName, false, newOrderSoundEnabled));
+            templates.add(new DriverOptions(minCost, scale, costEnabled, scaleEnabled, templateName, false, newOrderSoundEnabled));
 
         settings.templates = templates;
         store.saveSettings(settings);
@@ -297,9 +297,9 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
 
         int colorBackgroundActive = getColorCompat(R.color.text_comment);
         for (int tableLinesId : tableLinesIds) {
-            View radioButton = getView().findViewById(tableLinesId);
+            View tableLine = getView().findViewById(tableLinesId);
             int backgroundColor = active ? colorBackgroundActive : colorBackgroundNotActive;
-            radioButton.setBackgroundColor(backgroundColor);
+            tableLine.setBackgroundColor(backgroundColor);
         }
     }
 
@@ -375,7 +375,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
 
     @OnClick(R.id.editor_set_edit_name)
     public void onEditNameClick() {
-        showKeyboard();
+        toggleKeyboard();
         editorEditName.requestFocus();
         editorEditName.selectAll();
     }
@@ -383,7 +383,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     @OnClick(R.id.editor_show_km_edit)
     public void onEditKmClick() {
         if (kmEnabled) {
-            showKeyboard();
+            toggleKeyboard();
             editorKmEditText.requestFocus();
             editorKmEditText.selectAll();
         }
@@ -393,7 +393,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
      * toggleSoftInput toggles, so a second call hides the keyboard again; onEditorAction relies on
      * that.
      */
-    private void showKeyboard() {
+    private void toggleKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getWorkActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
@@ -401,7 +401,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     @OnClick(R.id.editor_show_cost_edit)
     public void onEditCostClick() {
         if (costEnabled) {
-            showKeyboard();
+            toggleKeyboard();
             editorCostEditText.requestFocus();
             editorCostEditText.selectAll();
         }
@@ -534,7 +534,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             editorEditHide.requestFocus();
-            showKeyboard();
+            toggleKeyboard();
         }
         return false;
     }
