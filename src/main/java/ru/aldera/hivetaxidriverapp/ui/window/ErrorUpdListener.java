@@ -10,10 +10,10 @@ final class ErrorUpdListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FGPSStatus.onUpd; the view is not used.
+     * Forwards clicks to FGPSStatus.onLocationSettingsClicked; the view is not used.
      */
     @Override
     public void onClick(View p0) {
-        target.onUpd();
+        target.onLocationSettingsClicked();
     }
 }

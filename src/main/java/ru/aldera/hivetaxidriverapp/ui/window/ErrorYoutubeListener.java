@@ -10,10 +10,10 @@ final class ErrorYoutubeListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards clicks to FGPSStatus.onYo; the view is not used.
+     * Forwards clicks to FGPSStatus.onYoutubeClicked; the view is not used.
      */
     @Override
     public void onClick(View p0) {
-        target.onYo();
+        target.onYoutubeClicked();
     }
 }

@@ -11,7 +11,7 @@ public class FGPSStatus$$ViewInjector
 {
     public static void inject(Finder finder, final FGPSStatus target, Object source)
     {
-        View view = finder.findRequiredView(source, R.id.error_upd, "field 'errorUpd' and method 'onUpd'");
+        View view = finder.findRequiredView(source, R.id.error_upd, "field 'errorUpd' and method 'onLocationSettingsClicked'");
         target.errorUpd = (LinearLayout) view;
         view.setOnClickListener(new ErrorUpdListener(target));
 
@@ -19,7 +19,7 @@ public class FGPSStatus$$ViewInjector
         target.errorExit = (LinearLayout) view;
         view.setOnClickListener(new ErrorExitListener(target));
 
-        view = finder.findRequiredView(source, R.id.error_button_ytube, "method 'onYo'");
+        view = finder.findRequiredView(source, R.id.error_button_ytube, "method 'onYoutubeClicked'");
         view.setOnClickListener(new ErrorYoutubeListener(target));
 
     }

@@ -26,7 +26,7 @@ public class FGPSStatus extends BaseArgsFragment {
     }
 
     @OnClick(R.id.error_button_ytube)
-    public void onYo(){
+    public void onYoutubeClicked(){
         gotoYoutube("gvTt-D-Wjh8");
     }
     private void gotoYoutube(String idYoutubeVideo) {
@@ -45,7 +45,7 @@ public class FGPSStatus extends BaseArgsFragment {
         return true;
     }
     @OnClick(R.id.error_upd)
-    public void onUpd(){
+    public void onLocationSettingsClicked(){
         getWorkActivity().startActivity(new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         getWorkActivity().exitApp();
 
