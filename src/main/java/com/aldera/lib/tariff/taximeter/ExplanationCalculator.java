@@ -60,19 +60,19 @@ class ExplanationCalculator {
 
         // Stays true until the end-of-inclusion marker appears. Data inputs before the marker are
         // never billed. Idle before the marker is billed only when forIdle is set.
-        boolean failedInclusion = true;
+        boolean insideInclusion = true;
         long atTotal = 0;
 
         for(TrackInput input : tracker.compacted()) {
             if (input instanceof EndOfInclusionTrackInput) {
-                failedInclusion = false;
+                insideInclusion = false;
             } else if (input instanceof TrackIdleInput) {
                 // Невключенный простой учитываем только при флаге forIdle
 
-                if (!failedInclusion || forIdle) {
+                if (!insideInclusion || forIdle) {
                     atTotal += ((TrackIdleInput) input).getDurationTotal();
                 }
-            } else if ((input instanceof TrackDataInput) && !failedInclusion) {
+            } else if ((input instanceof TrackDataInput) && !insideInclusion) {
                 final TrackDataInput asDataInput = (TrackDataInput) input;
 
                 final Long atGeolocation = asDataInput.getGeolocationId();
