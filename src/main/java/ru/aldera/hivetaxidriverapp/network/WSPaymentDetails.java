@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.bus.BusPaymentDetailsCome;
 public class WSPaymentDetails extends WSMessage {
     public static void request(long paymentTransactionId) {
         // Static, so every reply is attributed to the latest requested transaction id.
-        lastRequestId = paymentTransactionId;
+        requestedTransactionId = paymentTransactionId;
         AppServices.getWsClient().sendRequest(new WSPaymentDetails$Request(paymentTransactionId));
     }
 
@@ -17,15 +17,15 @@ public class WSPaymentDetails extends WSMessage {
     public void handle() {
         super.handle();
         if (error == null) {
-            App.instance.getBus().post(new BusPaymentDetailsCome(result.order, lastRequestId));
+            App.instance.getBus().post(new BusPaymentDetailsCome(result.order, requestedTransactionId));
         } else {
             // On error a null order is posted, so listeners still learn that the request for this
             // id ended.
-            App.instance.getBus().post(new BusPaymentDetailsCome(null, lastRequestId));
+            App.instance.getBus().post(new BusPaymentDetailsCome(null, requestedTransactionId));
         }
     }
 
-    static transient long lastRequestId;
+    static transient long requestedTransactionId;
     @SerializedName("result")
     WSPaymentDetails$Result result;
 }
