@@ -105,9 +105,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         RideOrder rideOrder = AppServices.getDriverData().orderList.findById(orderId);
 
         this.routeController = new MapRouteManager(rideOrder, map);
-        boolean navigate = this.routeController.initMaps();
+        boolean noOrder = this.routeController.initMaps();
 
-        if (navigate) {
+        if (noOrder) {
             startActivity(new Intent(this, DummyActivity.class));
             finish();
         } else {
