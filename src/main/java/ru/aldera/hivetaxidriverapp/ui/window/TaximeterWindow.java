@@ -196,10 +196,10 @@ public class TaximeterWindow {
         if (order.useContinuation) {
             TaximeterRegistry.getInstance().getTaximeter(order.getRouteKey()).createRide(order);
         } else {
-            final TariffStrategy routeStrategy = TaximeterRegistry.getInstance().getTaximeter(order.getContinuationKey());
+            final TariffStrategy continuationStrategy = TaximeterRegistry.getInstance().getTaximeter(order.getContinuationKey());
 
-            if (routeStrategy != null) {
-                routeStrategy.createRide(order);
+            if (continuationStrategy != null) {
+                continuationStrategy.createRide(order);
             }
         }
 
@@ -220,7 +220,7 @@ public class TaximeterWindow {
         }
 
         // The tap handler reads this. The detail window opens only when it is exactly 0.
-        freeTime = getFreeTime2(trip);
+        freeTime = getFreeTime(trip);
 
         final String sTime = DriverConfig.formatMinutes((int) (trip.getTotalTimeMs() / 1000));
         idleValue.setText(sTime);
@@ -241,7 +241,7 @@ public class TaximeterWindow {
 
     }
 
-    private long getFreeTime2(final TaximeterTrip trip) {
+    private long getFreeTime(final TaximeterTrip trip) {
         return trip.fsmState.getInclusion().getFreeTime();
     }
 
