@@ -23,7 +23,7 @@ public class WSAutoOfferSetMaxRadius extends WSMessage {
         // Also null when the chosen template has the radius filter off.
         if(otherSettings.autoMode) {
 
-            DriverOptions autoStartOption = updateGUI(otherSettings);
+            DriverOptions autoStartOption = findAutoStartTemplate(otherSettings);
             if(autoStartOption.radiusEnabled) {
                 // Converts the radius to meters and truncates, e.g. 2.5 gives 2500.
                 value = (int) (autoStartOption.radiusKm * 1000);
@@ -35,7 +35,7 @@ public class WSAutoOfferSetMaxRadius extends WSMessage {
 
 
     // returns the last auto-start template; if none is marked, marks and returns the first one
-    private static DriverOptions updateGUI(RadarSettings settings){
+    private static DriverOptions findAutoStartTemplate(RadarSettings settings){
 
         DriverOptions DefaultOption = null;
         ArrayList<DriverOptions> options = settings.templates;
