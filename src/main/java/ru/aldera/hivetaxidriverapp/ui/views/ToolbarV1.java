@@ -252,7 +252,7 @@ public class ToolbarV1 extends FrameLayout {
         Location location = App.instance.getLocationManager().lastLocation;
         // no fix, or accuracy worse than twice the allowed limit
         boolean noLocation = location == null || location.getLatitude() == 0 ||
-                location.getAccuracy() >= 50.0f * 2;
+                location.getAccuracy() >= App.instance.getLocationManager().maxAccuracy * 2;
         // With the limit of 50 * 2 = 100, an accuracy of 99.9 hides the warning and an accuracy of
         // 100 shows it.
         if (noLocation) {
