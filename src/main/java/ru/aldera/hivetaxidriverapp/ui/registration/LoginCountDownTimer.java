@@ -20,9 +20,9 @@ class LoginCountDownTimer extends CountDownTimer {
         // Same m:ss split as step four; e.g. 59 999 ms is 59 s, shown as 0:59.
         int seconds = ((int) (millisUntilFinished / 1000)) % 60;
         int minutes = ((int) (millisUntilFinished / 1000)) / 60;
-        int minutesLeft = seconds / 10;
-        int secondsLeft = seconds % 10;
-        login.loginCounter.setText(String.format("%d:%d%d", minutes, minutesLeft, secondsLeft));
+        int secondsTens = seconds / 10;
+        int secondsOnes = seconds % 10;
+        login.loginCounter.setText(String.format("%d:%d%d", minutes, secondsTens, secondsOnes));
     }
 
     @Override

@@ -22,9 +22,9 @@ class RegStep4CountDownTimer extends CountDownTimer {
         // with the leftover 400 ms dropped.
         int seconds = ((int) (millisUntilFinished / 1000)) % 60;
         int minutes = ((int) (millisUntilFinished / 1000)) / 60;
-        int minutesLeft = seconds / 10;
-        int secondsLeft = seconds % 10;
-        step.loginCounter.setText(String.format("%d:%d%d", minutes, minutesLeft, secondsLeft));
+        int secondsTens = seconds / 10;
+        int secondsOnes = seconds % 10;
+        step.loginCounter.setText(String.format("%d:%d%d", minutes, secondsTens, secondsOnes));
     }
 
     @Override
