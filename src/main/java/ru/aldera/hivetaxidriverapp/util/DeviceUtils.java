@@ -64,10 +64,9 @@ public class DeviceUtils {
 
             // Убираем лишнюю запятую...
             String outputInfoClear = outputInfo.substring(0, outputInfo.length() - 1);
-            StringBuilder versionInfo = new StringBuilder(outputInfoClear);
-            Log.d("testpr", "providersList-" + versionInfo);
+            Log.d("testpr", "providersList-" + outputInfoClear);
 
-            providersInfo = versionInfo.toString();
+            providersInfo = outputInfoClear;
         }
 
         return providersInfo;
