@@ -535,8 +535,7 @@ public class ActivityWork extends AppCompatActivity {
     }
 
     private void showGpsStatusIfDisabled() {
-        boolean status = !DeviceUtils.isGpsEnabled();
-        if (status) {
+        if (!DeviceUtils.isGpsEnabled()) {
             showAlarmFragment(FGPSStatus.newInstance());
         }
     }
