@@ -4,7 +4,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
-import ru.aldera.hivetaxidriverapp.model.DriverData;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.util.MapRouteManager;
 import ru.aldera.hivetaxidriverapp.util.TextFormatter;
@@ -26,9 +25,7 @@ class MapReadyHandler implements OnMapReadyCallback {
         // The map may become ready after the screen is hidden, so nothing is done then.
         if ( orderInfo.isVisible() ) {
 
-            DriverData services = AppServices.getDriverData();
-
-            RideOrder order = services.orderList.findById(orderInfo.orderId);
+            RideOrder order = AppServices.getDriverData().orderList.findById(orderInfo.orderId);
 
             if ( order == null ) {
 
