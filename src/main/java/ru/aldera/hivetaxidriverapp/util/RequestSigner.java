@@ -49,7 +49,7 @@ public class RequestSigner {
             if(keyId != null && password != null) {
                 try {
                     // A new Mac is created per call, so signers share no state across threads.
-                    RequestSigner signer = createMac(String.valueOf(keyId), Base64.decode(password, Base64.NO_WRAP));
+                    RequestSigner signer = createMac(keyId, Base64.decode(password, Base64.NO_WRAP));
                     result = signer.buildHeaders(httpMethod, endPoint);
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
