@@ -519,7 +519,7 @@ public class V3FOrderInfo extends BaseArgsFragment {
         if (order == null) return;
 
         // order.distanceToStart is what is shown as the distance to start; 0 shows "--".
-        double distanceToStart = order.distanceToStart;
+        float distanceToStart = order.distanceToStart;
 
         if (order.getPricingMode() == 2) {
             ioContDistanceToStart.setVisibility(View.GONE);
@@ -527,18 +527,15 @@ public class V3FOrderInfo extends BaseArgsFragment {
             ioContDistanceToStart.setVisibility(View.VISIBLE);
             ioDistanceToStart.setText(distanceToStart == 0
                     ? "--"
-                    : TextFormatter.formatFloatRounded((float) distanceToStart));
+                    : TextFormatter.formatFloatRounded(distanceToStart));
         }
 
 
         WS_Route route = order.route;
         // The route row appears only with a route, at one decimal, e.g. 12.345 as 12.3.
         if(route != null) {
-            double way = route.distance;
             contDistRoute.setVisibility(View.VISIBLE);
-            float f2 = (float) way;
-            f2 = TextFormatter.roundToDecimals(f2, 1);
-            trackDistance.setText(String.format("%s", f2));
+            trackDistance.setText(String.format("%s", TextFormatter.roundToDecimals((float) route.distance, 1)));
         }
     }
 
