@@ -19,17 +19,17 @@ class RegStep3Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult response2, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverSubmitResult result, Response response) {
         // Runs before the visibility check, so it happens even when the fragment is gone.
         step.hideProgress();
 
         if (step.isVisible()) {
             // A body error is shown as a toast; only an error-free reply stores driverId and moves
             // to step four.
-            if (response2.error != null) {
-                step.showToast(response2.error.message);
+            if (result.error != null) {
+                step.showToast(result.error.message);
             } else {
-                ((ActivityRegistration)step.getActivity()).state.driverId = response2.result.driverId;
+                ((ActivityRegistration)step.getActivity()).state.driverId = result.result.driverId;
                 ((ActivityRegistration)step.getActivity()).showStep4();
             }
         }

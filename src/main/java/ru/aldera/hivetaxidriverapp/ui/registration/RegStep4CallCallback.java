@@ -19,14 +19,14 @@ class RegStep4CallCallback implements Callback<ru.aldera.hivetaxidriverapp.ui.re
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse response4, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse result, Response response) {
         // Replies after the step left the screen are dropped, including hideProgress.
         if (step.isVisible()) {
             step.hideProgress();
 
             // A body error shows the server message; otherwise the requested-call text is shown.
-            if (response4.error != null) {
-                step.showToast(response4.error.message);
+            if (result.error != null) {
+                step.showToast(result.error.message);
             } else {
                 step.showToast(step.getString(R.string.requested_call_info));
             }

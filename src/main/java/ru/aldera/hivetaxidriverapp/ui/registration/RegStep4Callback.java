@@ -22,17 +22,17 @@ class RegStep4Callback implements Callback<ru.aldera.hivetaxidriverapp.ui.regist
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult response3, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.DriverConfirmResult result, Response response) {
         step.hideProgress();
-        if (response3.error != null) {
-            step.showToast(response3.error.message);
+        if (result.error != null) {
+            step.showToast(result.error.message);
         } else {
             // The identity is saved before exitToStart and the secret after it, so anything
             // exitToStart reads at once finds the new identity but not yet the new secret.
             AuthPrefs prefs = AppServices.getConfig();
-            prefs.setIdentity(response3.result.identity);
+            prefs.setIdentity(result.result.identity);
             ((ActivityRegistration)step.getActivity()).exitToStart();
-            prefs.setSecret(response3.result.secret);
+            prefs.setSecret(result.result.secret);
         }
     }
 

@@ -21,12 +21,12 @@ class RegStep4RerequestCallback implements Callback<ru.aldera.hivetaxidriverapp.
         handleSuccess(result, response);
     }
 
-    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse response5, Response response) {
+    public void handleSuccess(ru.aldera.hivetaxidriverapp.ui.registration.common.CallResponse result, Response response) {
         // Replies after the fragment left the screen do nothing at all.
         if (step.isVisible()) {
             step.hideProgress();
-            HRError error = response5.error;
-            ru.aldera.hivetaxidriverapp.ui.registration.model.CallRequestResult rerequest = response5.result;
+            HRError error = result.error;
+            ru.aldera.hivetaxidriverapp.ui.registration.model.CallRequestResult rerequest = result.result;
 
             // The server error message takes precedence; the result is only looked at when there
             // is no error.

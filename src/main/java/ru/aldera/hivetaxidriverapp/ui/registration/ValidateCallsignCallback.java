@@ -20,16 +20,16 @@ class ValidateCallsignCallback implements Callback<ru.aldera.hivetaxidriverapp.u
     }
 
 
-    public void handleCallsignResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignResponse response, Response response2) {
+    public void handleCallsignResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignResponse result, Response response) {
         // Only visibility is checked here, not whether the activity is finishing.
         if (step.isVisible()) {
             step.getInitPinActivity().hideProgress();
 
             // A body error shows the fixed callsign dialog text; otherwise the returned value is
             // applied.
-            if (response.error != null) {
+            if (result.error != null) {
                 step.getInitPinActivity().showDialog(step.getString(R.string.title_value_error), step.getString(R.string.error_callsign_value));
-            } else step.applyDriverInfo(response.value);
+            } else step.applyDriverInfo(result.value);
         }
     }
 

@@ -19,7 +19,7 @@ class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriver
         handleValueResult(result, response);
     }
 
-    public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse response2, Response response) {
+    public void handleValueResult(ru.aldera.hivetaxidriverapp.ui.registration.common.CallsignValueResponse result, Response response) {
         // Also skipped when the activity is finishing, so no dialog opens on a closing window.
         // The request leaves while the screen opens, so its reply may come before the window shows:
         // the attached fragment takes it.
@@ -27,10 +27,10 @@ class ValidateCallsignValueCallback implements Callback<ru.aldera.hivetaxidriver
             step.getInitPinActivity().hideProgress();
             // Any body error shows the fixed car-value dialog text; the server's own message is
             // not used.
-            if (response2.error != null) {
+            if (result.error != null) {
                 step.getInitPinActivity().showDialog(step.getString(R.string.title_value_error),
                         step.getString(R.string.error_get_car_value));
-            } else step.fillCarInfo(response2.value);
+            } else step.fillCarInfo(result.value);
         }
     }
 
