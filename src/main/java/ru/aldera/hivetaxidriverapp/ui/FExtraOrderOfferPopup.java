@@ -95,12 +95,12 @@ public class FExtraOrderOfferPopup extends BaseArgsFragment
             };
 
             // расстояние до точки подачи
-            double distanceToClient = order.distanceToStart;
+            float distanceToClient = order.distanceToStart;
             // Exactly zero means no value and is shown as "--".
             if (distanceToClient == 0) {
                 ioDistanceToStart.setText("--");
             } else {
-                ioDistanceToStart.setText(TextFormatter.formatFloatRounded((float)distanceToClient));
+                ioDistanceToStart.setText(TextFormatter.formatFloatRounded(distanceToClient));
             }
 
             // расстояние начало-конец заказа
