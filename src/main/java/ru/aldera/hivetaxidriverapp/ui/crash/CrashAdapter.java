@@ -21,10 +21,10 @@ class CrashAdapter extends RecyclerView.Adapter<CrashViewHolder> {
      * notifyDataSetChanged.
      */
     public int selectedPosition = -1;
-    private NewsTabClickListener listener;
+    private CrashItemClickListener listener;
     private ArrayList<ServerError> crashes;
 
-    public CrashAdapter(ArrayList<ServerError> crashes, NewsTabClickListener listener) {
+    public CrashAdapter(ArrayList<ServerError> crashes, CrashItemClickListener listener) {
         this.crashes = crashes;
         this.listener = listener;
     }

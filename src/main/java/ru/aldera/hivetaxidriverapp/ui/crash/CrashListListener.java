@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ui.crash;
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.network.models.ServerError;
 
-class CrashListListener implements NewsTabClickListener {
+class CrashListListener implements CrashItemClickListener {
 
     final FCrashList owner;
 

@@ -42,9 +42,9 @@ public class CrashViewHolder extends RecyclerView.ViewHolder {
     @InjectView(R.id.message)
     TextView message;
 
-    private NewsTabClickListener listener;
+    private CrashItemClickListener listener;
 
-    public CrashViewHolder(View itemView, NewsTabClickListener listener) {
+    public CrashViewHolder(View itemView, CrashItemClickListener listener) {
         super(itemView);
         this.listener = listener;
         ButterKnife.inject(this, itemView);

@@ -5,6 +5,6 @@ import ru.aldera.hivetaxidriverapp.network.models.ServerError;
 /**
  * Tap on a row of the crash list: the stored error and the row position.
  */
-interface NewsTabClickListener {
+interface CrashItemClickListener {
     void onItemClick(ServerError serverError, int position);
 }
