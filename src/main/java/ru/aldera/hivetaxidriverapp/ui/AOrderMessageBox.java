@@ -157,7 +157,7 @@ public class AOrderMessageBox extends AppCompatActivity {
         orderRowFinishAddr.setTextColor(resolveColor(textMainColor));
         orderRowStartAddr.setText(order.startAddress);
 
-        String orderCheckComplete = ""+orderRowClientCost.getContext().getString(R.string.order_info_by_way_);
+        String orderCheckComplete = orderRowClientCost.getContext().getString(R.string.order_info_by_way_);
 
         // The client cost shows a placeholder until the check is complete. After that, clientCost
         // is shown as money.
@@ -248,9 +248,9 @@ public class AOrderMessageBox extends AppCompatActivity {
                     ordersRowPretime.setVisibility(View.VISIBLE);
                 }
 
-                int preicon = AppServices.getSettings()
+                int textColor = AppServices.getSettings()
                         .pickByTheme(R.color.text_extra, R.color.night_text_extra);
-                ordersRowPretime.setTextColor(App.instance.getResources().getColor(preicon));
+                ordersRowPretime.setTextColor(App.instance.getResources().getColor(textColor));
             } else {
                 ordersRowPreicon.setVisibility(View.GONE);
                 ordersRowPretime.setVisibility(View.GONE);
