@@ -20,9 +20,9 @@ class AMoneyList$HFilter {
     TextView moneyListFilterTab2;
     @InjectView(R.id.money_list_filter_tab3)
     TextView moneyListFilterTab3;
-    PagerChangeListener listener;
+    MoneyListListener listener;
 
-    AMoneyList$HFilter(View v, PagerChangeListener listener) {
+    AMoneyList$HFilter(View v, MoneyListListener listener) {
         ButterKnife.inject(this, v);
         this.listener = listener;
     }

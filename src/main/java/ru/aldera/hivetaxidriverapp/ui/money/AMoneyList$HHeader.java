@@ -15,14 +15,14 @@ class AMoneyList$HHeader {
     TextView moneyListHeaderBalanceValue;
     @InjectView(R.id.money_list_header_add_balance)
     View moneyListHeaderAddBalance;
-    PagerChangeListener listener;
+    MoneyListListener listener;
     private boolean addBalanceEnabled = false;
 
     /**
      * b both shows the add-balance view and enables its click. When b is false the view is GONE
      * and onAddBalance ignores clicks.
      */
-    AMoneyList$HHeader(View v, PagerChangeListener listener, boolean b) {
+    AMoneyList$HHeader(View v, MoneyListListener listener, boolean b) {
         this.addBalanceEnabled = b;
         this.listener = listener;
         // Injection must come before setVisibility, since the field is null until bound.

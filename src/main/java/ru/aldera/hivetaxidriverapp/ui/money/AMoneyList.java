@@ -37,7 +37,7 @@ public class AMoneyList extends BaseAdapter {
 
 	private CountDownTimer commentTimer;
 	private boolean addBalanceVisible = false;
-	PagerChangeListener listener;
+	MoneyListListener listener;
 	AMoneyList$HItem openItem;
 
 	int selectedTab;

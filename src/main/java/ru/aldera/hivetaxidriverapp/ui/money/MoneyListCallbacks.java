@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ui.money;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
 
-class MoneyListCallbacks implements PagerChangeListener {
+class MoneyListCallbacks implements MoneyListListener {
 	final FMoneyList list;
 
 	MoneyListCallbacks(FMoneyList list) {

@@ -4,7 +4,7 @@ package ru.aldera.hivetaxidriverapp.ui.money;
  * What the rows of AMoneyList ask of their screen: the header's add balance and transfer, and the
  * filter tabs 0..2.
  */
-interface PagerChangeListener {
+interface MoneyListListener {
     void onAddBalance();
 
     void onTransferBalance();
