@@ -87,7 +87,7 @@ public class ActivityStartRegistration extends AppCompatActivity {
             timer.cancel();
             timer.start();
         } else {
-            timer = new ResendCodeTimer(this, 1000, 100);
+            timer = new ShowButtonsTimer(this, 1000, 100);
             timer.start();
         }
     }

@@ -3,13 +3,13 @@ package ru.aldera.hivetaxidriverapp.ui.registration;
 import android.os.CountDownTimer;
 
 /**
- * Countdown whose ticks do nothing. Only the finish acts, by clearing the registration screen's
- * state.
+ * Countdown whose ticks do nothing. Only the finish acts, by calling the start screen's
+ * updateButtons, so it just delays that call.
  */
-class ResendCodeTimer extends CountDownTimer {
+class ShowButtonsTimer extends CountDownTimer {
     final ActivityStartRegistration registration;
 
-    ResendCodeTimer(ActivityStartRegistration registration, long millisInFuture, long countDownInterval) {
+    ShowButtonsTimer(ActivityStartRegistration registration, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.registration = registration;
     }
