@@ -18,7 +18,7 @@ import retrofit.Callback;
 
 import ru.aldera.hivetaxidriverapp.AppServices;
 import ru.aldera.hivetaxidriverapp.network.rest.HRApi;
-import ru.aldera.hivetaxidriverapp.ui.registration.adapter.CountryListAdapter;
+import ru.aldera.hivetaxidriverapp.ui.registration.adapter.RegListItemAdapter;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.BaseRegistrationFragment;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.DictionaryResult;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.RegListItem;
@@ -54,7 +54,7 @@ public class FRegListData extends BaseRegistrationFragment {
     EditText regEditFilter;
 
     @SuppressWarnings("FieldCanBeLocal")
-    CountryListAdapter adapter = null;
+    RegListItemAdapter adapter = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class FRegListData extends BaseRegistrationFragment {
      */
     final void setupList() {
 
-        adapter = new CountryListAdapter(getActivity(), android.R.layout.simple_list_item_1, items);
+        adapter = new RegListItemAdapter(getActivity(), android.R.layout.simple_list_item_1, items);
         regListSearch.setAdapter(adapter);
 
         regListSearch.setOnItemClickListener(new RegListItemClickListener(this));

@@ -20,9 +20,10 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.ui.registration.common.RegListItem;
 
 /**
- * Country list filtered by name prefix, with the matched leading letters drawn in red.
+ * Dictionary entries (RegListItem) filtered by name prefix, with the matched leading letters drawn
+ * in red.
  */
-public class CountryListAdapter extends ArrayAdapter {
+public class RegListItemAdapter extends ArrayAdapter {
 
     private final int layoutResId;
     private List<RegListItem> items;
@@ -33,7 +34,7 @@ public class CountryListAdapter extends ArrayAdapter {
     private ArrayList<RegListItem> allItems;
     private int highlightLength = 0;
 
-    public CountryListAdapter(Context context, int layoutResId, List<RegListItem> data) {
+    public RegListItemAdapter(Context context, int layoutResId, List<RegListItem> data) {
         super(context, layoutResId, data);
         this.layoutResId = layoutResId;
         this.items = data;
