@@ -23,6 +23,7 @@ import ru.aldera.hivetaxidriverapp.model.OrderAddress;
 import ru.aldera.hivetaxidriverapp.model.OrderExtra;
 import ru.aldera.hivetaxidriverapp.model.RideOrder;
 import ru.aldera.hivetaxidriverapp.network.WSOrderComplete;
+import ru.aldera.hivetaxidriverapp.network.models.WS_TariffCheck;
 import ru.aldera.hivetaxidriverapp.taximeter.TaximeterTrip;
 import ru.aldera.hivetaxidriverapp.ui.BaseArgsFragment;
 import ru.aldera.hivetaxidriverapp.ui.BaseToolbarFragment;
@@ -231,8 +232,8 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
 
     private void fillCostModifier() {
 
-        // Item 22 is also counted in the path total in fillCostDetails.
-        float orderCostModifier = ride.settlementCheck.getItemValue(22);
+        // The modifier item (DETAIL_ADDITIONAL) is also counted in the path total in fillCostDetails.
+        float orderCostModifier = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ADDITIONAL);
         if (orderCostModifier != 0) {
             contModifier.setVisibility(View.VISIBLE);
 
@@ -331,16 +332,16 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
     private void fillCostDetails() {
         // These nine check items plus the options value are summed into one path row. The row and
         // the separator appear only when the sum is non-zero, so items that cancel out hide it.
-        float fare = ride.settlementCheck.getItemValue(1);
-        float additionalDist = ride.settlementCheck.getItemValue(4);
-        float waiting = ride.settlementCheck.getItemValue(5);
+        float fare = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_MINIMALKA);
+        float additionalDist = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_DIST);
+        float waiting = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TIME);
         float options = ride.getOptionalValue();
-        float byClientTime = ride.settlementCheck.getItemValue(22);
-        float byDriver = ride.settlementCheck.getItemValue(16);
-        float percent10 = ride.settlementCheck.getItemValue(10);
-        float percent20 = ride.settlementCheck.getItemValue(17);
-        float percent = ride.settlementCheck.getItemValue(12);
-        float percent5 = ride.settlementCheck.getItemValue(18);
+        float byClientTime = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ADDITIONAL);
+        float byDriver = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_MIDDLE_POINT);
+        float percent10 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ITEM_CORRECTION);
+        float percent20 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_CORRECTION);
+        float percent = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_PASS);
+        float percent5 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TRANSFER);
 
         float total = fare + additionalDist + byClientTime + waiting + byDriver + options + percent10 + percent20 + percent + percent5;
         if (total != 0) {
@@ -350,8 +351,8 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
             owfListInfo.addView(optionView);
         }
 
-        // Item 9 is shown as its own row and is not part of the path sum.
-        float roundValue = ride.settlementCheck.getItemValue(9);
+        // The rounding item (DETAIL_ROUNDING) is shown as its own row and is not part of the path sum.
+        float roundValue = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ROUNDING);
         if (roundValue != 0) {
             separatorAdress.setVisibility(View.VISIBLE);
 
