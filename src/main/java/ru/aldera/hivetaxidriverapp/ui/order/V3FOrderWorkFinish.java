@@ -333,17 +333,17 @@ public class V3FOrderWorkFinish extends BaseArgsFragment {
         // These nine check items plus the options value are summed into one path row. The row and
         // the separator appear only when the sum is non-zero, so items that cancel out hide it.
         float fare = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_MINIMALKA);
-        float additionalDist = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_DIST);
-        float waiting = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TIME);
+        float distanceCost = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_DIST);
+        float timeCost = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TIME);
         float options = ride.getOptionalValue();
-        float byClientTime = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ADDITIONAL);
-        float byDriver = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_MIDDLE_POINT);
-        float percent10 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ITEM_CORRECTION);
-        float percent20 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_CORRECTION);
-        float percent = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_PASS);
-        float percent5 = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TRANSFER);
+        float modifier = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ADDITIONAL);
+        float addedAddressCost = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_MIDDLE_POINT);
+        float dispatcherCorrection = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_ITEM_CORRECTION);
+        float driverCorrection = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_CORRECTION);
+        float distanceBeforeSeatCost = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_PASS);
+        float transferCost = ride.settlementCheck.getItemValue(WS_TariffCheck.DETAIL_TRANSFER);
 
-        float total = fare + additionalDist + byClientTime + waiting + byDriver + options + percent10 + percent20 + percent + percent5;
+        float total = fare + distanceCost + modifier + timeCost + addedAddressCost + options + dispatcherCorrection + driverCorrection + distanceBeforeSeatCost + transferCost;
         if (total != 0) {
             separatorAdress.setVisibility(View.VISIBLE);
             String value = formatMoney(total);
