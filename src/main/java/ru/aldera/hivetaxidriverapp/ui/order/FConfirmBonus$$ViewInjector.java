@@ -19,9 +19,9 @@ public class FConfirmBonus$$ViewInjector {
     view = finder.findRequiredView(source, R.id.cb_rub, "field 'vRub'");
     target.vRub = (TextView) view;
     view = finder.findRequiredView(source, R.id.cb_button_decline, "method 'onButtonDeclineClicked'");
-    view.setOnClickListener(new BonusConfirmClickListener(target));
+    view.setOnClickListener(new BonusDeclineClickListener(target));
     view = finder.findRequiredView(source, R.id.cb_button_accept, "method 'onButtonAcceptClicked'");
-    view.setOnClickListener(new BonusCancelClickListener(target));
+    view.setOnClickListener(new BonusAcceptClickListener(target));
   }
 
   /**

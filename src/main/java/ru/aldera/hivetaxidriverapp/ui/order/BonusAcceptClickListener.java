@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the accept button handler of FConfirmBonus.
  */
-final class BonusCancelClickListener implements View.OnClickListener {
+final class BonusAcceptClickListener implements View.OnClickListener {
     final FConfirmBonus bonus;
 
-    BonusCancelClickListener(FConfirmBonus bonus) {
+    BonusAcceptClickListener(FConfirmBonus bonus) {
         this.bonus = bonus;
     }
 

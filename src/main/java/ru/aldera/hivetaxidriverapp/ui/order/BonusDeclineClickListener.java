@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the decline button handler of FConfirmBonus.
  */
-final class BonusConfirmClickListener implements View.OnClickListener {
+final class BonusDeclineClickListener implements View.OnClickListener {
     final FConfirmBonus bonus;
 
-    BonusConfirmClickListener(FConfirmBonus bonus) {
+    BonusDeclineClickListener(FConfirmBonus bonus) {
         this.bonus = bonus;
     }
 
