@@ -93,8 +93,8 @@ public class FMapsOrNaviOrders extends Fragment implements GoogleMap.OnCameraCha
 
         // With 0 the stock map type is kept. With 1 the base map is hidden and OsmTileProvider
         // tiles are overlaid at 512x512. Other values are not handled by this switch.
-        int id_theme = AppServices.getSettings().getMapsApp();
-        switch (id_theme) {
+        int mapsApp = AppServices.getSettings().getMapsApp();
+        switch (mapsApp) {
             case 0:
                 this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 break;
@@ -120,7 +120,7 @@ public class FMapsOrNaviOrders extends Fragment implements GoogleMap.OnCameraCha
         // включаем синюю точку
         this.map.setMyLocationEnabled(true);
         // The OSM choice (1) keeps MAP_TYPE_NONE under its tiles.
-        if (id_theme != 1) this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        if (mapsApp != 1) this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Only the bottom gets 50dp of padding; at density 2.0 that is 100px.
         map.setPadding(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(50));
 
