@@ -115,7 +115,7 @@ public class NaviDialogHelper {
         int lv = mStringList.length;
 
         for (int j = 0; j < lv; j++){
-            String ted2 = mStringList[j];
+            String rowText = mStringList[j];
             View el = LayoutInflater.from(items.getContext()).inflate(R.layout.dialog_navi_row_mod, items, false);
             TextView adressValue = (TextView) el.findViewById(R.id.adress_value);
 
@@ -132,7 +132,7 @@ public class NaviDialogHelper {
                 ResourceUtils.tintImageView(iconMaps, R.color.night_text_main);
             }
 
-            adressValue.setText(ted2);
+            adressValue.setText(rowText);
 
             // Назначение иконок для полного маршрута и заказа
             if ((j == lv - 1) && (j != 0)) {
@@ -196,7 +196,7 @@ public class NaviDialogHelper {
     // checking if the package installed on the phone
     public static boolean isPackageInstalled(String packageName) {
         // Defaults to true, so "xxx" is reported as installed without any lookup.
-        boolean isOut = true;
+        boolean installed = true;
 
         if (!packageName.equals("xxx")) {
             try {
@@ -205,11 +205,11 @@ public class NaviDialogHelper {
                 AppServices.getContext().getPackageManager().getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                isOut = false;
+                installed = false;
             }
         }
 
-        return isOut;
+        return installed;
     }
 
     // Переход на маркет для навигатора с указанным идентификатором
