@@ -31,7 +31,7 @@ public class V3FOrderWork$$ViewInjector {
         // action buttons below follow the same pattern.
         view = finder.findRequiredView(source, R.id.order_set_time_delay, "field 'orderSetTimeDelay' and method 'onPuseTimeDelayClicked'");
         target.orderSetTimeDelay = (android.widget.FrameLayout) view;
-        view.setOnClickListener(new WorkClickOrderDetailsListener(target));
+        view.setOnClickListener(new WorkClickTimeDelayListener(target));
 
         target.bonusValue = (android.widget.TextView) finder.findRequiredView(source, R.id.bonus_value, "field 'bonusValue'");
         target.totalValue = (android.widget.TextView) finder.findRequiredView(source, R.id.total_value, "field 'totalValue'");

@@ -3,13 +3,13 @@ package ru.aldera.hivetaxidriverapp.ui.order;
 import android.view.View;
 
 /**
- * Order-details clicks are forwarded to V3FOrderWork without inspecting the view.
+ * Time-delay clicks are forwarded to V3FOrderWork without inspecting the view.
  */
-final class WorkClickOrderDetailsListener implements View.OnClickListener {
+final class WorkClickTimeDelayListener implements View.OnClickListener {
 
     final V3FOrderWork work;
 
-    WorkClickOrderDetailsListener(V3FOrderWork work) {
+    WorkClickTimeDelayListener(V3FOrderWork work) {
         this.work = work;
     }
 
