@@ -23,19 +23,19 @@ public class FOrderAlarmConfirmation$$ViewInjector {
     target.orderAlarmConfProgressbar = (ProgressBar) view;
     view = finder.findRequiredView(source, R.id.order_alarm_conf_order_info, "field 'orderAlarmConfOrderInfo' and method 'onOrderInfoClicked'");
     target.orderAlarmConfOrderInfo = (LinearLayout) view;
-    view.setOnClickListener(new AlarmConfirmationFirstClickListener(target));
+    view.setOnClickListener(new AlarmConfirmationOrderInfoClickListener(target));
     view = finder.findRequiredView(source, R.id.order_alarm_conf_button_cancel, "field 'orderAlarmConfButtonCancel' and method 'onCancelClicked'");
     target.orderAlarmConfButtonCancel = (TextView) view;
-    view.setOnClickListener(new AlarmConfirmationSecondClickListener(target));
+    view.setOnClickListener(new AlarmConfirmationCancelClickListener(target));
     view = finder.findRequiredView(source, R.id.order_alarm_conf_button_buy, "field 'orderAlarmConfButtonBuy' and method 'onBuyClicked'");
     target.orderAlarmConfButtonBuy = (TextView) view;
-    view.setOnClickListener(new AlarmConfirmationThirdClickListener(target));
+    view.setOnClickListener(new AlarmConfirmationBuyClickListener(target));
     view = finder.findRequiredView(source, R.id.order_cancel_back, "field 'orderCancelBack' and method 'onOrderCancelBackClicked'");
     target.orderCancelBack = (TextView) view;
-    view.setOnClickListener(new AlarmConfirmationFourthClickListener(target));
+    view.setOnClickListener(new AlarmConfirmationCancelBackClickListener(target));
     view = finder.findRequiredView(source, R.id.order_cancel_ok, "field 'orderCancelOk' and method 'onOrderCancelOkClicked'");
     target.orderCancelOk = (TextView) view;
-    view.setOnClickListener(new AlarmConfirmationFifthClickListener(target));
+    view.setOnClickListener(new AlarmConfirmationCancelOkClickListener(target));
     // orderCancel is bound as a field only; it is the overlay that the cancel, back and ok
     // handlers show or hide.
     view = finder.findRequiredView(source, R.id.order_cancel, "field 'orderCancel'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the buy handler of FOrderAlarmConfirmation.
  */
-final class AlarmConfirmationThirdClickListener implements View.OnClickListener {
+final class AlarmConfirmationBuyClickListener implements View.OnClickListener {
     final FOrderAlarmConfirmation confirmation;
 
-    AlarmConfirmationThirdClickListener(FOrderAlarmConfirmation confirmation) {
+    AlarmConfirmationBuyClickListener(FOrderAlarmConfirmation confirmation) {
         this.confirmation = confirmation;
     }
 

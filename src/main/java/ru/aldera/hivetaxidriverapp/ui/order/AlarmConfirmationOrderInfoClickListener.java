@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the order info handler of FOrderAlarmConfirmation.
  */
-final class AlarmConfirmationFirstClickListener implements View.OnClickListener {
+final class AlarmConfirmationOrderInfoClickListener implements View.OnClickListener {
     final FOrderAlarmConfirmation confirmation;
 
-    AlarmConfirmationFirstClickListener(FOrderAlarmConfirmation confirmation) {
+    AlarmConfirmationOrderInfoClickListener(FOrderAlarmConfirmation confirmation) {
         this.confirmation = confirmation;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the order-cancel OK handler of FOrderAlarmConfirmation.
  */
-final class AlarmConfirmationFifthClickListener implements View.OnClickListener {
+final class AlarmConfirmationCancelOkClickListener implements View.OnClickListener {
     final FOrderAlarmConfirmation confirmation;
 
-    AlarmConfirmationFifthClickListener(FOrderAlarmConfirmation confirmation) {
+    AlarmConfirmationCancelOkClickListener(FOrderAlarmConfirmation confirmation) {
         this.confirmation = confirmation;
     }
 

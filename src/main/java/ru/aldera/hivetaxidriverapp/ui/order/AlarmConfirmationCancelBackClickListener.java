@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the order-cancel back handler of FOrderAlarmConfirmation.
  */
-final class AlarmConfirmationFourthClickListener implements View.OnClickListener {
+final class AlarmConfirmationCancelBackClickListener implements View.OnClickListener {
     final FOrderAlarmConfirmation confirmation;
 
-    AlarmConfirmationFourthClickListener(FOrderAlarmConfirmation confirmation) {
+    AlarmConfirmationCancelBackClickListener(FOrderAlarmConfirmation confirmation) {
         this.confirmation = confirmation;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the cancel panel of FOrderAlarmConfirmation when the view is clicked.
  */
-final class AlarmConfirmationSecondClickListener implements View.OnClickListener {
+final class AlarmConfirmationCancelClickListener implements View.OnClickListener {
     final FOrderAlarmConfirmation confirmation;
 
-    AlarmConfirmationSecondClickListener(FOrderAlarmConfirmation confirmation) {
+    AlarmConfirmationCancelClickListener(FOrderAlarmConfirmation confirmation) {
         this.confirmation = confirmation;
     }
 
