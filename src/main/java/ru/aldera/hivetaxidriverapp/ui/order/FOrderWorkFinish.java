@@ -67,9 +67,9 @@ public class FOrderWorkFinish extends BaseArgsFragment {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         doneView = (TextView) view.findViewById(R.id.owf_done);
-        doneView.setOnClickListener(new WorkFinishFirstDetailsClickListener(this));
-        view.findViewById(R.id.owf_previous).setOnClickListener(new WorkFinishSecondDetailsClickListener(this));
-        view.findViewById(R.id.owf_next).setOnClickListener(new WorkFinishThirdDetailsClickListener(this));
+        doneView.setOnClickListener(new WorkFinishDoneClickListener(this));
+        view.findViewById(R.id.owf_previous).setOnClickListener(new WorkFinishPreviousClickListener(this));
+        view.findViewById(R.id.owf_next).setOnClickListener(new WorkFinishNextClickListener(this));
 
         pager = (ViewPager) view.findViewById(R.id.owf_pager);
         pager.setAdapter(new WorkFinishPagerAdapter(this, getChildFragmentManager()));

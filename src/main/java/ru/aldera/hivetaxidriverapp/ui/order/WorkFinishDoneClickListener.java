@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the done handler of FOrderWorkFinish.
  */
-final class WorkFinishFirstDetailsClickListener implements View.OnClickListener {
+final class WorkFinishDoneClickListener implements View.OnClickListener {
     final FOrderWorkFinish finish;
 
-    WorkFinishFirstDetailsClickListener(FOrderWorkFinish finish) {
+    WorkFinishDoneClickListener(FOrderWorkFinish finish) {
         this.finish = finish;
     }
 

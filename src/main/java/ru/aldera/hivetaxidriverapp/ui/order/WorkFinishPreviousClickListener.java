@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the previous-page handler of FOrderWorkFinish.
  */
-final class WorkFinishSecondDetailsClickListener implements View.OnClickListener {
+final class WorkFinishPreviousClickListener implements View.OnClickListener {
     final FOrderWorkFinish finish;
 
-    WorkFinishSecondDetailsClickListener(FOrderWorkFinish finish) {
+    WorkFinishPreviousClickListener(FOrderWorkFinish finish) {
         this.finish = finish;
     }
 

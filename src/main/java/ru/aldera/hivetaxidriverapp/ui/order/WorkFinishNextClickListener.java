@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the next-page handler of FOrderWorkFinish.
  */
-final class WorkFinishThirdDetailsClickListener implements View.OnClickListener {
+final class WorkFinishNextClickListener implements View.OnClickListener {
     final FOrderWorkFinish finish;
 
-    WorkFinishThirdDetailsClickListener(FOrderWorkFinish finish) {
+    WorkFinishNextClickListener(FOrderWorkFinish finish) {
         this.finish = finish;
     }
 
