@@ -23,11 +23,11 @@ public class FOrderWorkFinishTotal$$ViewInjector {
     // also names the handler method, so a missing button reports both.
     view = finder.findRequiredView(source, R.id.owft_edit_button, "field 'owftEditButton' and method 'onEditButtonClicked'");
     target.owftEditButton = (ImageView) view;
-    view.setOnClickListener(new WorkFinishTotalFirstClickListener(target));
+    view.setOnClickListener(new WorkFinishTotalEditClickListener(target));
     target.owftCorrectSumm = (TextView) finder.findRequiredView(source, R.id.owft_correct_summ, "field 'owftCorrectSumm'");
     view = finder.findRequiredView(source, R.id.owft_restore_button, "field 'owftRestoreButton' and method 'onRestoreButtonClicked'");
     target.owftRestoreButton = (ImageView) view;
-    view.setOnClickListener(new WorkFinishTotalSecondClickListener(target));
+    view.setOnClickListener(new WorkFinishTotalRestoreClickListener(target));
     target.ioBeznalIcon = (ImageView) finder.findRequiredView(source, R.id.io_beznal_icon, "field 'ioBeznalIcon'");
     target.owftCorrectPlace = (LinearLayout) finder.findRequiredView(source, R.id.owft_correct_place, "field 'owftCorrectPlace'");
     target.owftMinimumSumm = (TextView) finder.findRequiredView(source, R.id.owft_minimum_summ, "field 'owftMinimumSumm'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the edit button handler of FOrderWorkFinishTotal.
  */
-final class WorkFinishTotalFirstClickListener implements View.OnClickListener {
+final class WorkFinishTotalEditClickListener implements View.OnClickListener {
     final FOrderWorkFinishTotal total;
 
-    WorkFinishTotalFirstClickListener(FOrderWorkFinishTotal total) {
+    WorkFinishTotalEditClickListener(FOrderWorkFinishTotal total) {
         this.total = total;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the restore button handler of FOrderWorkFinishTotal.
  */
-final class WorkFinishTotalSecondClickListener implements View.OnClickListener {
+final class WorkFinishTotalRestoreClickListener implements View.OnClickListener {
     final FOrderWorkFinishTotal total;
 
-    WorkFinishTotalSecondClickListener(FOrderWorkFinishTotal total) {
+    WorkFinishTotalRestoreClickListener(FOrderWorkFinishTotal total) {
         this.total = total;
     }
 
