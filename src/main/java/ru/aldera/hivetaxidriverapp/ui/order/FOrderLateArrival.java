@@ -31,7 +31,7 @@ public class FOrderLateArrival extends BaseArgsFragment {
             orderId = getArguments().getLong("id");
         }
         View view = getView();
-        view.findViewById(R.id.late_arrival_close).setOnClickListener(new LateArrivalFirstClickListener(this));
+        view.findViewById(R.id.late_arrival_close).setOnClickListener(new LateArrivalCloseClickListener(this));
         view.findViewById(R.id.late_arrival_option1).setOnClickListener(new LateArrivalSecondClickListener(this));
         view.findViewById(R.id.late_arrival_option2).setOnClickListener(new LateArrivalThirdClickListener(this));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the close handler of FOrderLateArrival.
  */
-final class LateArrivalFirstClickListener implements View.OnClickListener {
+final class LateArrivalCloseClickListener implements View.OnClickListener {
     final FOrderLateArrival arrival;
 
-    LateArrivalFirstClickListener(FOrderLateArrival arrival) {
+    LateArrivalCloseClickListener(FOrderLateArrival arrival) {
         this.arrival = arrival;
     }
 
