@@ -172,10 +172,10 @@ public class V3FOrderWork extends BaseArgsFragment {
                     AppServices.getDriverData().config.isUnbookOrderAllowed())
                 can = true;
             if (order.orderStatus == 3) {
-                long rejectDelayMinutes = 60000L * (AppServices.getDriverData().config.getRejectDelayMinutes());
+                long rejectDelayMillis = 60000L * (AppServices.getDriverData().config.getRejectDelayMinutes());
                 long orderStartStamp = order.startDate.getMillis();
                 long currentTime = AppServices.getDriverData().config.getCurrentTime();
-                if (orderStartStamp + rejectDelayMinutes < currentTime) {
+                if (orderStartStamp + rejectDelayMillis < currentTime) {
                     can = true;
                 }
             }
