@@ -167,14 +167,14 @@ public class FTaximeterTotal extends BaseArgsFragment {
 				return;
 			}
 			// развлетвление в условиях неизвестно почему тут повторный поиск таксометра
-			TariffStrategy missedMeter = TaximeterRegistry.getInstance().getTaximeter(order.getRouteKey());
+			TariffStrategy mainMeter = TaximeterRegistry.getInstance().getTaximeter(order.getRouteKey());
 			// If no meter exists under the route key, recalcFare is asked to build one. If there
 			// is still none, nothing further is drawn.
-			if (missedMeter == null) {
+			if (mainMeter == null) {
 				order.recalcFare(order.mainTariff, order.getRouteKey());
-				missedMeter = TaximeterRegistry.getInstance().getTaximeter(order.getRouteKey());
+				mainMeter = TaximeterRegistry.getInstance().getTaximeter(order.getRouteKey());
 			}
-			if (missedMeter == null) {
+			if (mainMeter == null) {
 				return;
 			}
 			if (order.continuationTariff != null && null == TaximeterRegistry.getInstance().getTaximeter(order.getContinuationKey())) {
@@ -183,7 +183,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			// useContinuation decides which of the two strategies gets createRide here, before the
 			// meter under getKey() is fetched below.
 			if (order.useContinuation) {
-				missedMeter.createRide(order);
+				mainMeter.createRide(order);
 			}
 			else {
 				TariffStrategy oppositeTaximeterStrategy =
@@ -356,7 +356,7 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			showIdleMessage();
 		}
 		//обновление состояния таймера простоя
-		long seconds = meter.getTotalTimeMs();
+		long totalTimeMs = meter.getTotalTimeMs();
 		// Counter value 3 marks the idle timer as running.
 		boolean active = meter.counter == 3;
 		if (active) {
@@ -375,14 +375,14 @@ public class FTaximeterTotal extends BaseArgsFragment {
 			ttButtonIcStatus.setImageDrawable(ResourceUtils.loadVectorDrawable(R.drawable.ic_taximetr_pause));
 			ttButtonIdle.setBackgroundResource(R.drawable.bg_tt_button_idle_off);
 		}
-		if (seconds > 0 || active) {
+		if (totalTimeMs > 0 || active) {
 			ttIdleTime.setVisibility(View.VISIBLE);
 			// While paused, the idle label shows startTime, not total time.
 			if (meter.paused) {
 				ttIdleTime.setText(DriverConfig.formatMinutes((int)(meter.startTime / 1000)));
 			}
 			else {
-				ttIdleTime.setText(DriverConfig.formatMinutes((int)(seconds / 1000)));
+				ttIdleTime.setText(DriverConfig.formatMinutes((int)(totalTimeMs / 1000)));
 			}
 		}
 		String s;
@@ -537,10 +537,9 @@ public class FTaximeterTotal extends BaseArgsFragment {
 	}
 
 	private void showDistance(TaximeterTrip meter) {
-		float scthis = Float.valueOf(meter.fareInfo.distance);
 		// Distance is divided by 1000 for kilometres, e.g. 2500 → 2.5, before rounding for
 		// display.
-		float km = scthis/1000;
+		float km = meter.fareInfo.distance / 1000;
 		String s = TextFormatter.formatFloatRounded(km);
 		owsInprogressDist.setText(s);
 	}
