@@ -91,8 +91,8 @@ public class FAddEditAdress extends Fragment {
 
         // Item ids come from AddressList and are used here as indices into route.route, in the
         // current display order.
-        List<WS_Address> routeModern = order.route.route;
-        List<WS_Address> route = new ArrayList<>();
+        List<WS_Address> currentRoute = order.route.route;
+        List<WS_Address> newRoute = new ArrayList<>();
         List<OrderAddressItem> items = ((AddressList) adapter.addresses).items;
 
         if (addressName != null ){
@@ -114,22 +114,22 @@ public class FAddEditAdress extends Fragment {
                 if (i == 1000 && address.getStreetHomeString(false) == null)
                     address.point.alias = (tmp.text == null) ? getString((R.string.WS_o_a_adress_point_default)) : tmp.text;
 
-                // Example: rows with ids 1, 1000, 0 send route[1], the new address, then route[0].
-                sWS_Address = (i != 1000) ? routeModern.get(i) : address;
+                // Example: rows with ids 1, 1000, 0 send currentRoute[1], the new address, then currentRoute[0].
+                sWS_Address = (i != 1000) ? currentRoute.get(i) : address;
 
-                route.add(sWS_Address);
+                newRoute.add(sWS_Address);
             }
-            Log.d("hghgb", "routeModern = fa121");
+            Log.d("hghgb", "currentRoute = fa121");
             // The result comes back as BusOrderEditRoute, which closes the screen.
-            WSOrderEditRoute.request(orderId, route);
+            WSOrderEditRoute.request(orderId, newRoute);
         } else {
 
             for (OrderAddressItem tmp : items) {
-                route.add(routeModern.get((int) tmp.id));
+                newRoute.add(currentRoute.get((int) tmp.id));
             }
 
-            Log.d("hghgb", "routeModern = fa98");
-            WSOrderEditRoute.request(orderId, route);
+            Log.d("hghgb", "currentRoute = fa98");
+            WSOrderEditRoute.request(orderId, newRoute);
         }
     }
 
