@@ -185,8 +185,8 @@ public class FTaximeterOther extends BaseAddressHandler {
                         enableAddAddress();
 
                     } else {
-                        // Accuracy is in metres. A value at or above MIN_PRECISION counts as a
-                        // poor fix and is handled like having no fix.
+                        // Accuracy is in metres. A value at or above the location manager's
+                        // maxAccuracy counts as a poor fix and is handled like having no fix.
                         if (lastLocation.getAccuracy() >= App.instance.getLocationManager().maxAccuracy) {
                             // плохая точность определения координат
                             showLongToast(getString(R.string.no_connection_with_satellites));
