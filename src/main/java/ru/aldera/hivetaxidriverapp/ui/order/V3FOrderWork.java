@@ -2,7 +2,6 @@ package ru.aldera.hivetaxidriverapp.ui.order;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -334,7 +333,7 @@ public class V3FOrderWork extends BaseArgsFragment {
         boolean openedTaximeter = false;
         for (RideOrder order : AppServices.getDriverData().orderList.getAllOrders()) {
             if (order.orderStatus == 4) {
-                getWorkActivity().replaceInfoFragment((Fragment) FTaximeter.newInstance(order.routeId));
+                getWorkActivity().replaceInfoFragment(FTaximeter.newInstance(order.routeId));
                 // značí jsme ukázali taximetr
                 openedTaximeter = true;
                 break;
