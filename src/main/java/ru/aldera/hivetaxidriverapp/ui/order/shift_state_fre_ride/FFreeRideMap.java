@@ -479,7 +479,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
             }
         }
         // Zoom 17, tilt 45 degrees, bearing 0.
-        CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(center, (float) 17, 45, (float) 0));
+        CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 17, 45, 0));
         googleMap.moveCamera(update);
     }
 
@@ -504,7 +504,7 @@ public class FFreeRideMap extends Fragment implements GoogleMap.OnCameraChangeLi
         // With the search panel hidden this opens the address editor with no text. Otherwise it
         // clears the search.
         if (contSearch.getVisibility() == View.GONE) {
-            getHostActivity().showAddressEditor((String) null);
+            getHostActivity().showAddressEditor(null);
         } else {
             onClearClick();
         }
