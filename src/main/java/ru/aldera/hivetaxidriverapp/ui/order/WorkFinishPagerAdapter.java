@@ -21,11 +21,9 @@ public class WorkFinishPagerAdapter extends FragmentPagerAdapter {
         // Parity alone picks the page type, so neighbouring pages always differ. For example, page
         // 4 is a total and page 5 shows details.
         if (position % 2 == 0) {
-            FOrderWorkFinishTotal fragment = (FOrderWorkFinishTotal) FOrderWorkFinishTotal.newInstance(finish.ride);
-            return fragment;
+            return FOrderWorkFinishTotal.newInstance(finish.ride);
         } else  {
-            FOrderWorkFinishDetails fragment = FOrderWorkFinishDetails.newInstance(finish.orderId);
-            return fragment;
+            return FOrderWorkFinishDetails.newInstance(finish.orderId);
         }
     }
 
