@@ -40,10 +40,8 @@ class MapReadyCallback implements OnMapReadyCallback {
                     int padding = TextFormatter.dpToPx(10);
                     orderWork.map.setPadding(padding, padding, padding, padding);
 
-                    boolean b = orderWork.orderTracker.showOrderRoute();
-
                     // No route could be shown, let the user zoom manually
-                    if (!b) {
+                    if (!orderWork.orderTracker.showOrderRoute()) {
                         orderWork.map.getUiSettings().setZoomControlsEnabled(true);
                     }
                 }
