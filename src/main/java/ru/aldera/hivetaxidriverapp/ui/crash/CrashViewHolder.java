@@ -24,7 +24,7 @@ public class CrashViewHolder extends RecyclerView.ViewHolder {
     /**
      * Holds this row's own position, taken from the position argument of bind.
      */
-    private int selectedPosition;
+    private int position;
 
     @SuppressWarnings("unused")
     @InjectView(R.id.cont_view)
@@ -54,14 +54,14 @@ public class CrashViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.cont_view)
     public void onContViewClick() {
         // The listener stores this position as the new selection.
-        listener.onItemClick(serverError, selectedPosition);
+        listener.onItemClick(serverError, position);
 
     }
 
     @SuppressLint("DefaultLocale")
     public void bind(ServerError serverError, int position, int selectedPosition ) {
         this.serverError = serverError;
-        this.selectedPosition = position;
+        this.position = position;
 
         // The checked background applies only when the adapter's selection equals this row's
         // position; -1 matches no row.
