@@ -23,7 +23,7 @@ public class OrderAddressLoader extends BaseAddressHandler {
     private OrderActionCallback callback;
     private long orderId;
     private boolean geocodeStarted;
-    private int geocodeType = 0;
+    private int orderState = 0;
 
     /**
      * Registers on the bus before loading because the answer arrives through bus events.
@@ -50,8 +50,7 @@ public class OrderAddressLoader extends BaseAddressHandler {
                 callback.onNoLocationFix();
                 App.instance.getBus().unregister(this);
             } else {
-                int val = order.getOrderState();
-                geocodeType = val;
+                orderState = order.getOrderState();
                 Log.d("hghgb", "typeGeocode = val");
                 // geocodeStarted is never reset, so one loader sends at most one request.
                 if (!geocodeStarted) {
@@ -76,7 +75,7 @@ public class OrderAddressLoader extends BaseAddressHandler {
             if (AppServices.getDriverData().orderList.findById(orderId) != null) {
                 // States 1 and 2 send the address as JSON with true or false. 3 reports a missing
                 // fix, 4 proceeds to the finish, and any other state does nothing.
-                switch (geocodeType) {
+                switch (orderState) {
                     case 1:
                         callback.notifyOrderUpdate(orderId, true, new Gson().toJson(resolvedAddress));
                         break;
