@@ -425,17 +425,17 @@ public class V3FOrderWork extends BaseArgsFragment {
                     orderInfoDtSupplyDistance.setVisibility(View.VISIBLE);
                     orderInfoDtSupport1.setVisibility(View.VISIBLE);
                     orderInfoDtSupport2.setVisibility(View.VISIBLE);
-                    double curSpeed = order.distanceToStart;
-                    String displaySpeed;
+                    float distance = order.distanceToStart;
+                    String displayDistance;
                     // A distance of exactly 0 shows "--". Any other value is rounded to one decimal
                     // by roundToDecimals.
-                    if (curSpeed == 0.) {
-                        displaySpeed = "--";
+                    if (distance == 0.) {
+                        displayDistance = "--";
 
                     } else {
-                        displaySpeed = "" + TextFormatter.roundToDecimals((float) curSpeed, 1);
+                        displayDistance = "" + TextFormatter.roundToDecimals(distance, 1);
                     }
-                    orderInfoDtSupplyDistance.setText(displaySpeed);
+                    orderInfoDtSupplyDistance.setText(displayDistance);
                 }
 
                 if (order.hasAdjustments()) {
