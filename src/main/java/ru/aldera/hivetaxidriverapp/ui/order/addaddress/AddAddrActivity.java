@@ -68,7 +68,7 @@ public class AddAddrActivity extends AdressMapsAbstract {
 
         // The theme has to be set before super.onCreate so every view inflated afterwards uses it.
         // Theme 0 picks light and any other value picks dark.
-        setTheme((AppServices.getSettings().getThemeMode() == 0)
+        setTheme(AppServices.getSettings().isLightTheme()
                 ? R.style.AppTheme_Light_AA
                 : R.style.AppTheme_Dark_AA
         );
@@ -102,7 +102,7 @@ public class AddAddrActivity extends AdressMapsAbstract {
             }
         });
 
-        t.setTitleTextColor(ContextCompat.getColor(this, (AppServices.getSettings().getThemeMode() == 0) ? R.color.text_main : R.color.night_text_main)); // color text toolbar
+        t.setTitleTextColor(ContextCompat.getColor(this, AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main))); // color text toolbar
 
         progressBar = (FrameLayout) findViewById(R.id.aa_progressbar);
 

@@ -45,7 +45,7 @@ public class AWorkFreeRide extends AdressMapsAbstract {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Theme 0 picks light and any other value picks dark, as on the route editor.
-        setTheme((AppServices.getSettings().getThemeMode() == 0)
+        setTheme(AppServices.getSettings().isLightTheme()
                 ? R.style.AppTheme_Light_AA
                 : R.style.AppTheme_Dark_AA
         );
@@ -64,7 +64,7 @@ public class AWorkFreeRide extends AdressMapsAbstract {
                 onBackPressed();
             }
         });
-        t.setTitleTextColor(ContextCompat.getColor(this, (AppServices.getSettings().getThemeMode() == 0) ? R.color.text_main : R.color.night_text_main));
+        t.setTitleTextColor(ContextCompat.getColor(this, AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main)));
 
         App.instance.getBus().register(this);
         WSMethodOrdersGetTariffs.request();
