@@ -41,11 +41,11 @@ public class AddAddrActivity extends AdressMapsAbstract {
     /**
      * onCreate reads the order id back from the "id" extra, so both sides must use the same key.
      */
-    public static void start(Activity activity, long requestID){
+    public static void start(Activity activity, long orderId){
         activity.startActivity(new Intent(activity, AddAddrActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra("id", requestID)
+                .putExtra("id", orderId)
         );
     }
 
