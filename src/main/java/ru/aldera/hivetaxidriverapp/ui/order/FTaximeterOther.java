@@ -134,9 +134,9 @@ public class FTaximeterOther extends BaseAddressHandler {
             // greyed out and the blocking text is shown. onExemptClicked checks the same condition
             // and ignores taps in this state.
             if (AppServices.getDriverData().config.isAlwaysAllowed() && activationInfo == null) {
-                int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
-                exemptTaximeter.setTextColor(getColorCompat(revertedTaximeterColor));
-                ResourceUtils.tintImageView(imageOtherLamp, revertedTaximeterColor);
+                int disabledColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
+                exemptTaximeter.setTextColor(getColorCompat(disabledColor));
+                ResourceUtils.tintImageView(imageOtherLamp, disabledColor);
                 exemptTaximeterBlok.setVisibility(View.VISIBLE);
             }
         }
@@ -249,17 +249,17 @@ public class FTaximeterOther extends BaseAddressHandler {
     public void onBusOrdersDischargingChanged(BusOrdersDischargingChanged event) {
         updateLampState();
         if (AppServices.getDriverData().config.isAlwaysAllowed() && AppServices.getDriverData().activationInfo == null) {
-            int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
-            exemptTaximeter.setTextColor(getColorCompat(revertedTaximeterColor));
-            ResourceUtils.tintImageView(imageOtherLamp, revertedTaximeterColor);
+            int disabledColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
+            exemptTaximeter.setTextColor(getColorCompat(disabledColor));
+            ResourceUtils.tintImageView(imageOtherLamp, disabledColor);
         }
     }
 
     private void updateLampState() {
         boolean nightMode = !AppServices.getSettings().isLightTheme();
         imageOtherLamp.setImageResource(nightMode? R.drawable.ic_other_lamp: R.drawable.ic_taximetr_lamp_off);
-        int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
-        exemptText.setTextColor(getColorCompat(!AppServices.getSettings().isLightTheme() ? R.color.text_link : revertedTaximeterColor));
+        int textColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
+        exemptText.setTextColor(getColorCompat(!AppServices.getSettings().isLightTheme() ? R.color.text_link : textColor));
 
     }
 
@@ -374,8 +374,8 @@ public class FTaximeterOther extends BaseAddressHandler {
 
     private void enableAddAddress() {
         ResourceUtils.tintImageView(icAddAddress, R.color.bg_ic_other_taxometr);
-        int revertedTaximeterColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
-        addAddressValue.setTextColor(getColorCompat(revertedTaximeterColor));
+        int textColor = AppServices.getSettings().pickByTheme(R.color.text_main, R.color.night_text_main);
+        addAddressValue.setTextColor(getColorCompat(textColor));
         addAddressEnabled = true;
     }
 
