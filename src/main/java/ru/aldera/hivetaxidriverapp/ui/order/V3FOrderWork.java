@@ -445,9 +445,9 @@ public class V3FOrderWork extends BaseArgsFragment {
                     // The multiplier is neutral at one (getMultiplier's default), compared by
                     // value.
                     boolean add_iss_Zero = addSurcharge.compareTo(BigDecimal.ZERO) == 0;
-                    boolean multi_iss_Zero = multiplier.compareTo(BigDecimal.ONE) == 0;
-                    boolean isZero = add_iss_Zero && multi_iss_Zero;
-                    if (isZero) {
+                    boolean multiplierIsOne = multiplier.compareTo(BigDecimal.ONE) == 0;
+                    boolean noAdjustment = add_iss_Zero && multiplierIsOne;
+                    if (noAdjustment) {
                         // Nothing to show: the row is hidden and the rest of the refresh still runs.
                         ioOrderCostModifier.setVisibility(View.GONE);
                         updateSmsCallStatus(order);
