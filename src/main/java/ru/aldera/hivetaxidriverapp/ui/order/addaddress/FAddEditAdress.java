@@ -119,7 +119,7 @@ public class FAddEditAdress extends Fragment {
 
                 newRoute.add(sWS_Address);
             }
-            Log.d("hghgb", "currentRoute = fa121");
+            Log.d("hghgb", "routeModern = fa121");
             // The result comes back as BusOrderEditRoute, which closes the screen.
             WSOrderEditRoute.request(orderId, newRoute);
         } else {
@@ -128,7 +128,7 @@ public class FAddEditAdress extends Fragment {
                 newRoute.add(currentRoute.get((int) tmp.id));
             }
 
-            Log.d("hghgb", "currentRoute = fa98");
+            Log.d("hghgb", "routeModern = fa98");
             WSOrderEditRoute.request(orderId, newRoute);
         }
     }
