@@ -203,7 +203,7 @@ public class MenuFragment extends BaseArgsFragment
 	 * Helper method to check whether the order store has a running order
 	 * @return <b>true</b> if there is one, <b>false</b> otherwise
 	 */
-	private boolean isQueueReady ()
+	private boolean hasOrderInProgress ()
 	{
 		OrderStore store = AppServices.getDriverData().orderList;
 		return store != null && store.hasRunning();
@@ -216,7 +216,7 @@ public class MenuFragment extends BaseArgsFragment
 	private void updatePushCounter ()
 	{
 		// The push badge is left as it is while the order store has a running order.
-		if (pos == 0 && pushCounter != null && ! isQueueReady())
+		if (pos == 0 && pushCounter != null && ! hasOrderInProgress())
 		{
 			synchronized (App.instance.getTrackingDatabase())
 			{
