@@ -8,13 +8,13 @@ import android.support.v4.app.FragmentTransaction;
 public class MenuPagerAdapter extends FragmentPagerAdapter
 {
 	private FragmentManager fragmentManager;
-	private int[] pageTypes;
+	private int[] pageLayouts;
 
-	public MenuPagerAdapter (FragmentManager fm, int[] pageTypes)
+	public MenuPagerAdapter (FragmentManager fm, int[] pageLayouts)
 	{
 		super(fm);
 		this.fragmentManager = fm;
-		this.pageTypes = pageTypes;
+		this.pageLayouts = pageLayouts;
 	}
 
 	public void removeMenuFragments ()
@@ -35,11 +35,11 @@ public class MenuPagerAdapter extends FragmentPagerAdapter
 	{
 		// The position becomes pos: position 0 gets the counters and buttons, and position 1
 		// requests the balance.
-		return MenuFragment.newInstance(pageTypes[position], position);
+		return MenuFragment.newInstance(pageLayouts[position], position);
 	}
 
 	@Override public int getCount ()
 	{
-		return pageTypes.length;
+		return pageLayouts.length;
 	}
 }
