@@ -137,10 +137,10 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
     @OnClick(R.id.option_call_client_icon)
     public void onCallClientClicked() {
-        int driverFlags = AppServices.getDriverData().config.getClientCallMode();
+        int clientCallMode = AppServices.getDriverData().config.getClientCallMode();
 
         // Status 1 ignores the tap entirely, without even closing the drawers.
-        if (driverFlags == 1) return;
+        if (clientCallMode == 1) return;
 
         getWorkActivity().closeRightDrawer();
 
@@ -149,7 +149,7 @@ public class FOptionDrawer extends BaseToolbarFragment {
 
         // Status 3 dials from the device. Any other status asks the server through
         // WSConnectWithClient and starts the cooldown.
-        if (driverFlags == 3) {
+        if (clientCallMode == 3) {
             callClient();
         } else {
             // Stamped before updateButtons, so the icon turns disabled at once.
