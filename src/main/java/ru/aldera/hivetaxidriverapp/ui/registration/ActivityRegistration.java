@@ -156,9 +156,9 @@ public class ActivityRegistration extends AppCompatActivity {
         showFragment(FRegStep1.newInstance());
     }
 
-    public void showStep2(int step2Index, boolean terminology) {
+    public void showStep2(int step2Index, boolean maskPicked) {
         state.selectedIndex = 2;
-        showFragment(FRegStep2.newInstance(step2Index, terminology));
+        showFragment(FRegStep2.newInstance(step2Index, maskPicked));
     }
 
     public void showStep3() {

@@ -30,14 +30,14 @@ import ru.aldera.hivetaxidriverapp.util.DeviceUtils;
 public class FRegStep2 extends BaseRegistrationFragment {
 
     /**
-     * step2Index is the field just filled from a list (-1 for none); terminology is true when the
+     * step2Index is the field just filled from a list (-1 for none); maskPicked is true when the
      * plate mask was just picked, so the plate is typed at once.
      */
-    public static FRegStep2 newInstance(int step2Index, boolean terminology) {
+    public static FRegStep2 newInstance(int step2Index, boolean maskPicked) {
         FRegStep2 fragment = new FRegStep2();
         Bundle args = new Bundle();
         args.putInt("step2Index", step2Index);
-        args.putBoolean("terminology", terminology);
+        args.putBoolean("terminology", maskPicked);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,11 +120,11 @@ public class FRegStep2 extends BaseRegistrationFragment {
         super.onActivityCreated(savedInstanceState);
 
         int step2Index = getArguments().getInt("step2Index");
-        boolean terminology = getArguments().getBoolean("terminology");
+        boolean maskPicked = getArguments().getBoolean("terminology");
 
         // A new brand makes the chosen model stale; a new mask makes the typed plate stale.
         if (step2Index == 2) regState.settings.model = null;
-        if (terminology) regState.settings.regNum = "";
+        if (maskPicked) regState.settings.regNum = "";
 
         RegionItem regNumber = regState.selectedRegNumber;
         if (regNumber != null) {
@@ -142,7 +142,7 @@ public class FRegStep2 extends BaseRegistrationFragment {
         }
         updateButton();
 
-        if (terminology && regNumber != null) {
+        if (maskPicked && regNumber != null) {
             vCarNumber.requestFocus();
         }
     }
