@@ -36,9 +36,9 @@ public class FPayQiwiSelectPhone extends BaseArgsFragment{
      * onActivityCreated
      */
     public static BaseArgsFragment newInstance(WSPaymentGetCredentials.Payments payments) {
-        ArrayList<String> phone = payments.values;
+        ArrayList<String> phones = payments.values;
         long orgId = payments.orgId;
-        return new FPayQiwiSelectPhone().withViewId(R.layout.f_pay_qiwi_phone).withStringList("list_phone", phone).withLong("org_id", orgId);
+        return new FPayQiwiSelectPhone().withViewId(R.layout.f_pay_qiwi_phone).withStringList("list_phone", phones).withLong("org_id", orgId);
     }
 
     @Override
