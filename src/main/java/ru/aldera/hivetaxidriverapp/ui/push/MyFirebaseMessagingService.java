@@ -136,17 +136,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // A missing kind becomes -1. A non-numeric kind makes parseInt throw, and then no notification is shown.
         int kindInt = kind == null ? -1 : Integer.parseInt(kind);
 
-        boolean useWearableFeatures = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+        boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(text)
-                .setSmallIcon(useWearableFeatures ? R.drawable.notification_icon : R.drawable.app_icon)
+                .setSmallIcon(isLollipopOrLater ? R.drawable.notification_icon : R.drawable.app_icon)
                 .setAutoCancel(true)
                 .setContentIntent(createContentIntent(kindInt, articleId));
 
         // Category and public lock-screen visibility are set only from Lollipop on.
-        if (useWearableFeatures && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (isLollipopOrLater && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder
                     .setCategory(Notification.CATEGORY_STATUS)
                     .setVisibility(Notification.VISIBILITY_PUBLIC);
