@@ -111,7 +111,7 @@ public class FMoneyList extends BaseArgsFragment {
 	 * leaves it as it was
 	 */
 	@Subscribe
-	public void on(PaymentCredentialsCome args){
+	public void onPaymentCredentialsCome(PaymentCredentialsCome args){
 
 		WSPaymentGetCredentials.Payments payments = args.payments;
 

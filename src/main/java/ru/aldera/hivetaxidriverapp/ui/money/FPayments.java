@@ -86,7 +86,7 @@ public class FPayments extends BaseArgsFragment {
      * each arrival replaces the stored credentials
      */
     @Subscribe
-    public void on(PaymentCredentialsCome args){
+    public void onPaymentCredentialsCome(PaymentCredentialsCome args){
         payments = args.payments;
     }
 }
