@@ -19,16 +19,16 @@ class AMoneyList$HHeader {
     private boolean addBalanceEnabled = false;
 
     /**
-     * b both shows the add-balance view and enables its click. When b is false the view is GONE
-     * and onAddBalance ignores clicks.
+     * addBalanceVisible both shows the add-balance view and enables its click. When it is false
+     * the view is GONE and onAddBalance ignores clicks.
      */
-    AMoneyList$HHeader(View v, MoneyListListener listener, boolean b) {
-        this.addBalanceEnabled = b;
+    AMoneyList$HHeader(View v, MoneyListListener listener, boolean addBalanceVisible) {
+        this.addBalanceEnabled = addBalanceVisible;
         this.listener = listener;
         // Injection must come before setVisibility, since the field is null until bound.
         ButterKnife.inject(this, v);
-        Log.d("testadapter", new StringBuilder().append("HHeader b=").append(b).toString());
-        this.moneyListHeaderAddBalance.setVisibility(b?0:8);
+        Log.d("testadapter", new StringBuilder().append("HHeader b=").append(addBalanceVisible).toString());
+        this.moneyListHeaderAddBalance.setVisibility(addBalanceVisible ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.money_list_header_add_balance)

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ui.money;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
@@ -86,9 +87,9 @@ public class AMoneyList extends BaseAdapter {
 			header.moneyListFilterTab3.setSelected(selectedTab == 2);
 			int color = getColor(AppServices.getSettings().pickByTheme(R.color.text_secondary, R.color.night_text_secondary));
 			// The selected tab gets white text and the others the secondary color.
-			header.moneyListFilterTab1.setTextColor(selectedTab == 0 ? 0xFFFFFFFF : color);
-			header.moneyListFilterTab2.setTextColor(selectedTab == 1 ? 0xFFFFFFFF : color);
-			header.moneyListFilterTab3.setTextColor(selectedTab == 2 ? 0xFFFFFFFF : color);
+			header.moneyListFilterTab1.setTextColor(selectedTab == 0 ? Color.WHITE : color);
+			header.moneyListFilterTab2.setTextColor(selectedTab == 1 ? Color.WHITE : color);
+			header.moneyListFilterTab3.setTextColor(selectedTab == 2 ? Color.WHITE : color);
 		}
 		else {
 			v = LayoutInflater.from(parent.getContext()).inflate(R.layout.i_money_list, parent, false);
