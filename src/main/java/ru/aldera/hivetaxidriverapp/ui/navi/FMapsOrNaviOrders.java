@@ -136,7 +136,7 @@ public class FMapsOrNaviOrders extends Fragment implements GoogleMap.OnCameraCha
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
 

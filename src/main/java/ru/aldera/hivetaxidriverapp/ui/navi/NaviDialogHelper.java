@@ -90,7 +90,7 @@ public class NaviDialogHelper {
         final Dialog dialog = new Dialog(workActivity);
         LayoutInflater li = dialog.getLayoutInflater();
         View viewUi = li.inflate(R.layout.dialog_set_navi_mode, null);
-        ((TextView)viewUi.findViewById(R.id.dialog_navi_cancel)).setOnClickListener(new DismissDialogListener(dialog));
+        viewUi.findViewById(R.id.dialog_navi_cancel).setOnClickListener(new DismissDialogListener(dialog));
 
         TextView header = (TextView) viewUi.findViewById(R.id.dialog_title);
         header.setText(R.string.navi_title_dialog);
