@@ -47,9 +47,7 @@ class CrashAdapter extends RecyclerView.Adapter<CrashViewHolder> {
                 .inflate(R.layout.crash_item, parent, false);
 
         // Every holder shares the single listener given to the adapter.
-        CrashViewHolder mh = new CrashViewHolder(v, listener);
-
-        return mh;
+        return new CrashViewHolder(v, listener);
     }
 
     public void bindHolder(CrashViewHolder holder, int position) {

@@ -48,8 +48,7 @@ public class FCallClient extends BaseArgsFragment {
         }
 
        // Must run after phoneNumber is read, because formatPhone works on it.
-       String formattedPhoneNumber = formatPhone();
-        messageView.setText(formattedPhoneNumber);
+        messageView.setText(formatPhone());
     }
 
     /**

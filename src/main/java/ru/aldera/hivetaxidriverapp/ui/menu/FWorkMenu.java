@@ -43,8 +43,7 @@ public class FWorkMenu extends BaseArgsFragment {
 
 
     public static BaseArgsFragment newInstance() {
-        BaseArgsFragment fragment = new FWorkMenu();
-        return fragment.withViewId(R.layout.f_work_menu);
+        return new FWorkMenu().withViewId(R.layout.f_work_menu);
     }
 
     @Override

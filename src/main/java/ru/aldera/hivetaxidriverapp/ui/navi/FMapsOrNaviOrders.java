@@ -14,7 +14,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -149,9 +148,8 @@ public class FMapsOrNaviOrders extends Fragment implements GoogleMap.OnCameraCha
     public void onMyLocationChange(Location location) {
         // Recenters on every location fix without changing the zoom, so the camera keeps following
         // the device.
-        CameraUpdate u2 = CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
-                location.getLongitude()));
-        map.moveCamera(u2);
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
+                location.getLongitude())));
     }
 
 }

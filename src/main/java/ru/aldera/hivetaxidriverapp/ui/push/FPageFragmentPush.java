@@ -100,8 +100,7 @@ public class FPageFragmentPush extends BaseArgsFragment
         if(position != 0)
         {
             progressFrame.setVisibility(View.GONE);
-            String msg = busMessage.message;
-            emptyListInfo.setText(msg);
+            emptyListInfo.setText(busMessage.message);
             emptyListInfo.setVisibility(View.VISIBLE);
         }
     }

@@ -35,9 +35,7 @@ public class FRadar extends BaseArgsFragment {
     @InjectView(R.id.radar_contener_list)
     LinearLayout radarContenerList;
     public static BaseArgsFragment newInstance() {
-        FRadar fragment = new FRadar();
-
-        return fragment.withViewId(R.layout.f_radar);
+        return new FRadar().withViewId(R.layout.f_radar);
     }
 
 

@@ -89,9 +89,7 @@ public class FRadarEditor extends BaseArgsFragment implements TextView.OnEditorA
     int selectedCostRadioId = R.id.radio_1;
 
     public static BaseArgsFragment newInstance(int index) {
-        FRadarEditor fragment = new FRadarEditor();
-
-        return fragment.withInt("index", index)
+        return new FRadarEditor().withInt("index", index)
                 .withViewId(R.layout.f_radar_editor);
     }
 

@@ -20,11 +20,9 @@ class RegEditTextWatcher implements TextWatcher {
                     .reg_text_field_default : R.drawable.reg_text_field_enabled;
             listData.regEditFilter.setBackgroundResource(background);
             listData.adapter.filter(s.toString());
-            // Raw pixels (20), whatever the name says; setPadding takes pixels.
-            int dp10 = 20;
             // Reapplied because setBackgroundResource replaces the padding with the drawable's
             // own.
-            listData.regEditFilter.setPadding(dp10, 0, 0, 0);
+            listData.regEditFilter.setPadding(20, 0, 0, 0);
         }
 
     }
