@@ -93,7 +93,7 @@ public class EmptyService extends Service {
             }
 
             if (enabled) {
-                windowHelper.show2(packageName);
+                windowHelper.show(packageName);
 
             }
             else

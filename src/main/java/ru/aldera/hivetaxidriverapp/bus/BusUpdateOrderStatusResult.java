@@ -1,14 +1,14 @@
 package ru.aldera.hivetaxidriverapp.bus;
 
 /**
- * Result of an order status change; ignored is the action name ("complete") or null.
+ * Result of an order status change; action is the action name ("complete") or null.
  */
 public class BusUpdateOrderStatusResult {
-    public String ignored;
+    public String action;
     public long orderId;
 
-    public BusUpdateOrderStatusResult(String ignored, long orderId) {
-        this.ignored = ignored;
+    public BusUpdateOrderStatusResult(String action, long orderId) {
+        this.action = action;
         this.orderId = orderId;
     }
 }

@@ -234,15 +234,15 @@ public class AOrderMessageBox extends AppCompatActivity {
                         R.color.text_danger, R.color.night_text_danger);
                 ordersRowPretime.setTextColor(resolveColor(textColor));
             } else if (order.preorder) {
-                String routeKey = order.reserveTimeText;
-                String continuationKey = order.reserveDateTimeText;
-                if (routeKey != null) {
-                    ordersRowPretime.setText(routeKey);
+                String reserveTimeText = order.reserveTimeText;
+                String reserveDateTimeText = order.reserveDateTimeText;
+                if (reserveTimeText != null) {
+                    ordersRowPretime.setText(reserveTimeText);
                     ordersRowPreicon.setImageResource(R.drawable.orders_list_time);
                     ordersRowPreicon.setVisibility(View.VISIBLE);
                     ordersRowPretime.setVisibility(View.VISIBLE);
-                } else if (continuationKey != null) {
-                    ordersRowPretime.setText(continuationKey);
+                } else if (reserveDateTimeText != null) {
+                    ordersRowPretime.setText(reserveDateTimeText);
                     ordersRowPreicon.setImageResource(R.drawable.orders_list_calendar);
                     ordersRowPreicon.setVisibility(View.VISIBLE);
                     ordersRowPretime.setVisibility(View.VISIBLE);

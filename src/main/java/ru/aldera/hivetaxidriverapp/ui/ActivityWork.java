@@ -834,7 +834,7 @@ public class ActivityWork extends AppCompatActivity {
      */
     @Subscribe
     public void onBusUpdateOrderStatusResult(BusUpdateOrderStatusResult busUpdateOrderStatusResult) {
-        if ("complete".equals(busUpdateOrderStatusResult.ignored)) {
+        if ("complete".equals(busUpdateOrderStatusResult.action)) {
             TaximeterRegistry.getInstance().clearAll();
 
             RideOrder order = AppServices.getDriverData().orderList.

@@ -313,26 +313,26 @@ public class HOrderListView {
                     ordersRowPretime.setText(R.string.order_info_confirm);
 					ordersRowPretime.setTextColor(resolveColor(AppServices.getSettings().pickByTheme(R.color.text_danger, R.color.night_text_danger)));
 				} else if (order.preorder) {
-					String routeKey = order.reserveTimeText;
-					String continuationKey = order.reserveDateTimeText;
+					String reserveTimeText = order.reserveTimeText;
+					String reserveDateTimeText = order.reserveDateTimeText;
 
 					boolean isTablet = context.getResources().getBoolean(R.bool.isPlanshet);
-					if (routeKey != null) {
+					if (reserveTimeText != null) {
 						if (!isTablet) {
 							// On non-tablets the text is resized and nudged up. The left margin of
 							// 3 is raw pixels, while the top margin is converted from dp.
 							ordersRowPretime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 							((LinearLayout.LayoutParams) ordersRowPretime.getLayoutParams()).setMargins(3, TextFormatter.dpToPx(-3), 0, 0);
 						}
-						ordersRowPretime.setText(routeKey);
+						ordersRowPretime.setText(reserveTimeText);
 						ordersRowPreicon.setVisibility(View.VISIBLE);
 						ordersRowPretime.setVisibility(View.VISIBLE);
-					} else if (continuationKey != null) {
+					} else if (reserveDateTimeText != null) {
 						if (!isTablet) {
 							ordersRowPretime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 							((LinearLayout.LayoutParams) ordersRowPretime.getLayoutParams()).setMargins(3, TextFormatter.dpToPx(-1), 0, 0);
 						}
-						ordersRowPretime.setText(continuationKey);
+						ordersRowPretime.setText(reserveDateTimeText);
 						ordersRowPreicon.setVisibility(View.VISIBLE);
 						ordersRowPretime.setVisibility(View.VISIBLE);
 					}

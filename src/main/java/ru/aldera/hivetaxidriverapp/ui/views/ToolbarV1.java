@@ -341,11 +341,11 @@ public class ToolbarV1 extends FrameLayout {
 
         prelumCont.setVisibility(View.VISIBLE);
         if (ro.preorder) {
-            String routeKey     = ro.reserveTimeText, continuationKey = ro.reserveDateTimeText;
-            if (routeKey != null) {
-                ioPreTime.setText(routeKey);
-            } else if (continuationKey != null) {
-                ioPreTime.setText(continuationKey);
+            String reserveTimeText     = ro.reserveTimeText, reserveDateTimeText = ro.reserveDateTimeText;
+            if (reserveTimeText != null) {
+                ioPreTime.setText(reserveTimeText);
+            } else if (reserveDateTimeText != null) {
+                ioPreTime.setText(reserveDateTimeText);
             }
         }
     }

@@ -62,7 +62,7 @@ public class TaximeterWindow {
      * Registers on the bus (once) before building the view. Any failure while building calls
      * hide(), which unregisters again and removes the container.
      */
-    public void show2(String activePackage) {
+    public void show(String activePackage) {
         this.activePackage = activePackage != null ? activePackage : "home";
 
         if (!busRegistered) {
