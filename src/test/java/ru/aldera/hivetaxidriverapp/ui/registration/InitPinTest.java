@@ -97,5 +97,12 @@ public class InitPinTest {
         assertTrue(until(() -> "Неверный PIN-код".equals(dialog())));
         assertTrue(!shown(a, R.id.ap_progress_frame));
         assertTrue(shown(a, R.id.pin_value));
+
+        // the update notice this screen shows for a refused version has no work screen behind it:
+        // its store button leaves the notice up
+        ((ActivityInitPin) a).showVersionScreen();
+        assertTrue(until(() -> shown(a, R.id.alarm_newversion_openmarket)));
+        tap(a, R.id.alarm_newversion_openmarket);
+        assertTrue(shown(a, R.id.alarm_newversion_openmarket));
     }
 }
