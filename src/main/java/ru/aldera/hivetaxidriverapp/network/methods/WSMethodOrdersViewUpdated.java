@@ -182,14 +182,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
             orderRemoved = true;
             RideOrder ro = AppServices.getDriverData().orderList.findInCategory(id, listType);
             if (ro != null) {
-                // Both the route and the continuation taximeters are stopped before the order
-                // leaves the list.
-                final TariffStrategy start = TaximeterRegistry.getInstance().getTaximeter(ro.getRouteKey());
-                if (start != null)
-                    start.stop();
-                final TariffStrategy cont = TaximeterRegistry.getInstance().getTaximeter(ro.getContinuationKey());
-                if (cont != null)
-                    cont.stop();
+                stopTaximeters(ro);
                 // waiting is read before removal so the removal event still carries it.
                 boolean waiting = ro.waiting;
                 AppServices.getDriverData().orderList.removeFromCategory(id, listType);
@@ -219,12 +212,7 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
 
                 if (!found) {
                     orderRemoved = true;
-                    final TariffStrategy start = TaximeterRegistry.getInstance().getTaximeter(ro.getRouteKey());
-                    if (start != null)
-                        start.stop();
-                    final TariffStrategy cont = TaximeterRegistry.getInstance().getTaximeter(ro.getContinuationKey());
-                    if (cont != null)
-                        cont.stop();
+                    stopTaximeters(ro);
                     AppServices.getDriverData().orderList.removeFromCategory(ro.routeId, listType);
                     App.instance.getBus().post(new BusOrderRemoved(ro.routeId, ro.waiting, listType));
                     OrderNotifier.cancelOrderNotification(ro.routeId);
@@ -245,5 +233,18 @@ public class WSMethodOrdersViewUpdated extends WSMessage {
         // updOrders holds every added and updated id, so a message with neither posts no update
         // event.
         if (updOrders.size() > 0) App.instance.getBus().post(new BusUpdateOrders(updOrders));
+    }
+
+    /**
+     * Stops the order's route and continuation taximeters; both removal paths call it before the
+     * order leaves the list.
+     */
+    private static void stopTaximeters(RideOrder ro) {
+        final TariffStrategy start = TaximeterRegistry.getInstance().getTaximeter(ro.getRouteKey());
+        if (start != null)
+            start.stop();
+        final TariffStrategy cont = TaximeterRegistry.getInstance().getTaximeter(ro.getContinuationKey());
+        if (cont != null)
+            cont.stop();
     }
 }
