@@ -252,6 +252,21 @@ public class WSConnector {
         });
     }
 
+    /**
+     * Marks the connection as lost and reconnects 5 s later, if the state is still
+     * STATE_NOT_CONNECTED then.
+     */
+    private void retryLater() {
+        setConnectionState(STATE_NOT_CONNECTED);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (connectionState == STATE_NOT_CONNECTED)
+                    WSConnector.this.reconnect(true);
+            }
+        }, 5000);
+    }
+
     final void connectWebSocket() {
         // A null URL does nothing.
         if (localWSUrl != null) {
@@ -261,15 +276,8 @@ public class WSConnector {
             try {
                 uri = new URI(localWSUrl);
             } catch (URISyntaxException e) {
-                setConnectionState(STATE_NOT_CONNECTED);
+                retryLater();
                 AppServices.getServerList().switchServer();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (connectionState == STATE_NOT_CONNECTED)
-                            WSConnector.this.reconnect(true);
-                    }
-                }, 5000);
                 return;
             }
             webSocketClient = new WebSocketClient(uri) {
@@ -356,15 +364,7 @@ public class WSConnector {
                             // reconnect is scheduled. Otherwise a retry runs 5 s later, and only
                             // if the state is still STATE_NOT_CONNECTED at that point.
                             if (connectionState != STATE_NOT_LAUNCHED) {
-                                setConnectionState(STATE_NOT_CONNECTED);
-                                handler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (connectionState == STATE_NOT_CONNECTED)
-                                            WSConnector.this.reconnect(true);
-                                    }
-                                }, 5000);
-
+                                retryLater();
                             }
                         }
                     });
