@@ -45,10 +45,15 @@ public class FPageFragmentSwipe extends BaseArgsFragment
         // BusUpdatePush finds stored pushes.
         if(!empty && savedInstanceState == null)
         {
-            // The tag "data provider" must match the lookup in getDataProvider.
-            getChildFragmentManager().beginTransaction().add(new DataProviderFragment(), "data provider").commit();
-            getChildFragmentManager().beginTransaction().add(R.id.container, new PushListFragment(), "list view").commit();
+            addChildren();
         }
+    }
+
+    private void addChildren()
+    {
+        // The tag "data provider" must match the lookup in getDataProvider.
+        getChildFragmentManager().beginTransaction().add(new DataProviderFragment(), "data provider").commit();
+        getChildFragmentManager().beginTransaction().add(R.id.container, new PushListFragment(), "list view").commit();
     }
     //endregion
 
@@ -59,8 +64,7 @@ public class FPageFragmentSwipe extends BaseArgsFragment
         boolean empty = updateEmptyState();
         if(!empty && getChildFragmentManager().findFragmentByTag("data provider") == null)
         {
-            getChildFragmentManager().beginTransaction().add(new DataProviderFragment(), "data provider").commit();
-            getChildFragmentManager().beginTransaction().add(R.id.container, new PushListFragment(), "list view").commit();
+            addChildren();
             getChildFragmentManager().executePendingTransactions();
         }
     }
