@@ -129,14 +129,10 @@ public class FTaximeterOther extends BaseAddressHandler {
         if (ride != null && getWorkActivity() != null) {
             boolean periodicDischargDisabled = ride.completed;
             contNameDisallowContractor.setVisibility(periodicDischargDisabled ? View.VISIBLE : View.GONE);
-            WS_ActivationInfo activationInfo = AppServices.getDriverData().activationInfo;
             // When exempting is allowed but no activation info exists yet, the exempt control is
             // greyed out and the blocking text is shown. onExemptClicked checks the same condition
             // and ignores taps in this state.
-            if (AppServices.getDriverData().config.isAlwaysAllowed() && activationInfo == null) {
-                int disabledColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
-                exemptTaximeter.setTextColor(getColorCompat(disabledColor));
-                ResourceUtils.tintImageView(imageOtherLamp, disabledColor);
+            if (greyOutBlockedExempt()) {
                 exemptTaximeterBlok.setVisibility(View.VISIBLE);
             }
         }
@@ -248,11 +244,20 @@ public class FTaximeterOther extends BaseAddressHandler {
     @Subscribe
     public void onBusOrdersDischargingChanged(BusOrdersDischargingChanged event) {
         updateLampState();
-        if (AppServices.getDriverData().config.isAlwaysAllowed() && AppServices.getDriverData().activationInfo == null) {
-            int disabledColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
-            exemptTaximeter.setTextColor(getColorCompat(disabledColor));
-            ResourceUtils.tintImageView(imageOtherLamp, disabledColor);
-        }
+        greyOutBlockedExempt();
+    }
+
+    /**
+     * Greys the exempt control out while exempting is allowed but no activation info exists yet,
+     * and says whether it did.
+     */
+    private boolean greyOutBlockedExempt() {
+        if (!(AppServices.getDriverData().config.isAlwaysAllowed() && AppServices.getDriverData().activationInfo == null))
+            return false;
+        int disabledColor = AppServices.getSettings().pickByTheme(R.color.disabled_text_day, R.color.disabled_text_night);
+        exemptTaximeter.setTextColor(getColorCompat(disabledColor));
+        ResourceUtils.tintImageView(imageOtherLamp, disabledColor);
+        return true;
     }
 
     private void updateLampState() {
