@@ -60,8 +60,8 @@ public class OffersTest extends WorkScreen {
         assertEquals(1, played(R.raw.sound_offer));
         shot("offer-card");
         V3FOrderInfo c = card(R.id.work_extra_fragment_container);
-        int progress = c.ioConfirmProgressbar.getProgress();
-        assertTrue(until(() -> c.ioConfirmProgressbar.getProgress() > progress + 300, 11000));
+        // the bar runs 0..1000 over the 30 s offer, so 334 is 10 s in
+        assertTrue(until(() -> c.ioConfirmProgressbar.getProgress() >= 334, 11000));
         assertEquals(2, played(R.raw.sound_offer));   // the reminder after 10 s
         tap(c, R.id.io_cont_button_buy);
         assertTrue(until(() -> fragment(R.id.work_info_fragment_container) instanceof V3FOrderWork, 5000));
