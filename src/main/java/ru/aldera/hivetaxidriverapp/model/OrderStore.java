@@ -99,7 +99,9 @@ public class OrderStore {
         }
     }
 
-    public void removeFromCategory(long id, int cat) {
+    // Locked: the socket thread drops an order that the server removed while the main thread
+    // drops the one it completed, and two unlocked removals of one entry break the list.
+    public synchronized void removeFromCategory(long id, int cat) {
         // For 3 the id is not checked; the selected order is cleared whatever its id.
         if (cat == 3) {
             current = null;
