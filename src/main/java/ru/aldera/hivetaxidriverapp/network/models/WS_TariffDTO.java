@@ -224,7 +224,8 @@ public class WS_TariffDTO implements ITariff {
 
     @Override
     public int getTransferType() {
-        return transferTypeId;
+        // A tariff that leaves the transfer type out has none, so it is not priced by transfer.
+        return transferTypeId == null ? 0 : transferTypeId;
     }
 
     /**

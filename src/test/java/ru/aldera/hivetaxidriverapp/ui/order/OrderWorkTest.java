@@ -73,6 +73,7 @@ public class OrderWorkTest {
     private ServiceController<EmptyService> service;
     private Activity work;
     private Double bonus; // paid with the client's bonuses
+    private String transferType = "'transferTypeId':0,";
 
     /** What a new process starts with: the statics of this JVM's earlier runs of the app dropped. */
     private static void freshProcess() throws Exception {
@@ -97,7 +98,7 @@ public class OrderWorkTest {
             else c.addProperty("numberValue", (Number) configs[i + 1]);
             list.add(c);
         }
-        state.getAsJsonArray("tariffs").set(0, new JsonParser().parse("{'id':1,'name':'Эконом','typeId':2,'isContr':false,'calcTypeId':4,'transferTypeId':0,'options':[],"
+        state.getAsJsonArray("tariffs").set(0, new JsonParser().parse("{'id':1,'name':'Эконом','typeId':2,'isContr':false,'calcTypeId':4," + transferType + "'options':[],"
                 + "'conditions':[" + zone(10, 1, "Москва", 20) + "," + zone(20, 2, "Север", 30) + "],'items':[" + item(4, 20) + "," + item(5, 0) + "," + item(6, 8) + "],"
                 + "'zones':[" + box(10, 1, "Москва", 55.55, 55.761) + "," + box(20, 2, "Север", 55.761, 55.93) + "]}"));
         File f = new File("target/order-work-state.json");
@@ -308,6 +309,16 @@ public class OrderWorkTest {
         assertEquals(String.format(Locale.US, "%.2f", trip.calculateFare()), String.format(Locale.US, "%.2f", fare()));
         for (ExplanationItem e : trip.fsmState.getExplanations())
             if (e.getType() == ItemType.TRAVEL_IDLE_UNIT_COST) assertEquals((to - from) / 60000.0, e.getUnit().doubleValue(), 1e-4);
+    }
+
+    @Test
+    public void aTariffWithoutATransferTypeIsPricedByTheTrack() throws Exception {
+        transferType = ""; // the server leaves it out
+        startServer();
+        riding();
+        for (int i = 1; i <= 2; i++) fix(55.75 + i * 0.002, 37.6);
+        pause(1500);
+        assertEquals(20 * 0.004 * M_PER_DEGREE / 1000, fare(), 0.1);
     }
 
     @Test
