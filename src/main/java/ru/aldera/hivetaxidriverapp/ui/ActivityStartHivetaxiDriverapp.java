@@ -73,7 +73,7 @@ public class ActivityStartHivetaxiDriverapp extends AppCompatActivity {
         }
 
         AppServices.getServerList().setServerUrls(mainUrls);
-        AppServices.getServerList().setServerUrls(mainUrls);
+        AppServices.getConfig().setLocalServers(mainUrls);
 
         hideProgress();
         ActivityStart.launch(ActivityStartHivetaxiDriverapp.this);

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import dispatch.DispatchServer;
 import ru.aldera.hivetaxidriverapp.AppConfig;
 import ru.aldera.hivetaxidriverapp.AppServices;
@@ -47,6 +49,7 @@ public class OrgCodeTest {
         tap(a, R.id.send_pin);
         assertEquals(ActivityStartRegistration.class, Phone.follow(a, 3000).getClass());
         assertEquals("wss://" + server.hostPort() + "/api/driver-app/1.0/websocket", AppServices.getServerList().getWebSocketUrl());
+        assertEquals(Collections.singletonList(server.hostPort()), AppServices.getConfig().getLocalServers()); // kept for the next start
     }
 
     @Test
