@@ -36,8 +36,8 @@ public class RideState implements Serializable {
 
     /**
      * Advances the ride by one interval. charge 0 prices distance and time through the tables and
-     * the taximeter. charge 1 handles idle time. Other values update only the totals and the
-     * state.
+     * the taximeter. charge 1 handles idle time. Other values (a pause) update only the totals and
+     * the state, and carry the taximeter over unchanged.
      */
     RideState(RideState prevState, long deltaTimeMs, float deltaUnits, ClassicTariff tariff,
                      int charge, TripSegment segment, TaximeterHolder holder, boolean hasIdleLimit,
@@ -136,8 +136,7 @@ public class RideState implements Serializable {
             }
         }
 
-        // Read before branching, so prevState.taximeterHolder must be non-null whenever charge is
-        // 0 or 1.
+        // Read before branching; every state sets its holder, so prevState's is never null.
         Taximeter lastTaximeter = prevState.taximeterHolder.taximeter;
         TaximeterFsmState lastFsmState = prevState.taximeterHolder.fsmState;
 
@@ -207,6 +206,12 @@ public class RideState implements Serializable {
                     }
                 }
             }
+        } else if (holder != null) {
+            this.taximeterHolder = holder;
+        } else {
+            // A pause charges nothing, so the taximeter's state carries over as it was.
+            this.taximeterHolder = prevState.taximeterHolder.finished ? new TaximeterHolder(true)
+                    : new TaximeterHolder(lastTaximeter, lastFsmState);
         }
     }
 
