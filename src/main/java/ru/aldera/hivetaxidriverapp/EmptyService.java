@@ -65,7 +65,7 @@ public class EmptyService extends Service {
     @Subscribe
     public void onBusStopPlayRingtone(BusStopPlayRingtone e){
         if(e != null){
-            AppServices.getSettings().setLocale(e.key);
+            AppServices.getSoundPlayer().stop();
         }
     }
 

@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.bus;
 
 /**
- * Carries a key for the service to apply.
+ * Asks the service to stop the signal that is sounding.
  */
 public class BusStopPlayRingtone {
-    public String key;
 }
